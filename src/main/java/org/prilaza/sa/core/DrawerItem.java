@@ -1,0 +1,16 @@
+package org.prilaza.sa.core;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Label and icon are final and set only in the constructor. Neither is checked for null.
+ */
+public class DrawerItem {
+    public final String label;
+    public final Drawable icon;
+
+    public DrawerItem(String mLabel, Drawable icon) {
+        this.label = mLabel;
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,244 @@
+package org.prilaza.sa.data.models.q7;
+
+import com.google.gson.a.a_2;
+import com.google.gson.a.c_2;
+
+/**
+ * CheckInvoice
+ */
+public class CheckInvoice {
+    /**
+     * EmploymentSalaryTotal
+     *
+     */
+    @a_2
+    @c_2(a = "EmploymentSalaryTotal")
+    private String EmploymentSalaryTotal;
+    /**
+     * HRDFSubsidyTotal
+     *
+     */
+    @a_2
+    @c_2(a = "HRDFSubsidyTotal")
+    private String HRDFSubsidyTotal;
+    /**
+     * EmploymentSalaryTotal_Contract
+     *
+     */
+    @a_2
+    @c_2(a = "EmploymentSalaryTotal_Contract")
+    private String EmploymentSalaryTotalContract;
+    /**
+     * EmploymentSalaryDifferenceTotal
+     *
+     */
+    @a_2
+    @c_2(a = "Employment_SalaryDifferenceTotal")
+    private String EmploymentSalaryDifferenceTotal;
+    /**
+     * AbsentDaysTotal
+     *
+     */
+    @a_2
+    @c_2(a = "AbsentDaysTotal")
+    private String AbsentDaysTotal;
+    /**
+     * NetPayTotal
+     *
+     */
+    @a_2
+    @c_2(a = "NetPayTotal")
+    private String NetPayTotal;
+    /**
+     * TotalAllowance
+     *
+     */
+    @a_2
+    @c_2(a = "TotalAllowance")
+    private String TotalAllowance;
+    /**
+     * TotalDeductionSalary
+     *
+     */
+    @a_2
+    @c_2(a = "TotalDeductionSalary")
+    private String TotalDeductionSalary;
+    /**
+     * TotalQ7EnityPayPCs
+     *
+     */
+    @a_2
+    @c_2(a = "TotalQ7EnityPayPCs")
+    private String TotalQ7EnityPayPCs;
+
+    /**
+     * InvoiceCount
+     *
+     */
+    @a_2
+    @c_2(a = "InvoiceCount")
+    private String InvoiceCount;
+
+    /**
+     * BankNameExist
+     *
+     */
+    @a_2
+    @c_2(a = "BankNameExist")
+    private String BankNameExist;
+    /**
+     * ValidBankAccountNo
+     *
+     */
+    @a_2
+    @c_2(a = "ValidBankAccountNo")
+    private String ValidBankAccountNo;
+    /**
+     * BankName
+     *
+     */
+    @a_2
+    @c_2(a = "BankName")
+    private String BankName;
+    /**
+     * BankAccountNumber
+     *
+     */
+    @a_2
+    @c_2(a = "BankAccountNumber")
+    private String BankAccountNumber;
+
+    /**
+     * Every total, count and flag here is held as a String, so sums and comparisons need parsing
+     * first, and an absent value stays null.
+     */
+    public String getEmploymentSalaryTotal() {
+        return EmploymentSalaryTotal;
+    }
+
+    public void setEmploymentSalaryTotal(String value) {
+        this.EmploymentSalaryTotal = value;
+    }
+
+    public String getHRDFSubsidyTotal() {
+        return HRDFSubsidyTotal;
+    }
+
+    public void setHRDFSubsidyTotal(String value) {
+        this.HRDFSubsidyTotal = value;
+    }
+
+    /**
+     * The annotation string has an underscore before Contract that the field name drops; both stay
+     * as written.
+     */
+    public String getEmploymentSalaryTotalContract() {
+        return EmploymentSalaryTotalContract;
+    }
+
+    public void setEmploymentSalaryTotalContract(String value) {
+        this.EmploymentSalaryTotalContract = value;
+    }
+
+    /**
+     * Here the underscore sits after Employment in the annotation string only.
+     */
+    public String getEmploymentSalaryDifferenceTotal() {
+        return EmploymentSalaryDifferenceTotal;
+    }
+
+    public void setEmploymentSalaryDifferenceTotal(String value) {
+        this.EmploymentSalaryDifferenceTotal = value;
+    }
+
+    public String getAbsentDaysTotal() {
+        return AbsentDaysTotal;
+    }
+
+    public void setAbsentDaysTotal(String value) {
+        this.AbsentDaysTotal = value;
+    }
+
+    public String getNetPayTotal() {
+        return NetPayTotal;
+    }
+
+    public void setNetPayTotal(String value) {
+        this.NetPayTotal = value;
+    }
+
+    public String getTotalAllowance() {
+        return TotalAllowance;
+    }
+
+    public void setTotalAllowance(String value) {
+        this.TotalAllowance = value;
+    }
+
+    public String getTotalDeductionSalary() {
+        return TotalDeductionSalary;
+    }
+
+    public void setTotalDeductionSalary(String value) {
+        this.TotalDeductionSalary = value;
+    }
+
+    /**
+     * Enity follows the annotation string letter for letter.
+     */
+    public String getTotalQ7EnityPayPCs() {
+        return TotalQ7EnityPayPCs;
+    }
+
+    public void setTotalQ7EnityPayPCs(String value) {
+        this.TotalQ7EnityPayPCs = value;
+    }
+
+    public String getInvoiceCount() {
+        return InvoiceCount;
+    }
+
+    public void setInvoiceCount(String value) {
+        this.InvoiceCount = value;
+    }
+
+    /**
+     * BankNameExist and ValidBankAccountNo are Strings, not booleans, so tests compare text, and a
+     * null value matches nothing.
+     */
+    public String getBankNameExist() {
+        return BankNameExist;
+    }
+
+    public void setBankNameExist(String value) {
+        this.BankNameExist = value;
+    }
+
+    public String getValidBankAccountNo() {
+        return ValidBankAccountNo;
+    }
+
+    public void setValidBankAccountNo(String value) {
+        this.ValidBankAccountNo = value;
+    }
+
+    public String getBankName() {
+        return BankName;
+    }
+
+    public void setBankName(String value) {
+        this.BankName = value;
+    }
+
+    /**
+     * Held as a String, so leading zeros in the account number are kept.
+     */
+    public String getBankAccountNumber() {
+        return BankAccountNumber;
+    }
+
+    public void setBankAccountNumber(String value) {
+        this.BankAccountNumber = value;
+    }
+
+}
