@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -20,11 +21,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.analytics.HitBuilders;
+
+import state.view.widget.StateView;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import java.io.File;
 import java.util.Calendar;
@@ -47,13 +52,13 @@ import retrofit.RetrofitError;
 /**
  * Base for the app's activities. It supplies the custom action bar, placeholder handling, dialog
  * helpers, error display, and attachment picking through request codes 1020, 1030 and 1040. It
- * also registers itself as the b.a.a.a_2.b_2 listener, so a_() arrives here.
+ * also registers itself as the placeholder's StateView.StateListener, so onRetry() arrives here.
  */
-public class BaseActivity extends AppCompatActivity implements View.OnClickListener, b.a.a.a_2.b_2 {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener, StateView.StateListener {
 
     private App app;
 
-    private b.a.a.a_2 placeholderView;
+    private StateView placeholderView;
     private MaterialDialog progressDialog;
 
     private boolean resumed = false;
@@ -74,6 +79,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         getApp().getTracker().setScreenName(getClass().getSimpleName());
         getApp().getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         setupActionBar();
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                BaseActivity.this.onBackStackChanged();
+            }
+        });
     }
 
     /**
@@ -221,10 +232,10 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
      */
     public void setContent(int id, boolean needsPlaceholder) {
         if (needsPlaceholder) {
-            placeholderView = new b.a.a.a_2(this, id, this);
-            placeholderView.a(getResources().getDrawable(R.drawable.clickable_background));
-            placeholderView.b(R.color.white);
-            placeholderView.a(R.string.retry);
+            placeholderView = new StateView(this, id, this);
+            placeholderView.setBackground(getResources().getDrawable(R.drawable.clickable_background));
+            placeholderView.setButtonTextColor(R.color.white);
+            placeholderView.setButtonText(R.string.retry);
         } else {
             setContentView(id);
         }
@@ -232,10 +243,10 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
 
     public void setContent(ViewGroup view, boolean needsPlaceholder) {
         if (needsPlaceholder) {
-            placeholderView = new b.a.a.a_2(this, view, this);
-            placeholderView.a(getResources().getDrawable(R.drawable.clickable_background));
-            placeholderView.b(R.color.white);
-            placeholderView.a(R.string.retry);
+            placeholderView = new StateView(this, view, this);
+            placeholderView.setBackground(getResources().getDrawable(R.drawable.clickable_background));
+            placeholderView.setButtonTextColor(R.color.white);
+            placeholderView.setButtonText(R.string.retry);
         } else {
             setContentView(view);
         }
@@ -246,20 +257,54 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
      */
     protected void hidePlaceholder() {
         if (placeholderView != null) {
-            placeholderView.a();
+            placeholderView.hideProgress();
         }
     }
 
     protected void showPlaceholder(String msg, String caption, boolean showRetry) {
         if (placeholderView != null) {
-            placeholderView.a(msg, caption, showRetry);
+            placeholderView.showMessage(msg, caption, showRetry);
         }
     }
 
     protected void hidePlaceholderError() {
         if (placeholderView != null) {
-            placeholderView.b();
+            placeholderView.hideEmptyView();
         }
+    }
+
+    /**
+     * In placeholder mode the loading state is shown in the placeholder, otherwise in a progress
+     * dialog.
+     */
+    public void showLoading() {
+        if (placeholderView != null) {
+            placeholderView.showProgress(R.string.please_wait, R.string.please_wait, false);
+        } else {
+            showProgressDialog(R.string.please_wait);
+        }
+    }
+
+    public void hideLoading() {
+        if (placeholderView != null) {
+            hidePlaceholder();
+        } else {
+            dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Called once a screen's data is in place.
+     */
+    protected void onDataLoaded() {
+        hidePlaceholder();
+    }
+
+    /**
+     * Reports the screen to analytics together with the subsidy request it shows.
+     */
+    public void setRequestId(String requestId) {
+        getApp().getTracker().setScreenName(getClass().getSimpleName() + " " + requestId);
     }
 
     /* Android menu settings */
@@ -280,7 +325,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
      * Listener callback from placeholderView; it is routed to the overridable reload().
      */
     @Override
-    public void a_() {
+    public void onRetry() {
         reload();
     }
 
@@ -298,20 +343,20 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
 
     public void showMessageDialog(String msg) {
         new MaterialDialog.Builder(this)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(R.string.ok)
-                .a(false)
-                .b(GravityEnum.END).c();
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(R.string.ok)
+                .cancelable(false)
+                .contentGravity(GravityEnum.END).show();
     }
 
     public void showBackDialog(String msg) {
         new MaterialDialog.Builder(this)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(R.string.back)
-                .a(false)
-                .b(GravityEnum.END).c();
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(R.string.back)
+                .cancelable(false)
+                .contentGravity(GravityEnum.END).show();
     }
 
     public void showDialog(String caption, String msg) {
@@ -320,13 +365,13 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
 
     public void showDialog(String caption, String msg, final AlertCallback callback) {
         new MaterialDialog.Builder(this)
-                .a(caption)
-                .a(GravityEnum.END)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(R.string.back)
-                .a(false)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(caption)
+                .titleGravity(GravityEnum.END)
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(R.string.back)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -334,7 +379,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     public void showConfirmDialog(int caption, int msg, ConfirmCallback callback) {
@@ -361,16 +406,16 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
     public void showFullDialog(String caption, String msg, String ok, String cancel, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         if (caption != null)
-            builder.a(caption).a(GravityEnum.END);
+            builder.title(caption).titleGravity(GravityEnum.END);
         if (msg != null)
-            builder.b(msg).b(GravityEnum.END);
+            builder.content(msg).contentGravity(GravityEnum.END);
         if (ok != null)
-            builder.c(ok);
+            builder.positiveText(ok);
         if (cancel != null)
-            builder.d(cancel).d(cancel);
+            builder.negativeText(cancel).negativeText(cancel);
 
-        builder.a(autoDismiss)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.cancelable(autoDismiss)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -379,7 +424,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (cancelCallback != null) {
@@ -387,7 +432,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 })
-                .c();
+                .show();
 
     }
 
@@ -396,13 +441,13 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
      */
     public void showConfirmDialog(String caption, String msg, final ConfirmCallback callback) {
         new MaterialDialog.Builder(this)
-                .a(caption)
-                .a(GravityEnum.END)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(R.string.yes)
-                .a(false)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(caption)
+                .titleGravity(GravityEnum.END)
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(R.string.yes)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -411,26 +456,26 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 })
-                .e(R.string.no).b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.no).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction action) {
                 dialog.dismiss();
             }
         })
-                .c();
+                .show();
     }
 
     public void showCustomDialog(int caption, int msg, int ok, int cancel, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.a(caption)
-                .a(GravityEnum.END)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(ok)
-                .a(autoDismiss)
-                .d(getResources().getColor(R.color.dark_green))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.title(caption)
+                .titleGravity(GravityEnum.END)
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(ok)
+                .cancelable(autoDismiss)
+                .positiveColor(getResources().getColor(R.color.dark_green))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -441,7 +486,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                 });
         // Resource ids are positive, so a cancel value of 0 or less means no negative button.
         if (cancel > 0) {
-            builder.e(cancel).b(new MaterialDialog.SingleButtonCallback() {
+            builder.negativeText(cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     // Without a cancel callback, the negative button just closes the dialog.
@@ -453,18 +498,18 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     public void showCustomDialog(int title, int msg, int ok, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.b(title)
-                .b(GravityEnum.END)
-                .c(msg)
-                .a(autoDismiss)
-                .d(getResources().getColor(R.color.dark_green))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        builder.content(title)
+                .contentGravity(GravityEnum.END)
+                .positiveText(msg)
+                .cancelable(autoDismiss)
+                .positiveColor(getResources().getColor(R.color.dark_green))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -474,7 +519,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                     }
                 });
         if (ok > 0) {
-            builder.e(ok).b(new MaterialDialog.SingleButtonCallback() {
+            builder.negativeText(ok).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     if (cancelCallback == null) {
@@ -485,21 +530,21 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     public void showCustomDialog(String caption, String msg, int ok, int cancel, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
         builder
-                .a(caption)
-                .a(GravityEnum.END)
-                .b(msg)
-                .b(GravityEnum.END)
-                .c(ok)
-                .a(autoDismiss)
-                .d(getResources().getColor(R.color.dark_green))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(caption)
+                .titleGravity(GravityEnum.END)
+                .content(msg)
+                .contentGravity(GravityEnum.END)
+                .positiveText(ok)
+                .cancelable(autoDismiss)
+                .positiveColor(getResources().getColor(R.color.dark_green))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (callback != null) {
@@ -509,7 +554,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                     }
                 });
         if (cancel > 0) {
-            builder.e(cancel).b(new MaterialDialog.SingleButtonCallback() {
+            builder.negativeText(cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     if (cancelCallback == null) {
@@ -520,27 +565,69 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     public void showDialog(String caption, String description, String buttonLabel, boolean autoDismiss) {
         new MaterialDialog.Builder(this)
-                .a(caption)
-                .a(GravityEnum.END)
-                .b(description)
-                .b(GravityEnum.END)
-                .c(buttonLabel)
-                .a(autoDismiss)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(caption)
+                .titleGravity(GravityEnum.END)
+                .content(description)
+                .contentGravity(GravityEnum.END)
+                .positiveText(buttonLabel)
+                .cancelable(autoDismiss)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
     @Override
     public void onClick(View v) {
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showSnackbar(String message) {
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+    }
+
+    private Snackbar messageBar;
+
+    /**
+     * A notice that stays at the bottom of the screen until hideMessage(). Tapping it calls
+     * onLoginClicked().
+     */
+    public void showMessage(int message) {
+        hideMessage();
+        messageBar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
+        messageBar.getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onLoginClicked();
+            }
+        });
+        messageBar.show();
+    }
+
+    public void hideMessage() {
+        if (messageBar != null) {
+            messageBar.dismiss();
+            messageBar = null;
+        }
+    }
+
+    protected void onLoginClicked() {
+    }
+
+    /**
+     * Called when the fragment back stack changes.
+     */
+    protected void onBackStackChanged() {
     }
 
     public interface AlertCallback {
@@ -568,7 +655,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
             progressDialog.dismiss();
         }
 
-        progressDialog = new MaterialDialog.Builder(this).a(GravityEnum.END).b(msgId).b(GravityEnum.END).a(true, 0).a(false).c();
+        progressDialog = new MaterialDialog.Builder(this).titleGravity(GravityEnum.END).content(msgId).contentGravity(GravityEnum.END).progress(true, 0).cancelable(false).show();
     }
 
     public void showProgressDialog(int captionId, int msgId) {
@@ -576,7 +663,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
             progressDialog.dismiss();
         }
 
-        progressDialog = new MaterialDialog.Builder(this).a(captionId).a(GravityEnum.END).b(msgId).b(GravityEnum.END).a(true, 0).a(false).c();
+        progressDialog = new MaterialDialog.Builder(this).title(captionId).titleGravity(GravityEnum.END).content(msgId).contentGravity(GravityEnum.END).progress(true, 0).cancelable(false).show();
     }
 
     /**
@@ -724,7 +811,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The context must be wrapped here, before any resources or views are created from it.
-        super.attachBaseContext(d.a.a.a.b_2.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
     public void showPickerFragment(int targetId) {
 

@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
 
     /**
      * Order of precedence: the server's body message, then the HTTP reason phrase, then a network
-     * failure, then generic text. A body containing "Token has expired" goes to onTokenExpired and
+     * failure, then generic text. A body containing "Token has expired" goes to forceSignOut and
      * shows no dialog. getString here needs the fragment to be attached.
      */
     public void handleError(RetrofitError error) {
@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
         if (!TextUtils.isEmpty(message) && activity != null) {
             //check if the message contains an expired token
             if (message.contains("Token has expired")) {
-                activity.onTokenExpired();
+                activity.forceSignOut();
             } else
                 showDialog(getString(R.string.error), message);
         } else if (message != null) {
@@ -105,7 +105,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
             if (!TextUtils.isEmpty(errorMsg) && activity != null) {
                 //check if the errorMsg contains an expired token
                 if (errorMsg.contains("Token has expired")) {
-                    activity.onTokenExpired();
+                    activity.forceSignOut();
                 } else
                     showMessage(getString(R.string.error), errorMsg, false);
 
@@ -159,7 +159,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
     }
 
     public void showActionDialog(int title, int message, BaseActivity.ConfirmCallback callback) {
-        activity.showActionDialog(title, message, callback);
+        activity.showConfirmDialog(title, message, callback);
     }
 
     public App getApp() {
@@ -169,12 +169,12 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
     protected BaseActivity getBaseActivity(){return activity;}
 
     public void showMessage(final int title, final int message) {
-        activity.showMessage(title, message);
+        activity.showProgressDialog(title, message);
     }
 
 
     public void reloadContent() {
-        this.activity.reloadContent();
+        this.activity.dismissProgressDialog();
     }
 
     public void onDataEmpty(){
@@ -190,6 +190,6 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
      * from here.
      */
     public void showConfirmDialog(int title, int message, int yes, int no, BaseActivity.ConfirmCallback callback, boolean materialDialog){
-        activity.showConfirmDialog(title, message, yes, no, materialDialog, callback, null);
+        activity.showCustomDialog(title, message, yes, no, materialDialog, callback, null);
     }
 }

@@ -1,6 +1,6 @@
 package org.prilaza.sa.data;
 
-import com.google.gson.i;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public interface CmsWebApi {
     public void updateNotificationSettings (@Header("accessToken") String accessToken, @Body NotificationSettings notificationSettings, Callback<Response> callback);
 
     @GET("/api/push")
-    void getNotifications(@Header("accessToken") String accessToken, @Query("user_id") String userId, Callback<i> callback);
+    void getNotifications(@Header("accessToken") String accessToken, @Query("user_id") String userId, Callback<JsonArray> callback);
 
     /**
      * Login alone is form-encoded. The wire fields are deviceId, login and password.

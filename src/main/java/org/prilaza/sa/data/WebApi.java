@@ -1,6 +1,6 @@
 package org.prilaza.sa.data;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 import java.util.Map;
@@ -108,7 +108,7 @@ public interface WebApi {
                                   @Query("h2_payed") String month2_rawPayment,
                                   @Query("h2_refunded") String month2_refundedPayment,
                                   @Query("nitaq") String niatq,
-                                  Callback<l> callback);
+                                  Callback<JsonElement> callback);
 
     @GET("/api/programs/prr/employer_eligibility/check/")
     void checkEligibilityForEmployer(@Query("owner_id") String ownerId, Callback<PRREligibility> callback);

@@ -67,7 +67,7 @@ public class FormFieldView {
     }
 
     public boolean validate() {
-        return formEditText.a();
+        return formEditText.testValidity();
     }
 
     /**
@@ -75,7 +75,7 @@ public class FormFieldView {
      */
     public FormFieldView addValidator(int error_ids_index) {
         String errMsg = context.getString(error_ids_index);
-        formEditText.a(new com.andreabaccega.b.i(errMsg));
+        formEditText.addValidator(new com.andreabaccega.formedittextvalidator.EmptyValidator(errMsg));
         return this;
     }
 

@@ -16,7 +16,7 @@ public class GsonFactory {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Boolean.class, new BooleanAdapter())
                 .registerTypeAdapter(boolean.class, new BooleanAdapter())
-                .registerTypeAdapter(WrappedDoubleAdapter.WrappedDouble.class, new WrappedDoubleAdapter());
+                .registerTypeAdapter(WrappedDoubleAdapter.DoubleWrapper.class, new WrappedDoubleAdapter());
 
         return builder.create();
     }

@@ -31,7 +31,7 @@ public class LocationHelper {
             else
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, listener);
         } else {//GPS disabled: report no location
-            listener.onLocationChanged(null);
+            listener.onLocationChanged((Location) null);
         }
     }
     

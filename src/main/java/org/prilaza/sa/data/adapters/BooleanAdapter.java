@@ -14,30 +14,30 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
 
     @Override
     public void write(JsonWriter out, Boolean value) throws IOException {
-        // Null takes its own branch, so a is never called with a null value.
+        // Null takes its own branch, so the unboxing below never sees a null value.
         if (null == value) {
-            out.f();
+            out.nullValue();
             return;
         }
 
-        out.a(value);
+        out.value(value.booleanValue());
     }
 
     // Accepts booleans, numbers (non-zero is true) and strings.
     @Override
     public Boolean read(JsonReader in) throws IOException {
-        JsonToken peek = in.f();
+        JsonToken peek = in.peek();
         switch (peek) {
             case BOOLEAN:
-                return in.i();
+                return in.nextBoolean();
             case NUMBER:
-                return in.m() != 0;
+                return in.nextInt() != 0;
             case STRING:
                 // parseBoolean gives true only for "true" in any letter case, so "1" or "yes" read
                 // as false.
-                return Boolean.parseBoolean(in.h());
+                return Boolean.parseBoolean(in.nextString());
             case NULL:
-                in.j();
+                in.nextNull();
                 return null;
             default:
                 // Arrays and objects end up here and fail rather than mapping to a default.

@@ -23,7 +23,7 @@ public class WrappedDoubleAdapter implements JsonDeserializer<WrappedDoubleAdapt
         double value = 0.0;
         try {
             // Only NumberFormatException is caught; any other failure still propagates.
-            value = json.c();
+            value = json.getAsDouble();
         } catch (NumberFormatException ignored) {
         }
 

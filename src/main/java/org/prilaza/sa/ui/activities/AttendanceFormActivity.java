@@ -137,7 +137,7 @@ public class AttendanceFormActivity extends BaseActivity {
         setRequestId(subsidyRequest.getId());
         // The form is filled only after this load succeeds (see loadReasons), so that a saved
         // deduction reason can be selected in the spinner.
-        getServiceHelper().getDeductionReasons(reasonsCallback);
+        getWebApi().getDeductionReasons(reasonsCallback);
     }
 
     private void initViews() {
@@ -262,7 +262,7 @@ public class AttendanceFormActivity extends BaseActivity {
         if (mAbsenceDaysEditText.getText() != null && !TextUtils.isEmpty(mAbsenceDaysEditText.getText().toString())
                 && Integer.valueOf(mAbsenceDaysEditText.getText().toString()) > 30) {
             formValidated = false;
-            showError(R.string.absence_days_error);
+            showDialog(R.string.error, R.string.absence_days_error);
         }
 
         // For all the checks, we want to see errors at the same time, hence not &&.
@@ -276,7 +276,7 @@ public class AttendanceFormActivity extends BaseActivity {
                 Integer.parseInt(mDeductionsEditText.getText().toString())!=0) {
             if(mDeductionReasonsSpinner.getSelectedItem() == null) {
                 formValidated &= false;
-                showError(R.string.error_validate_deduction_reason_no_selection);
+                showDialog(R.string.error, R.string.error_validate_deduction_reason_no_selection);
             }
         }
 
@@ -287,7 +287,7 @@ public class AttendanceFormActivity extends BaseActivity {
         AttendanceWrapper attendanceWrapper = AttendanceWrapper.withAttendances(buildSubmitRequest());
 
         showProgressDialog(R.string.please_wait, R.string.please_wait);
-        getServiceHelper().updateAttendances(subsidyRequest.getId(),
+        getWebApi().updateAttendances(subsidyRequest.getId(),
                 month,
                 year,
                 attendanceWrapper,
@@ -391,13 +391,13 @@ public class AttendanceFormActivity extends BaseActivity {
         }
 
         public void onSubmitted(Response updateAttendancesResponse, Response response) {
-            hideProgressDialog();
+            dismissProgressDialog();
             fetchAttendance();
         }
 
         @Override
         public void failure(RetrofitError error) {
-            hideProgressDialog();
+            dismissProgressDialog();
             handleError(error);
         }
     };
@@ -406,7 +406,7 @@ public class AttendanceFormActivity extends BaseActivity {
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // month is passed as received. The list screen has already added 1 before starting this
         // form.
-        getServiceHelper().getAttendance(subsidyRequest.getId(), year, month, attendanceCallback);
+        getWebApi().getAttendance(subsidyRequest.getId(), year, month, attendanceCallback);
     }
 
     Callback<ApiResponse<List<Attendance>>> attendanceCallback = new Callback<ApiResponse<List<Attendance>>>() {
@@ -418,14 +418,14 @@ public class AttendanceFormActivity extends BaseActivity {
         // When the row is found, the form stays open and shows the new values. The app-state flag
         // makes the list reload in its onResume. If no row matches, the form stays as it was.
         public void onAttendanceLoaded(ApiResponse<List<Attendance>> listApiResponse, Response response) {
-            hideProgressDialog();
+            dismissProgressDialog();
 
             if (listApiResponse != null && listApiResponse.getData() != null) {
                 Attendance newAttendance = findMatchingAttendance(listApiResponse.getData());
                 if (newAttendance != null) {
                     attendance = newAttendance;
                     populateViews();
-                    getAppState().setAttendanceChanged(true);
+                    getApp().setAttendanceChanged(true);
                     showSuccessMessage(newAttendance);
                 }
             } else {
@@ -439,7 +439,7 @@ public class AttendanceFormActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             // The update itself already succeeded, so the list is still told to reload.
-            hideProgressDialog();
+            dismissProgressDialog();
             setResult(Activity.RESULT_OK);
             AttendanceFormActivity.this.finish();
         }
@@ -463,14 +463,14 @@ public class AttendanceFormActivity extends BaseActivity {
      * message.
      */
     private void showSuccessMessage(Attendance attendance) {
-        showAlert(getString(R.string.thank_you),
+        showDialog(getString(R.string.thank_you),
                 String.format(
                         getString(R.string.subsidy_after_attendance_submitted),
                         AppUtils.formatDoubleWithUnit(attendance.getSubsidy(), getString(R.string.saudi_riyals))
                 ),
                 new AlertCallback() {
                     @Override
-                    public void onClose() {
+                    public void onAccept() {
 
                     }
                 });

@@ -63,7 +63,7 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
 
         // The layout must be set before inject, since inject looks up views in it.
-        setContentLayout(R.layout.activity_attendance_list, true);
+        setContent(R.layout.activity_attendance_list, true);
         ButterKnife.inject(this);
         Bundle intent = getIntent().getExtras();
         if (intent != null) {
@@ -86,7 +86,7 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
 
     private void loadAttendances() {
         showLoading();
-        getServiceHelper().getAttendance(subsidyRequest.getId(), year, month + 1, attendancesCallback);
+        getWebApi().getAttendance(subsidyRequest.getId(), year, month + 1, attendancesCallback);
     }
 
     Callback<ApiResponse<List<Attendance>>> attendancesCallback = new Callback<ApiResponse<List<Attendance>>>() {
@@ -120,14 +120,14 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
                     showTermsDialog();
                 }
             } else {
-                showMessageDialog(" ", getString(R.string.no_employees), false);
+                showPlaceholder(" ", getString(R.string.no_employees), false);
             }
 
         }
 
         @Override
         public void failure(RetrofitError error) {
-            showMessageDialog(" ", getString(R.string.no_employees), false);
+            showPlaceholder(" ", getString(R.string.no_employees), false);
         }
     };
 
@@ -138,7 +138,7 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
                 if (areAllReady()) {
                     NewInvoiceActivity.launchWithSubsidy(this, subsidyRequest, economicActivity, month, year);
                 } else {
-                    showError(R.string.prepare_invoices_before_sending);
+                    showDialog(R.string.error, R.string.prepare_invoices_before_sending);
                 }
                 break;
         }
@@ -165,9 +165,9 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
             // Ineligibility is checked before blocking. A row that is neither and cannot be
             // updated ignores the tap.
             if (tappedAttendance.getGosi_ineligible_reason_id() > 0) {
-                showMessage(tappedAttendance.getGosi_ineligible_reason());
+                showMessageDialog(tappedAttendance.getGosi_ineligible_reason());
             } else if (tappedAttendance.isBlocked()) {
-                showMessage(tappedAttendance.getBlock_reason());
+                showMessageDialog(tappedAttendance.getBlock_reason());
             } else if (tappedAttendance != null && tappedAttendance.getCan_be_updated()) {
                 AttendanceFormActivity.start(this, economicActivity, subsidyRequest, attendances,
                         tappedAttendance, month + 1, year);
@@ -187,14 +187,14 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
     protected void onResume() {
         super.onResume();
         // The flag is cleared before reloading so that one change triggers only one reload here.
-        if (getAppState().isAttendanceChanged()) {
-            getAppState().setAttendanceChanged(false);
+        if (getApp().isAttendanceChanged()) {
+            getApp().setAttendanceChanged(false);
             loadAttendances();
         }
     }
 
     private void showTermsDialog() {
-        this.showConfirmDialog(R.string.preparation, R.string.accept_terms_and_conditions_for_attendance,
+        this.showCustomDialog(R.string.preparation, R.string.accept_terms_and_conditions_for_attendance,
                 R.string.i_accept, R.string.i_decline,
                 false, new ConfirmCallback() {
                     @Override

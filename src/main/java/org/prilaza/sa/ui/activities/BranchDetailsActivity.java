@@ -57,7 +57,7 @@ public class BranchDetailsActivity extends BaseActivity {
         branch = (Branch)getIntent().getSerializableExtra("branch");
 
         // A null or empty field leaves the layout's own text in that view.
-        if (!TextUtils.isEmpty(branch.getBranchName())) setToolbarTitle(branch.getBranchName());
+        if (!TextUtils.isEmpty(branch.getBranchName())) setActionBarTitle(branch.getBranchName());
 
         if (!TextUtils.isEmpty(branch.getCity())) mCity.setText(branch.getCity());
 
@@ -95,7 +95,7 @@ public class BranchDetailsActivity extends BaseActivity {
         @Override
         public void onLocationChanged(Location location)
         {
-            hideProgressDialog();
+            dismissProgressDialog();
             // Unregistering after the first callback means one tap opens directions at most once.
             locationManager.removeUpdates(this);
 
@@ -109,7 +109,7 @@ public class BranchDetailsActivity extends BaseActivity {
             else
             {
                 // A null location is reported with a dialog asking the user to activate location.
-                showMessageDialog(R.string.error, R.string.activate_location);
+                showDialog(R.string.error, R.string.activate_location);
             }
         }
 

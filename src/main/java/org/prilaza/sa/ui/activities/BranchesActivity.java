@@ -34,20 +34,20 @@ public class BranchesActivity extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_branch);
         ButterKnife.inject(this);
 
-        setToolbarTitleRes(R.string.all_branches);
+        setActionBarTitle(R.string.all_branches);
 
         branches = new ArrayList<Branch>();
-        branches = getDataStore().getBranches();
+        branches = getApp().getCachedBranches();
 
         // The adapter gets its own getBranches() result. onItemClick indexes the field instead, so
         // the two lists must stay in the same order.
-        mBranchesListView.setAdapter(new BranchesAdapter(this, getDataStore().getBranches()));
+        mBranchesListView.setAdapter(new BranchesAdapter(this, getApp().getCachedBranches()));
         mBranchesListView.setOnItemClickListener(this);
     }
 
     @Override
-    protected void onBackNavigation() {
-        super.onBackNavigation();
+    protected void onBackClicked() {
+        super.onBackClicked();
         // Closes this screen after the base class handles back navigation.
         finish();
     }

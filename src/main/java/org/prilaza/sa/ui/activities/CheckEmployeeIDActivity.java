@@ -34,7 +34,7 @@ public class CheckEmployeeIDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_employee_id);
 
-        setToolbarTitleRes(R.string.employee);
+        setActionBarTitle(R.string.employee);
         // When there are no extras, employeeId stays null and the ID text view shows empty text.
         Bundle b = getIntent().getExtras();
         if (b != null)

@@ -34,29 +34,29 @@ public class ClaimRebateActivity extends BaseActivity implements ViewPager.OnPag
         setContentView(R.layout.activity_segmented_control);
         ButterKnife.inject(this);
 
-        setToolbarTitleRes(R.string.payroll_rebate);
+        setActionBarTitle(R.string.payroll_rebate);
 
-        mTabLayout.a(mTabLayout.a().b(R.string.submit_claim));
-        mTabLayout.a(mTabLayout.a().b(R.string.view_claims));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.submit_claim));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.view_claims));
 
         // TabLayoutOnPageChangeListener keeps mTabLayout in step with pager scrolling.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // The pager follows tab.c(), so the tab order set above must match
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The pager follows tab.getPosition(), so the tab order set above must match
                 // ClaimRebatePagerAdapter's page order.
-                mViewPager.setCurrentItem(tab.c());
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -64,11 +64,11 @@ public class ClaimRebateActivity extends BaseActivity implements ViewPager.OnPag
         // The pages come from the support fragment manager, so they belong to this activity's
         // fragment lifecycle.
         mViewPager.setAdapter(new ClaimRebatePagerAdapter(getSupportFragmentManager()));
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void a(int pge) {
+    public void onPageScrollStateChanged(int pge) {
     }
 
     @Override
@@ -76,6 +76,6 @@ public class ClaimRebateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int arg) {
+    public void onPageSelected(int arg) {
     }
 }

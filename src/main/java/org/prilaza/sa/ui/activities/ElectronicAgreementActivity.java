@@ -49,11 +49,11 @@ public class ElectronicAgreementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSession().enterQ7Section();
+        getApp().enterQ7Section();
 
         setContentView(R.layout.activity_electronic_agreement);
 
-        setToolbarTitle(R.string.employee_salary_support_q7);
+        setActionBarTitle(R.string.employee_salary_support_q7);
 
         ButterKnife.inject(this);
 
@@ -84,7 +84,7 @@ public class ElectronicAgreementActivity extends BaseActivity {
         public void onClick(View v) {
             // The progress dialog stays up until a branch of agreementCallback hides it.
             ElectronicAgreementActivity.this.showProgressDialog(R.string.electronic_agreement, R.string.please_wait);
-            getQ7Api().updateElectronicAgreement(agreementCallback);
+            getWebApi().updateElectronicAgreement(agreementCallback);
         }
     };
 
@@ -95,22 +95,22 @@ public class ElectronicAgreementActivity extends BaseActivity {
         }
 
         private void handleResponse(ApiResponse<ElectronicAgreement> electronicAgreement, Response response) {
-            ElectronicAgreementActivity.this.hideProgressDialog();
+            ElectronicAgreementActivity.this.dismissProgressDialog();
             // The session flag takes the server's answer, not the tap, so RESULT_OK can be
             // returned while the stored flag is false.
-            ElectronicAgreementActivity.this.getSession().setAgreementAccepted(electronicAgreement.getData().isAccepted());
+            ElectronicAgreementActivity.this.getApp().setAgreementAccepted(electronicAgreement.getData().isAccepted());
             ElectronicAgreementActivity.this.setResult(RESULT_OK);
             ElectronicAgreementActivity.this.finish();
         }
 
         @Override
         public void failure(RetrofitError error) {
-            ElectronicAgreementActivity.this.hideProgressDialog();
+            ElectronicAgreementActivity.this.dismissProgressDialog();
             // The result and finish wait until the error dialog is dismissed, so the message is
             // seen before the screen closes.
-            ElectronicAgreementActivity.this.showError(error, new AlertCallback() {
+            ElectronicAgreementActivity.this.handleError(error, new AlertCallback() {
                 @Override
-                public void onDismissed() {
+                public void onAccept() {
                     ElectronicAgreementActivity.this.setResult(RESULT_CANCELED);
                     ElectronicAgreementActivity.this.finish();
                 }

@@ -66,11 +66,11 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSession().enterQ7Section();
+        getApp().enterQ7Section();
 
         setContentView(R.layout.activity_employee_salary_support);
 
-        setToolbarTitle(R.string.employee_salary_support_q7);
+        setActionBarTitle(R.string.employee_salary_support_q7);
 
         ButterKnife.inject(this);
 
@@ -87,7 +87,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
 
         // Logged-out users see login and links instead of the menu, so the agreement status is
         // fetched only for logged-in users.
-        if (getSession().isLoggedIn()) {
+        if (getApp().isLoggedIn()) {
             checkAgreement();
         }
 
@@ -119,18 +119,18 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
                 // login hands control back.
                 newIntent = new Intent(this, EmployeeSalarySupportActivity.class);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                LoginActivity.start(this, newIntent);
+                LoginActivity.a(this, newIntent);
                 break;
             case R.id.subsidy_requests:
                 // Opens only if already accepted. Otherwise checkAgreement starts the status fetch
                 // and this tap does nothing more.
                 if (checkAgreement()) {
-                    Navigator.open(this, SubsidyRequestsActivity.class);
+                    Navigator.openActivity(this, SubsidyRequestsActivity.class);
                 }
                 break;
             case R.id.preparation_and_invoices:
                 if (checkAgreement()) {
-                    Navigator.open(this, PreparationAndInvoicesActivity.class);
+                    Navigator.openActivity(this, PreparationAndInvoicesActivity.class);
                 }
                 break;
             case R.id.employee_terminate:
@@ -143,7 +143,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
 
     private void showEmployeeTerminateDialog() {
         // Clears any earlier employee check before a new dialog starts one.
-        getSession().clearEmployeeCheck();
+        getApp().clearEmployeeCheck();
 
         checkEmployeeDialog = CheckEmployeeDialogFragment.newInstance();
         checkEmployeeDialog.show(getSupportFragmentManager(), HRDFMessageDialogFragment.class.getSimpleName());
@@ -151,13 +151,13 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
 
     // Returns whether the agreement is accepted; otherwise starts fetching its status
     private boolean checkAgreement() {
-        boolean isAccepted = getSession().isAgreementAccepted();
+        boolean isAccepted = getApp().isAgreementAccepted();
 
         // This progress dialog is hidden by agreementStatusCallback or, when not accepted, by
         // agreementTextCallback.
         if (!isAccepted) {
             showProgressDialog(R.string.employee_salary_support_q7, R.string.please_wait);
-            getQ7Api().getElectronicAgreement(agreementStatusCallback);
+            getWebApi().getElectronicAgreement(agreementStatusCallback);
         }
 
         return isAccepted;
@@ -167,7 +167,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
      * Logged in shows only the menu. Logged out shows only the login and links layouts.
      */
     private void updateMenuVisibility() {
-        boolean isLoggedIn = getSession().isLoggedIn();
+        boolean isLoggedIn = getApp().isLoggedIn();
 
         mLoginLayout.setVisibility(isLoggedIn ? View.GONE : View.VISIBLE);
         mLinksLayout.setVisibility(isLoggedIn ? View.GONE : View.VISIBLE);
@@ -188,20 +188,20 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
             agreement = r.getData();
 
             if (agreement.isAccepted()) {
-                EmployeeSalarySupportActivity.this.hideProgressDialog();
-                EmployeeSalarySupportActivity.this.getSession().setAgreementAccepted(true);
+                EmployeeSalarySupportActivity.this.dismissProgressDialog();
+                EmployeeSalarySupportActivity.this.getApp().setAgreementAccepted(true);
             } else {
                 // The progress dialog is left up here and is hidden when agreementTextCallback
                 // finishes.
-                EmployeeSalarySupportActivity.this.getSession().getApiService().getElectronicAgreementText(agreementTextCallback);
+                EmployeeSalarySupportActivity.this.getApp().getWebApi().getElectronicAgreementText(agreementTextCallback);
             }
 
             updateMenuVisibility();
         }
 
         public void failure(RetrofitError error) {
-            EmployeeSalarySupportActivity.this.hideProgressDialog();
-            EmployeeSalarySupportActivity.this.showError(error);
+            EmployeeSalarySupportActivity.this.dismissProgressDialog();
+            EmployeeSalarySupportActivity.this.handleError(error);
             updateMenuVisibility();
         }
     };
@@ -213,7 +213,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
         }
 
         private void handleResponse(ApiResponse<ElectronicAgreementText> electronicAgreementText, Response response) {
-            EmployeeSalarySupportActivity.this.hideProgressDialog();
+            EmployeeSalarySupportActivity.this.dismissProgressDialog();
             // ElectronicAgreementActivity stores the accepted flag in the session, so the next
             // checkAgreement reads it without a request.
             ElectronicAgreementActivity.start(EmployeeSalarySupportActivity.this, electronicAgreementText.getData());
@@ -221,8 +221,8 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
 
         @Override
         public void failure(RetrofitError error) {
-            EmployeeSalarySupportActivity.this.hideProgressDialog();
-            EmployeeSalarySupportActivity.this.showError(error);
+            EmployeeSalarySupportActivity.this.dismissProgressDialog();
+            EmployeeSalarySupportActivity.this.handleError(error);
             updateMenuVisibility();
         }
     };
@@ -233,7 +233,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
      */
     public void openEmployeeContract(final int employeeId) {
         showProgressDialog(R.string.please_wait, R.string.please_wait);
-        getQ7Api().getEmployeeContract(employeeId, new Callback<ApiResponse<Contract>>() {
+        getWebApi().getEmployeeContract(employeeId, new Callback<ApiResponse<Contract>>() {
             @Override
             public void success(ApiResponse<Contract> r, Response response) {
                 handleResponse(r, response);
@@ -248,18 +248,18 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
                 EmployeeSalarySupportActivity.this.startActivity(intent);
                 // checkEmployeeDialog is set only once the terminate dialog has been shown.
                 if (checkEmployeeDialog != null) checkEmployeeDialog.dismiss();
-                EmployeeSalarySupportActivity.this.hideProgressDialog();
+                EmployeeSalarySupportActivity.this.dismissProgressDialog();
             }
 
             public void failure(RetrofitError error) {
-                EmployeeSalarySupportActivity.this.hideProgressDialog();
-                EmployeeSalarySupportActivity.this.showError(error);
+                EmployeeSalarySupportActivity.this.dismissProgressDialog();
+                EmployeeSalarySupportActivity.this.handleError(error);
             }
         });
     }
 
     private void loadPageContent() {
-        getCmsApi().getPageContent(5, new Callback<org.prilaza.sa.data.models.cms.Post>() {
+        getCmsWebApi().getPageContent(5, new Callback<org.prilaza.sa.data.models.cms.Post>() {
             @Override
             public void success(org.prilaza.sa.data.models.cms.Post post, Response response) {
                 handleResponse(post, response);

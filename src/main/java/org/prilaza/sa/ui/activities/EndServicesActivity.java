@@ -71,14 +71,13 @@ public class EndServicesActivity extends BaseActivity  implements DatePickerDial
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_end_service);
-        setScreenTitle(R.string.end_services);
+        setActionBarTitle(R.string.end_services);
         ButterKnife.inject(this);
         loadTerminationReasons();
         contract = (Contract) getIntent().getSerializableExtra("contract");
         // Defaults to -1 when the extra is missing, and that value is then shown as is in the ID
         // field.
         employeeId = getIntent().getIntExtra("employee_id", -1);
-        setupActionBar();
         firstYearSubsidy = new FormFieldView(ButterKnife.findById(this,R.id.first_year_subsidy));
         secondYearSubsidy = new FormFieldView(ButterKnife.findById(this,R.id.second_year_subsidy));
         thirdYearSubsidy = new FormFieldView(ButterKnife.findById(this,R.id.third_year_subsidy));
@@ -127,11 +126,11 @@ public class EndServicesActivity extends BaseActivity  implements DatePickerDial
 
     // Uses the cached reasons when available, otherwise fetches them from the server.
     private void loadTerminationReasons() {
-        if (getDataManager().getCachedTerminationReasons()!=null && getDataManager().getCachedTerminationReasons().size()>0){
-             reasons = getDataManager().getCachedTerminationReasons();
+        if (getApp().getCachedTerminationReasons()!=null && getApp().getCachedTerminationReasons().size()>0){
+             reasons = getApp().getCachedTerminationReasons();
              showReasons(reasons);
         } else {
-            getApiService().getTerminationReasons(new Callback<Termination>() {
+            getWebApi().getTerminationReasons(new Callback<Termination>() {
                 @Override
                 public void success(Termination termination, Response response) {
                     // A null or empty list leaves the spinner without items, and onDataLoaded is
@@ -172,7 +171,7 @@ public class EndServicesActivity extends BaseActivity  implements DatePickerDial
                 // A date is required before the confirmation dialog opens. selectedDate stays null
                 // until the picker reports a date.
                 if (selectedDate == null) {
-                    showAlert(R.string.attention, R.string.no_date_selected);
+                    showDialog(R.string.attention, R.string.no_date_selected);
                 } else {
                     showConfirmDialog();
                 }
@@ -197,23 +196,23 @@ public class EndServicesActivity extends BaseActivity  implements DatePickerDial
         String selectedDate = format.format(this.selectedDate.getTime());
         String reason = reasons.get(mReasonsSpinner.getSelectedItemPosition()).getValue();
         String contractId = contract.getContractId()+"";
-        getApiService().terminateContract(selectedDate, reason, contractId, new Callback<Response>() {
+        getWebApi().terminateContract(selectedDate, reason, contractId, new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
                 // The screen closes only when the success alert is dismissed.
-                showAlertWithCallback(R.string.terminate_success, R.string.terminate_success, new AlertCallback() {
+                showDialog(R.string.terminate_success, R.string.terminate_success, new AlertCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onAccept() {
                         finish();
                     }
                 });
-                hideProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 handleError(error);
-                hideProgressDialog();
+                dismissProgressDialog();
             }
         });
 

@@ -59,7 +59,7 @@ public class HelpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        setScreenTitle(R.string.let_us_help_you);
+        setActionBarTitle(R.string.let_us_help_you);
         ButterKnife.inject(this);
         // Anchors the placeholder at the horizontal centre of its top edge when it is cropped.
         mHelpBanner.getHierarchy().setPlaceholderImageFocusPoint(new PointF(0.5f, 0.0f));
@@ -82,16 +82,16 @@ public class HelpActivity extends BaseActivity {
                 // Chat and complaints need a connection. The callback request and branch map open
                 // without this check.
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    showAlert(R.string.network_error,R.string.no_internet);
+                    showDialog(R.string.network_error,R.string.no_internet);
                 } else {
 
                     // A logged-in user without a loaded profile gets the profile fetched before the chat starts.
-                    if (getDataManager().isLoggedIn() && (!getDataManager().isLoggedIn() || getDataManager().getProfile() == null)) {
+                    if (getApp().isLoggedIn() && (!getApp().isLoggedIn() || getApp().getProfile() == null)) {
                         showProgressDialog(R.string.please_wait,R.string.please_wait);
-                        getDataManager().loadProfile(new Callback<Profile>() {
+                        getApp().loadProfile(new Callback<Profile>() {
                             @Override
                             public void success(Profile profile, Response response) {
-                                hideProgressDialog();
+                                dismissProgressDialog();
                                 startChat();
                             }
 
@@ -99,7 +99,7 @@ public class HelpActivity extends BaseActivity {
                             public void failure(RetrofitError error) {
                                 // On failure the dialog is dismissed and the chat is not opened,
                                 // and no message is shown.
-                                hideProgressDialog();
+                                dismissProgressDialog();
                             }
                         });
 
@@ -116,7 +116,7 @@ public class HelpActivity extends BaseActivity {
                 break;
             case R.id.submit_a_complaint:
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    showAlert(R.string.network_error,R.string.no_internet);
+                    showDialog(R.string.network_error,R.string.no_internet);
                 }else{
                     ComplaintActivity.start(this);
                 }
@@ -139,15 +139,15 @@ public class HelpActivity extends BaseActivity {
 
 
 
-        if (getDataManager().isLoggedIn() && getDataManager().getProfile()!=null){
-                if (getDataManager().getProfile().getOwner()!=null)
-                    visitorInfoBuilder.name(getDataManager().getProfile().getOwner().getFullName());
+        if (getApp().isLoggedIn() && getApp().getProfile()!=null){
+                if (getApp().getProfile().getOwner()!=null)
+                    visitorInfoBuilder.name(getApp().getProfile().getOwner().getFullName());
                     // This check is not nested under the owner check. When both apply, the
                     // contact's name replaces the owner's name set just above.
-                    if (getDataManager().getProfile().getEstablishment()!=null && getDataManager().getProfile().getEstablishment().getContactInfo()!=null)
-                        visitorInfoBuilder.name(getDataManager().getProfile().getEstablishment().getContactInfo().getFirstName()+" "+getDataManager().getProfile().getEstablishment().getContactInfo().getFamilyName())
-                                .email(getDataManager().getProfile().getEstablishment().getContactInfo().getEmail())
-                                .phoneNumber(getDataManager().getProfile().getEstablishment().getContactInfo().getMobile());
+                    if (getApp().getProfile().getEstablishment()!=null && getApp().getProfile().getEstablishment().getContactInfo()!=null)
+                        visitorInfoBuilder.name(getApp().getProfile().getEstablishment().getContactInfo().getFirstName()+" "+getApp().getProfile().getEstablishment().getContactInfo().getFamilyName())
+                                .email(getApp().getProfile().getEstablishment().getContactInfo().getEmail())
+                                .phoneNumber(getApp().getProfile().getEstablishment().getContactInfo().getMobile());
             }
 
         ZopimChat.setVisitorInfo(visitorInfoBuilder.build());

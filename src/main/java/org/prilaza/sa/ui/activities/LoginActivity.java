@@ -49,14 +49,14 @@ public class LoginActivity extends BaseActivity {
             // Kept in a field because the sync callbacks save it later. Until then the token
             // reaches the sync calls only as an explicit bearer header.
             LoginActivity.this.token = token;
-            getDataManager().setGuestMode(false);
+            getApp().setGuestMode(false);
            String bearer = "Bearer "+token.getToken() ;
             syncEconomicActivities(bearer);
         }
 
         @Override
         public void failure(RetrofitError error) {
-            hideProgressDialog();
+            dismissProgressDialog();
             handleError(error);
         }
     };
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void success(Profile profile, Response response) {
-            hideProgressDialog();
+            dismissProgressDialog();
             AppUtils.showToast(LoginActivity.this, R.string.welcome);
             finish();
         }
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         // already saved by then.
         @Override
         public void failure(RetrofitError error) {
-            hideProgressDialog();
+            dismissProgressDialog();
             AppUtils.showToast(LoginActivity.this, R.string.welcome);
             finish();
         }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             // when the installation has none.
             String registrationId = (String) ParseInstallation.getCurrentInstallation().get("deviceToken");
             showProgressDialog(R.string.login, R.string.please_wait);
-            getAuthService().login(registrationId,
+            getCmsWebApi().login(registrationId,
                     mIDEditText.getText().toString(),
                     mPasswordEditText.getText().toString(),
                     loginCallback);
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void syncEconomicActivities(final String token) {
-        getApiService().getSyncEconomicActivities(token,new Callback<ApiResponse<List<EconomicActivity>>>() {
+        getWebApi().getSyncEconomicActivities(token,new Callback<ApiResponse<List<EconomicActivity>>>() {
             @Override
             public void success(ApiResponse<List<EconomicActivity>> body, Response response) {
                 if (body!=null && body.getData()!=null && body.getData().size()>0){
@@ -167,24 +167,24 @@ public class LoginActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 // Whatever the sync outcome, the token is saved and the profile loaded, so a sync
                 // problem never blocks login.
-                getDataManager().saveToken(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
-                getDataManager().loadProfile(profileCallback);
+                getApp().saveCredentials(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
+                getApp().loadProfile(profileCallback);
             }
         });
     }
 
     private void submitEconomicActivities(String token,ApiResponse<List<EconomicActivity>> economicActivitiesApiResponse) {
-        getApiService().submitSyncEconomicActivities(token,economicActivitiesApiResponse,new Callback<Response>() {
+        getWebApi().submitSyncEconomicActivities(token,economicActivitiesApiResponse,new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
-                getDataManager().saveToken(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
-                getDataManager().loadProfile(profileCallback);
+                getApp().saveCredentials(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
+                getApp().loadProfile(profileCallback);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                getDataManager().saveToken(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
-                getDataManager().loadProfile(profileCallback);
+                getApp().saveCredentials(LoginActivity.this.token.getToken(),LoginActivity.this.token.getUser_id());
+                getApp().loadProfile(profileCallback);
             }
         });
     }

@@ -39,10 +39,10 @@ public class MainActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    public void onDrawerItemSelected(int position) {
+    public void onNavigationDrawerItemSelected(int position) {
         // Items are matched by comparing their label text with string resources. An item whose
         // label matches none of them only refreshes and closes the drawer.
-        String label = ((DrawerItem) navigationDrawer.getItems().get(position)).label;
+        String label = ((DrawerItem) drawerFragment.getItems().get(position)).label;
         // Stored before dispatch because checkLoginRequired reads it to decide whether the login
         // message is shown.
         selectedTitle = label;
@@ -68,24 +68,24 @@ public class MainActivity extends NavigationDrawerActivity {
                 @Override
                 public void onConfirm() {
                     UserPrefs.clearPreferences(MainActivity.this);
-                    MainActivity.this.getDataManager().saveCredentials("", "");
+                    MainActivity.this.getApp().saveCredentials("", "");
                     AppUtils.clearCache(MainActivity.this);
-                    Navigator.restart(MainActivity.this);
+                    Navigator.restartApp(MainActivity.this);
                 }
             });
         }
         // Runs for every item, including sign-out before its dialog has been answered.
-        navigationDrawer.refresh();
-        navigationDrawer.close();
+        drawerFragment.refreshMenu();
+        drawerFragment.closeDrawer();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupNavigationDrawer();
+        setupDrawer();
         // Position 0 is the entry selected at launch. Back-key handling returns to the same
         // position along with MainFragment.
-        navigationDrawer.setSelectedPosition(0);
+        drawerFragment.setSelectedPosition(0);
         // If the extra is missing, the null identifier makes showFragment fall back to
         // MainFragment.
         String fragmentIdentifier = getFragmentIdentifier(getIntent());
@@ -111,7 +111,7 @@ public class MainActivity extends NavigationDrawerActivity {
     }
 
     private void checkLoginRequired() {
-        boolean isUserLoggedIn = getDataManager().isUserLoggedIn();
+        boolean isUserLoggedIn = getApp().isLoggedIn();
         // The about screen is exempt: no login prompt while it is the selected title, even when
         // logged out.
         if (!isUserLoggedIn && !selectedTitle.equals(getString(R.string.about_hrdf))) {
@@ -137,8 +137,8 @@ public class MainActivity extends NavigationDrawerActivity {
         // An unknown identifier yields null, so nothing is committed and currentFragment keeps its
         // previous value.
         if (fragment != null) {
-            transaction.b(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
-            transaction.b();
+            transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
+            transaction.commit();
             currentFragment = fragment;
         }
     }
@@ -195,7 +195,7 @@ public class MainActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected void onBackKeyPressed(int keyCode, KeyEvent event) {
+    protected void handleBackKey(int keyCode, KeyEvent event) {
         // Back from MainFragment closes the activity. From any other fragment it returns to
         // MainFragment and drawer position 0.
         if (currentFragment.getClass() == MainFragment.class) {

@@ -81,8 +81,8 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
 
         // Cached branches skip the network request. If the map is not ready yet, onMapReady adds
         // the markers later.
-        if (getDataManager().getCachedBranches() != null) {
-            branches = getDataManager().getCachedBranches();
+        if (getApp().getCachedBranches() != null) {
+            branches = getApp().getCachedBranches();
             addBranchMarkers();
         } else
             loadBranches();
@@ -142,7 +142,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
 
     private void loadBranches() {
         showLoading();
-        getApi().getBranches(new Callback<List<Branch>>() {
+        getCmsWebApi().getBranches(new Callback<List<Branch>>() {
             @Override
             public void success(List<Branch> branchList, Response response) {
                 hideLoading();
@@ -151,7 +151,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
                 if (branchList != null && branchList.size() > 0) {
                     branches = branchList;
                     addBranchMarkers();
-                    getDataManager().setCachedBranches(branchList);
+                    getApp().setCachedBranches(branchList);
                 }
             }
 
@@ -268,7 +268,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
                     } else
                         Log.e(getClass().getSimpleName(), "Branch Latitude and Longitude are null.");
                 } else {
-                    showMessageDialog(R.string.error, R.string.activate_location);
+                    showDialog(R.string.error, R.string.activate_location);
                 }
             }
 

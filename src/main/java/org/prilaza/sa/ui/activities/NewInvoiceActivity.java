@@ -149,7 +149,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         @Override
         public void success(Response result, Response response) {
             finish();
-            RegistrationCompletedActivity.launch(NewInvoiceActivity.this, R.string.success, 0, 0);
+            RegistrationCompletedActivity.startWithResources(NewInvoiceActivity.this, R.string.success, 0, 0);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             }
         });
 
-        setToolbarTitle(R.string.new_invoice);
+        setActionBarTitle(R.string.new_invoice);
 
         mActivitiesSpinner.setOnItemSelectedListener(itemSelectedListener);
         mBranchesSpinner.setOnItemSelectedListener(itemSelectedListener);
@@ -223,23 +223,23 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
 
     @Override
-    protected void onContentLoaded() {
+    protected void onDataLoaded() {
     }
 
     private void loadActivities() {
 
-        if (getSession().getEconomicActivities() != null) {
-            activities = getSession().getEconomicActivities();
+        if (getApp().getEconomicActivities() != null) {
+            activities = getApp().getEconomicActivities();
             showActivities(activities);
         } else {
             showProgressDialog(R.string.please_wait, R.string.please_wait);
-            getApiService().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
+            getWebApi().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
                                           @Override
                                           public void success(ApiResponse<List<EconomicActivity>> mApiResponse, Response response) {
                                               if (mApiResponse == null
                                                       || mApiResponse.getData() == null
                                                       || mApiResponse.getData().size() <= 0) {
-                                                  showErrorDialog(R.string.error, R.string.general_error);
+                                                  showDialog(R.string.error, R.string.general_error);
                                                   return;
                                               }
                                               activities = mApiResponse.getData();
@@ -248,7 +248,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
                                           @Override
                                           public void failure(RetrofitError error) {
-                                              hideProgressDialog();
+                                              dismissProgressDialog();
                                               handleError(error);
                                           }
                                       }
@@ -264,12 +264,12 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             showBranches(branches);
         } else {
             showProgressDialog(R.string.please_wait, R.string.please_wait);
-            getApiService().getEconomicActivityBranches(selectedActivity.getName(), new Callback<ApiResponse<List<EconomicActivityBranch>>>() {
+            getWebApi().getEconomicActivityBranches(selectedActivity.getName(), new Callback<ApiResponse<List<EconomicActivityBranch>>>() {
                 @Override
                 public void success(ApiResponse<List<EconomicActivityBranch>> mApiResponse, Response response) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     if (mApiResponse == null || mApiResponse.getData() == null || mApiResponse.getData().size() <= 0) {
-                        showErrorDialog(R.string.error, R.string.general_error);
+                        showDialog(R.string.error, R.string.general_error);
                         return;
                     }
                     branches = mApiResponse.getData();
@@ -279,7 +279,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
                 @Override
                 public void failure(RetrofitError error) {
-                    hideProgressDialog();
+                    dismissProgressDialog();
                 }
             });
         }
@@ -307,7 +307,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         (new SubsidyRequestCall(selectedActivity, selectedBranch)).load(this, new Callback<List<SubsidyRequest>>() {
             @Override
             public void success(List<SubsidyRequest> response, Response response2) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 // A null or empty result leaves the previous list and adapter in place. The
                 // spinner only gets an adapter once there are items to show.
                 if (response != null && response.size() > 0) {
@@ -321,7 +321,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
             }
         });
     }
@@ -355,11 +355,11 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         boolean isValid = true;
 
         if (selectedActivity == null) {
-            showErrorDialog(R.string.error, R.string.please_select_entity);
+            showDialog(R.string.error, R.string.please_select_entity);
         }
 
         if (selectedYear == -1 || selectedMonth == -1) {
-            showErrorDialog(R.string.error, R.string.message_pick_date);
+            showDialog(R.string.error, R.string.message_pick_date);
         }
 
         if (selectedYear == -1) {
@@ -436,7 +436,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
     private void verifyInvoice() {
         //noinspection ConstantConditions
         if (subsidyRequests == null || subsidyRequests.isEmpty() || mSubsidyIDSpinner.getSelectedItem() == null) {
-            showErrorDialog(R.string.error, R.string.no_requests);
+            showDialog(R.string.error, R.string.no_requests);
             return;
         }
 
@@ -445,10 +445,10 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The picker and Calendar number months from 0, but the server takes 1 to 12, so January
         // (0) is sent as 1 and December (11) as 12. The year is sent as it is.
-        getApiService().checkInvoice(subsidyRequestId, selectedMonth + 1, selectedYear, new Callback<CheckInvoice>() {
+        getWebApi().checkInvoice(subsidyRequestId, selectedMonth + 1, selectedYear, new Callback<CheckInvoice>() {
             @Override
             public void success(CheckInvoice checkInvoice, Response response) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 if (checkInvoice != null) {
                     if (!TextUtils.isEmpty(checkInvoice.getNetPayTotal())) {
                     }
@@ -459,7 +459,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 handleError(error);
                 invoiceChecked = false;
             }
@@ -467,7 +467,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
     }
 
     private void showAcceptDialog(final String subsidyRequestId) {
-        showConfirmDialog(R.string.i_accept, R.string.accept_message,
+        showCustomDialog(R.string.i_accept, R.string.accept_message,
                 R.string.i_accept, R.string.back,
                 true, new ConfirmCallback() {
                     @Override
@@ -486,19 +486,19 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
     private void postInvoice2(String subsidyRequestId) {
         showProgressDialog(R.string.please_wait, R.string.please_wait);
-        getApiService().postInvoice(buildInvoice(subsidyRequestId), new Callback<ApiResponse>() {
+        getWebApi().postInvoice(buildInvoice(subsidyRequestId), new Callback<ApiResponse>() {
             @Override
             public void success(ApiResponse mApiResponse, Response response) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 // The success screen is started first, then this screen is finished so that Back
                 // does not return to the submitted form.
-                Navigator.navigate(NewInvoiceActivity.this, SuccessfulMessageActivity.class);
+                Navigator.openActivity(NewInvoiceActivity.this, RegistrationCompletedActivity.class);
                 finish();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 handleError(error);
             }
         });

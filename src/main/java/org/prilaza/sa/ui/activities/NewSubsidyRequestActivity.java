@@ -102,14 +102,14 @@ public class NewSubsidyRequestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_subsidy_request);
-        setScreenTitle(getString(R.string.add_new_request));
+        setActionBarTitle(getString(R.string.add_new_request));
         // The pending branch and activity are read once and then cleared, so they preselect the
         // spinners only on the first screen opened after they were set. This must run before
         // loadActivities, which uses selectedActivity to pick the first spinner item.
-        selectedBranch = getSession().getPendingBranch();
-        getSession().setPendingBranch((EconomicActivityBranch) null);
-        selectedActivity = getSession().getPendingActivity();
-        getSession().setPendingActivity((EconomicActivity) null);
+        selectedBranch = getApp().getPendingBranch();
+        getApp().setPendingBranch((EconomicActivityBranch) null);
+        selectedActivity = getApp().getPendingActivity();
+        getApp().setPendingActivity((EconomicActivity) null);
         setupViews();
         setupIdValidator();
         loadActivities();
@@ -122,7 +122,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         // screen. The send button shows only when at least one employee is queued; a null set
         // counts as empty.
         updateEmployeeCount();
-        if (getSession().getSubsidyEmployees() != null && getSession().getSubsidyEmployees().size() > 0) {
+        if (getApp().getSubsidyEmployees() != null && getApp().getSubsidyEmployees().size() > 0) {
             showActionButton(R.string.send);
         } else {
             hideActionButton();
@@ -130,7 +130,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
     }
 
     private void updateEmployeeCount() {
-        int count = (getSession().getSubsidyEmployees() == null) ? 0 : getSession().getSubsidyEmployees().size();
+        int count = (getApp().getSubsidyEmployees() == null) ? 0 : getApp().getSubsidyEmployees().size();
         // The counter row is hidden at zero, so the formatted text is set only for one or more
         // employees.
         ButterKnife.findById(this, R.id.layout_number_of_employees).setVisibility((count > 0) ? View.VISIBLE : View.GONE);
@@ -200,7 +200,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
                 // No selection, or a support count of zero or less, blocks adding before the ID is
                 // even validated.
                 if (!hasSaudiSupport()) {
-                    showAlert(R.string.add_new_request, R.string.error_economic_activity_saudi_support_limit);
+                    showDialog(R.string.add_new_request, R.string.error_economic_activity_saudi_support_limit);
                     return;
                 }
                 addEmployee();
@@ -235,13 +235,13 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             // starts.
             mEmployeeIDEditText.setText("");
             AppUtils.hideKeyboard(this, mEmployeeIDEditText);
-            showProgress(R.string.please_wait, R.string.please_wait);
+            showProgressDialog(R.string.please_wait, R.string.please_wait);
 
-            getApi().checkEmployee(employeeId, selectedBranch.getId(), null, new Callback<ApiResponse<PrimaryCustomer>>() {
+            getWebApi().checkEmployee(employeeId, selectedBranch.getId(), null, new Callback<ApiResponse<PrimaryCustomer>>() {
                 @Override
                 public void success(ApiResponse<PrimaryCustomer> customerApiResponse, Response response) {
 
-                    hideProgress();
+                    dismissProgressDialog();
                     PrimaryCustomer employee = customerApiResponse.getData();
 
                     // A positive national ID in the data means the person was found, and the form
@@ -256,7 +256,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
                         if (checkEmployee != null) {
                             CheckEmployee checkEmployeeRes = checkEmployee;
                             if (checkEmployeeRes != null && checkEmployeeRes.isSupported() != null && !checkEmployeeRes.isSupported() && checkEmployeeRes.getReasons() != null && checkEmployeeRes.getReasons().size() > 0) {
-                                showAlert(getString(R.string.error), checkEmployeeRes.getReasons().get(0));
+                                showDialog(getString(R.string.error), checkEmployeeRes.getReasons().get(0));
                             }
                         }
                     }
@@ -264,11 +264,11 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    hideProgress();
+                    dismissProgressDialog();
                     // An empty or missing error body shows no alert.
                     String res = ResponseParser.parseResponseBody(error.getResponse());
                     if (!TextUtils.isEmpty(res)) {
-                        showAlert(getString(R.string.error), res);
+                        showDialog(getString(R.string.error), res);
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
      * Check if the employee is added before
      */
     public boolean isEmployeeAdded(String employeeId) {
-        Set<Employee> employeeList = getSession().getSubsidyEmployees();
+        Set<Employee> employeeList = getApp().getSubsidyEmployees();
         if (employeeList != null && employeeList.size() > 0) {
             for (Employee emp : employeeList) {
                 // Both sides are trimmed, so " 1234 " matches "1234". Queued employees with an
@@ -338,21 +338,21 @@ public class NewSubsidyRequestActivity extends BaseActivity {
     private void loadActivities() {
         // The session list is used as it is when present, even if empty; only a null list triggers
         // a fetch.
-        if (getSession().getEconomicActivities() != null) {
-            activities = getSession().getEconomicActivities();
+        if (getApp().getEconomicActivities() != null) {
+            activities = getApp().getEconomicActivities();
             populateActivities(activities);
         } else {
-            showProgress(R.string.please_wait, R.string.please_wait);
-            getApi().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
+            showProgressDialog(R.string.please_wait, R.string.please_wait);
+            getWebApi().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
                 @Override
                 public void success(ApiResponse<List<EconomicActivity>> listApiResponse, Response response) {
-                    hideProgress();
+                    dismissProgressDialog();
                     // A null or empty result raises an alert and then closes the screen, because
                     // nothing can be chosen without activities.
                     if (listApiResponse == null || listApiResponse.getData() == null || listApiResponse.getData().size() <= 0) {
-                        showAlert(R.string.error, R.string.general_error, new AlertCallback() {
+                        showDialog(R.string.error, R.string.general_error, new AlertCallback() {
                             @Override
-                            public void onDismiss() {
+                            public void onAccept() {
                                 finish();
                             }
                         });
@@ -364,7 +364,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    hideProgress();
+                    dismissProgressDialog();
                     handleError(error);
                 }
             });
@@ -381,24 +381,24 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             // A missing or empty cached list leads to a server fetch. The activity name is both
             // the cache key and the request parameter.
             if (getCachedBranches(selectedActivity.getName()) == null || getCachedBranches(selectedActivity.getName()).size() <= 0) {
-                showProgress(R.string.please_wait, R.string.please_wait);
-                getApi().getEconomicActivityBranches(selectedActivity.getName(), new Callback<ApiResponse<List<EconomicActivityBranch>>>() {
+                showProgressDialog(R.string.please_wait, R.string.please_wait);
+                getWebApi().getEconomicActivityBranches(selectedActivity.getName(), new Callback<ApiResponse<List<EconomicActivityBranch>>>() {
                     @Override
                     public void success(ApiResponse<List<EconomicActivityBranch>> output, Response response) {
-                        hideProgress();
+                        dismissProgressDialog();
                         // An empty server list is not cached and shows a general error.
                         if (output.getData() != null && output.getData().size() > 0) {
                             branches = output.getData();
                             cacheBranches(selectedActivity.getName(), branches);
                             populateBranches(branches);
                         } else {
-                            showAlert(R.string.error, R.string.general_error);
+                            showDialog(R.string.error, R.string.general_error);
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        hideProgress();
+                        dismissProgressDialog();
                         handleError(error);
                         // After a failed fetch the branch spinner shows its empty view.
                         mBranchesSpinner.setEmptyView(ButterKnife.findById(NewSubsidyRequestActivity.this, R.id.empty_view_branches));
@@ -444,24 +444,24 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         }
 
         public void handleSuccess(ApiResponse o, Response response) {
-            hideProgress();
+            dismissProgressDialog();
 
             // Queued employees are cleared only after a successful submit. The requests list then
             // opens with CLEAR_TOP, which closes any screens above an existing copy of it.
-            getSession().getSubsidyEmployees().clear();
+            getApp().getSubsidyEmployees().clear();
             SubsidyRequestsActivity.startWithFlags(NewSubsidyRequestActivity.this, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         @Override
         public void failure(final RetrofitError error) {
-            hideProgress();
+            dismissProgressDialog();
             // The edit button opens the order status screen, built from the queued employees and
             // the error body. A failure while building it is only printed.
-            showConfirmDialog(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
+            showFullDialog(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     try {
-                        NewSubsidyRequestOrderStatusList orderStatusList = NewSubsidyRequestOrderStatusList.fromJson(new ArrayList<>(getSession().getSubsidyEmployees()), ResponseParser.readBody(error.getResponse()));
+                        NewSubsidyRequestOrderStatusList orderStatusList = NewSubsidyRequestOrderStatusList.fromJson(new ArrayList<>(getApp().getSubsidyEmployees()), ResponseParser.readBody(error.getResponse()));
                         NewSubsidyRequestOrderStatusActivity.start(NewSubsidyRequestActivity.this, selectedActivity, selectedBranch, orderStatusList, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -475,21 +475,21 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
 
     @Override
-    protected void onSubmit() {
+    protected void onActionClicked() {
         submit();
     }
 
     protected void submit() {
         // An empty set only raises an alert. The entity id sent is the selected activity's name,
         // and the employees are copied into a new list.
-        if (getSession().getSubsidyEmployees().size() <= 0) {
-            showAlert(R.string.error, R.string.please_add_employees);
+        if (getApp().getSubsidyEmployees().size() <= 0) {
+            showDialog(R.string.error, R.string.please_add_employees);
         } else {
             SubmitSubsidyRequest requestData = new SubmitSubsidyRequest();
             requestData.setEntity_id(selectedActivity.getName());
-            requestData.setEmployees(new ArrayList<>(getSession().getSubsidyEmployees()));
-            showProgress(R.string.please_wait, R.string.please_wait);
-            getApi().submitSubsidyRequest(requestData, submitCallback);
+            requestData.setEmployees(new ArrayList<>(getApp().getSubsidyEmployees()));
+            showProgressDialog(R.string.please_wait, R.string.please_wait);
+            getWebApi().submitSubsidyRequest(requestData, submitCallback);
         }
     }
 

@@ -30,11 +30,11 @@ public class NewSubsidyRequestEmployeeListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_subsidy_request_employee_list);
         ButterKnife.inject(this);
-        setScreenTitle(R.string.employees);
+        setActionBarTitle(R.string.employees);
         // The header is added before setAdapter, as older ListView versions require. It shifts
         // ListView positions by one, but the adapter's own positions are unaffected.
         mEmployeesList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.list_header_new_employee_subsidy, null, false));
-        mEmployeesList.setAdapter(new NewEmployeeListAdapter(this, getSession().getSubsidyEmployees()));
+        mEmployeesList.setAdapter(new NewEmployeeListAdapter(this, getApp().getSubsidyEmployees()));
     }
 
     class NewEmployeeListAdapter extends ArrayAdapter<Employee> {
@@ -83,9 +83,9 @@ public class NewSubsidyRequestEmployeeListActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Removal from the session set relies on Employee equals and hashCode. The
                         // adapter list is then rebuilt from the set so both hold the same entries.
-                        getSession().getSubsidyEmployees().remove(employee);
+                        getApp().getSubsidyEmployees().remove(employee);
                         NewEmployeeListAdapter.this.clear();
-                        for(Employee e:getSession().getSubsidyEmployees()){
+                        for(Employee e:getApp().getSubsidyEmployees()){
                             NewEmployeeListAdapter.this.add(e);
                         }
                         NewEmployeeListAdapter.this.notifyDataSetChanged();

@@ -198,7 +198,7 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 				break;
 			case R.id.submit:
 				if (validateInput()) {
-					showConfirmDialog(R.string.i_accept, R.string.accept_terms_conditions_to_add_employee_to_subsidy_request, R.string.i_accept, R.string.i_decline, false, new BaseActivity.ConfirmCallback() {
+					showCustomDialog(R.string.i_accept, R.string.accept_terms_conditions_to_add_employee_to_subsidy_request, R.string.i_accept, R.string.i_decline, false, new BaseActivity.ConfirmCallback() {
 						@Override public void onConfirm() {
 							Employee newEmployee = buildEmployee();
 
@@ -212,8 +212,8 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 							} else {
 								// In add mode the employee is appended to the session's employee
 								// list.
-								getSession().getEmployees().add(newEmployee);
-								SubsidyRequestCompletionActivity.start(NewSubsidyRequestFormActivity.this, economicActivity, economicActivityBranch);
+								getApp().getSubsidyEmployees().add(newEmployee);
+								SubsidyRequestCompletionActivity.launch(NewSubsidyRequestFormActivity.this, economicActivity, economicActivityBranch);
 							}
 
 							// Return to previous screen.
@@ -229,12 +229,12 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 		if (!baseSalaryField.validate()) {
 			return;
 		}
-		showProgress(R.string.please_wait, R.string.please_wait);
+		showProgressDialog(R.string.please_wait, R.string.please_wait);
 		String basicSalary = baseSalaryField.getText().toString();
 		// The nitaq comes from the branch, so the branch extra must be present before a
 		// calculation is requested.
 		String nitaq = economicActivityBranch.getNitaq();
-		getApiService().calculateSubsidy(basicSalary, nitaq, new Callback<ApiResponse<CalculateSubsidy>>() {
+		getWebApi().calculateSubsidy(basicSalary, nitaq, new Callback<ApiResponse<CalculateSubsidy>>() {
 			@Override
 			public void success(ApiResponse<CalculateSubsidy> calculateSubsidyApiResponse, Response response) {
 				handleSubsidyResponse(calculateSubsidyApiResponse, response);
@@ -243,7 +243,7 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 			public void handleSubsidyResponse(ApiResponse<CalculateSubsidy> response, Response response_) {
 				// Progress is hidden on every outcome. A null response or null data still hides it
 				// but leaves the subsidy fields unchanged.
-				hideProgress();
+				dismissProgressDialog();
 
 				if (response != null && response.getData() != null) {
 					CalculateSubsidy subsidy = response.getData();
@@ -253,7 +253,7 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 
 			@Override
 			public void failure(RetrofitError error) {
-				hideProgress();
+				dismissProgressDialog();
 				handleError(error);
 			}
 		});
@@ -288,11 +288,11 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 		isValid &= baseSalaryField.validate();
 		if (isValid && !IntegerChecker.isInteger(baseSalaryField.getText().toString())) {
 			isValid &= false;
-			showError(R.string.double_input_error);
+			showDialog(R.string.error, R.string.double_input_error);
 		}
 		if (selectedPosition == null) {
 			isValid &= false;
-			showError(R.string.please_select_position_from_list);
+			showDialog(R.string.error, R.string.please_select_position_from_list);
 		}
 		return isValid;
 	}
@@ -326,7 +326,7 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 			if (searchText.length() >= 1) {
 				// Check if last character is a 'space' to invoke a search, and text is not just 'spaces'.
 				if (searchText.charAt(searchText.length() - 1) == ' ' && !searchText.trim().isEmpty()) {
-					getApiService().searchEmployeePosition(searchText, positionSearchCallback);
+					getWebApi().searchEmployeePosition(searchText, positionSearchCallback);
 				}
 			}
 		}

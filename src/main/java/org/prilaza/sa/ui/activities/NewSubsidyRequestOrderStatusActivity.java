@@ -112,14 +112,14 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	}
 
 	private void resetSession() {
-		getSession().getEmployees().clear();
-		getSession().setEconomicActivity(null);
-		getSession().setEconomicBranch(null);
+		getApp().getSubsidyEmployees().clear();
+		getApp().setPendingActivity(null);
+		getApp().setPendingBranch(null);
 	}
 
 	private void setupActionBar() {
 		setActionBarTitle(R.string.order_status);
-		setNavigationClickListener(new View.OnClickListener() {
+		showBackButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDiscardSession();
@@ -155,8 +155,8 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 					public void onClick(View v) {
 						// Editing first checks the employee by national id and branch. The form
 						// opens only if the response carries data.
-						showProgress(R.string.please_wait, R.string.please_wait);
-						getApi().checkEmployee(status.getEmployee().getNationalId(),
+						showProgressDialog(R.string.please_wait, R.string.please_wait);
+						getWebApi().checkEmployee(status.getEmployee().getNationalId(),
 								economicBranch.getId(),
 								null,
 								checkEmployeeCallback);
@@ -190,7 +190,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	private Callback<ApiResponse<PrimaryCustomer>> checkEmployeeCallback = new Callback<ApiResponse<PrimaryCustomer>>() {
 		@Override
 		public void success(ApiResponse<PrimaryCustomer> response, Response raw) {
-			hideProgress();
+			dismissProgressDialog();
 
 			PrimaryCustomer employee = response.getData();
 			if (employee != null) {
@@ -200,7 +200,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 
 		@Override
 		public void failure(RetrofitError error) {
-			hideProgress();
+			dismissProgressDialog();
 			handleError(error);
 		}
 	};
@@ -208,7 +208,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	private void confirmDeleteEmployee(final NewSubsidyRequestOrderStatus status) {
 		assert status != null;
 
-		showConfirmDialog(R.string.order_status,
+		showCustomDialog(R.string.order_status,
 				R.string.confirm_delete_employee,
 				R.string.delete,
 				R.string.cancel,
@@ -239,8 +239,8 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onKeyPressed(int keyCode, KeyEvent event) {
-		super.onKeyPressed(keyCode, event);
+	protected void handleBackKey(int keyCode, KeyEvent event) {
+		super.handleBackKey(keyCode, event);
 		confirmDiscardSession();
 	}
 
@@ -249,7 +249,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	 * dismisses the dialog.
 	 */
 	private void confirmDiscardSession() {
-		showConfirmDialog(R.string.order_status,
+		showCustomDialog(R.string.order_status,
 				R.string.confirm_delete_subsidy_requests_information,
 				R.string.yes,
 				R.string.no,
@@ -257,9 +257,9 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 				new ConfirmCallback() {
 					@Override
 					public void onConfirm() {
-						getSession().getEmployees().clear();
-						getSession().setEconomicActivity(null);
-						getSession().setEconomicBranch(null);
+						getApp().getSubsidyEmployees().clear();
+						getApp().setPendingActivity(null);
+						getApp().setPendingBranch(null);
 						navigateToSubsidyRequests();
 					}
 				},
@@ -286,14 +286,14 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 		// The employees come from orderStatusList, not from the session, which was cleared in
 		// onCreate.
 		data.setEmployees(orderStatusList.getEmployees());
-		showProgress(R.string.please_wait, R.string.please_wait);
-		getApi().submitSubsidyRequest(data, submitSubsidyRequestCallback);
+		showProgressDialog(R.string.please_wait, R.string.please_wait);
+		getWebApi().submitSubsidyRequest(data, submitSubsidyRequestCallback);
 	}
 
 	private Callback<ApiResponse> submitSubsidyRequestCallback = new Callback<ApiResponse>() {
 		@Override
 		public void success(ApiResponse response, Response raw) {
-			hideProgress();
+			dismissProgressDialog();
 			navigateToSubsidyRequests();
 		}
 
@@ -302,7 +302,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 		// it was.
 		@Override
 		public void failure(RetrofitError error) {
-			hideProgress();
+			dismissProgressDialog();
 			try {
 				// The employees are taken before orderStatusList is replaced.
 				final List<Employee> employees = orderStatusList.getEmployees();
@@ -318,7 +318,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 	private void navigateToSubsidyRequests() {
 		// If SubsidyRequestsActivity is already in the task, CLEAR_TOP finishes this screen and
 		// any others above it.
-		SubsidyRequestsActivity.start(this, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		SubsidyRequestsActivity.startWithFlags(this, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	/**

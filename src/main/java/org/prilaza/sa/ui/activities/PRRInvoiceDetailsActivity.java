@@ -66,19 +66,19 @@ public class PRRInvoiceDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.inject, which fails on any required view
         // missing from it.
-        setLayout(R.layout.activity_prr_invoice_details, true);
+        setContent(R.layout.activity_prr_invoice_details, true);
         ButterKnife.inject(this);
         // This is null if the activity was started without the extra, and it is then passed
         // unchanged to the title and the request.
         invoiceId = getIntent().getStringExtra("invoice_id");
-        setTitleText(invoiceId);
+        setActionBarTitle(invoiceId);
 
-        loadData();
+        reload();
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void reload() {
+        super.reload();
         showLoading();
         getWebApi().getPRRInvoiceDetails(invoiceId, new Callback<ApiResponse<Invoice>>() {
             @Override
@@ -97,8 +97,8 @@ public class PRRInvoiceDetailsActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // The failure path goes to logAndHandleError and does not call hideLoading here.
-                logAndHandleError(error);
+                // The failure path goes to handleErrorInPlaceholder and does not call hideLoading here.
+                handleErrorInPlaceholder(error);
             }
         });
     }

@@ -51,7 +51,7 @@ public class PayrollRebateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payroll_rebate);
-        setToolbarTitle(R.string.payroll_rebate);
+        setActionBarTitle(R.string.payroll_rebate);
         ButterKnife.inject(this);
 
         // The focus point is the horizontal centre at the top edge (0.5, 0), so cropping keeps the
@@ -78,11 +78,11 @@ public class PayrollRebateActivity extends BaseActivity {
     }
 
     private void refreshLoginState() {
-        boolean loggedIn = getSession().isLoggedIn();
+        boolean loggedIn = getApp().isLoggedIn();
         mLogin.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         mLinksLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         mPayrollRebate.setVisibility(!loggedIn ? View.GONE : View.VISIBLE);
-        if (getSession().isLoggedIn()) {
+        if (getApp().isLoggedIn()) {
             // This only hides the eligibility view. Nothing here shows it again.
             View searchLayout = ButterKnife.findById(this, R.id.check_eligibility);
             searchLayout.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class PayrollRebateActivity extends BaseActivity {
                 // With CLEAR_TOP, an EmployeeSalarySupportActivity already on the stack is brought
                 // forward, and the activities above it are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                LoginActivity.start(this, intent);
+                LoginActivity.a(this, intent);
                 break;
             case R.id.about_prr:
                 ContentActivity.start(this, getString(R.string.about_prr), 4, false);
@@ -119,7 +119,7 @@ public class PayrollRebateActivity extends BaseActivity {
      * Failures are ignored, which leaves the cached content or the layout default in place.
      */
     private void loadIntroduction() {
-        getCmsApi().getPageContent(7, new Callback<Post>() {
+        getCmsWebApi().getPageContent(7, new Callback<Post>() {
             @Override
             public void success(Post post, Response response) {
                 handleResponse(post, response);

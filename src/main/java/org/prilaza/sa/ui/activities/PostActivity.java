@@ -55,7 +55,8 @@ public class PostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
         Bundle extras = getIntent().getExtras();
-        setToolbarTitle(R.string.news_screen_title);
+        setActionBarTitle(R.string.news_screen_title);
+        showActionButton(R.string.share);
         // A serialized post takes precedence, and post_id is fetched only when no post came with
         // the intent.
         if (extras != null) {
@@ -89,8 +90,8 @@ public class PostActivity extends BaseActivity {
     }
 
     @Override
-    protected void onShare() {
-        super.onShare();
+    protected void onActionClicked() {
+        super.onActionClicked();
         // Nothing is shared until a post is present, for example while it is still being fetched
         // by id.
         if (post != null) {
@@ -99,15 +100,15 @@ public class PostActivity extends BaseActivity {
     }
 
     private void loadPost(int post_id) {
-        showProgress(R.string.please_wait, R.string.please_wait);
-        getCmsApi().getNewsStory(post_id, new Callback<Post>() {
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
+        getCmsWebApi().getNewsStory(post_id, new Callback<Post>() {
             @Override
             public void success(Post post, Response response) {
                 handleResponse(post, response);
             }
 
             public void handleResponse(Post post, Response response) {
-                hideProgress();
+                dismissProgressDialog();
                 // The post is stored before binding so that onShare sees the fetched post.
                 PostActivity.this.post = post;
                 bindPost();
@@ -115,7 +116,7 @@ public class PostActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgress();
+                dismissProgressDialog();
                 handleError(error);
             }
         });

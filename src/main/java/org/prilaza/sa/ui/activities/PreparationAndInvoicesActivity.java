@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -40,37 +40,37 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         setContentView(R.layout.activity_segmented_control);
         ButterKnife.inject(this);
 
-        setToolbarTitle(R.string.preparation_and_invoices);
+        setActionBarTitle(R.string.preparation_and_invoices);
 
         // Create tabs and the listener
-        TabLayout.Tab tab1 = mTabLayout.a().b(R.string.invoices);
-        TabLayout.Tab tab2 = mTabLayout.a().b(R.string.preparation);
-        mTabLayout.a(tab1);
-        mTabLayout.a(tab2);
+        TabLayout.Tab tab1 = mTabLayout.newTab().setText(R.string.invoices);
+        TabLayout.Tab tab2 = mTabLayout.newTab().setText(R.string.preparation);
+        mTabLayout.addTab(tab1);
+        mTabLayout.addTab(tab2);
         // Keeps the tab selection in step with pager swipes, while the tab listener below drives
         // the pager the other way.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition());
             }
         });
 
         mViewPager.setAdapter(new InvoicesPagerAdapter(getSupportFragmentManager()));
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
-        tab2.e();
+        tab2.select();
 
-        showProgress(R.string.please_wait, R.string.please_wait);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The config arrives asynchronously. If the preparation fragment already exists it is told
         // to recheck, and otherwise the value is only reachable through getQ7Config2.
         getWebApi().getQ7Config(new Callback<Q7Config>() {
@@ -80,7 +80,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
             }
 
             public void handleResponse(Q7Config config, Response response) {
-                hideProgress();
+                dismissProgressDialog();
                 // A null config or a failure leaves q7Config null, so callers of getQ7Config2 must
                 // handle null.
                 if (config != null) {
@@ -94,7 +94,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
             @Override
             public void failure(RetrofitError error) {
                 // On failure only the progress dialog is dismissed, and no error is shown.
-                hideProgress();
+                dismissProgressDialog();
             }
         });
     }
@@ -106,12 +106,12 @@ public class PreparationAndInvoicesActivity extends BaseActivity
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
         // ignore
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
         // ignore
     }
 
@@ -121,7 +121,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
     PreparationListFragment preparationFragment;
 
     private class InvoicesPagerAdapter
-            extends r {
+            extends FragmentPagerAdapter {
         public InvoicesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -130,7 +130,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
          * Returns Number of tabs, or pages
          */
         @Override
-        public int b() {
+        public int getCount() {
             // Must equal the two tabs added in onCreate and the cases below.
             return 2;
         }
@@ -140,7 +140,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
          * specified position
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new Q7InvoicesListFragment();

@@ -26,20 +26,20 @@ public class ProfileActivity extends BaseActivity {
         if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             profileFragment = new ProfileFragment();
             fragmentManager.beginTransaction()
-                    .a(R.id.fragment_container, profileFragment, ProfileFragment.class.getSimpleName())
-                    .b();
+                    .add(R.id.fragment_container, profileFragment, ProfileFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
     @Override
-    protected void onDataEmpty() {
-        super.onDataEmpty();
+    protected void onActionClicked() {
+        super.onActionClicked();
         profileFragment.onDataEmpty();
     }
 
     @Override
-    protected void onDataError() {
-        super.onDataError();
+    protected void onBackStackChanged() {
+        super.onBackStackChanged();
         profileFragment.onDataError();
     }
 

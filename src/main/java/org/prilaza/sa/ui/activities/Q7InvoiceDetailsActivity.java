@@ -54,7 +54,7 @@ public class Q7InvoiceDetailsActivity extends BaseActivity {
         mTabLayout.addTab(statusTab);
 
         mViewPager.setAdapter(new InvoicePagerAdapter(getSupportFragmentManager(), invoice));
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.andreabaccega.widget.FormEditText;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 import org.prilaza.sa.R;
 import org.prilaza.sa.core.BaseActivity;
@@ -33,15 +33,15 @@ public class RebateEstimatorActivity extends BaseActivity {
     @InjectView(R.id.color_band)
     Spinner mColorBandSpinner;
 
-    private Callback<l> estimateCallback = new Callback<l>() {
+    private Callback<JsonElement> estimateCallback = new Callback<JsonElement>() {
         @Override
-        public void success(l apiResult, Response response) {
+        public void success(JsonElement apiResult, Response response) {
             handleResponse(apiResult, response);
         }
 
-        public void handleResponse(l apiResult, Response response) {
+        public void handleResponse(JsonElement apiResult, Response response) {
             dismissProgressDialog();
-            String value = apiResult.k().a("result").b();
+            String value = apiResult.getAsJsonObject().get("result").getAsString();
             showEstimate(value);
 
         }
@@ -49,7 +49,7 @@ public class RebateEstimatorActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             dismissProgressDialog();
-            showError(error);
+            handleError(error);
         }
     };
 
@@ -82,7 +82,7 @@ public class RebateEstimatorActivity extends BaseActivity {
             // display the progress dialog
             showProgressDialog(R.string.rebate_estimator, R.string.please_wait);
 
-            getApi().calculatePRRRebatedMoney(
+            getWebApi().calculatePRRRebatedMoney(
                     mTotalSalariesFirstHalfEditText.getText().toString(),
                     mHRDFSupportFirstHalfEditText.getText().toString(),
                     mTotalSalariesLastHalfEditText.getText().toString(),
@@ -95,10 +95,10 @@ public class RebateEstimatorActivity extends BaseActivity {
 
     private boolean validateInputs() {
         boolean result = true;
-        result &= mTotalSalariesFirstHalfEditText.a();
-        result &= mHRDFSupportFirstHalfEditText.a();
-        result &= mTotalSalariesLastHalfEditText.a();
-        result &= mHRDFSupportLasttHalfEditText.a();
+        result &= mTotalSalariesFirstHalfEditText.testValidity();
+        result &= mHRDFSupportFirstHalfEditText.testValidity();
+        result &= mTotalSalariesLastHalfEditText.testValidity();
+        result &= mHRDFSupportLasttHalfEditText.testValidity();
         return result;
     }
 

@@ -149,14 +149,14 @@ public class RegisterActivity extends BaseActivity {
 				return true;
 			}
 		});
-		mViewPager.a(new ViewPager.f() {
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// The indicator is driven by hand here because its own touch handling is blocked
 				// above.
 				mIndicators.setCurrentItem(position);
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -262,11 +262,11 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void sendRegistration() {
-		getApiService().register(buildRegisterRequest(), new Callback<ApiResponse>() {
+		getWebApi().register(buildRegisterRequest(), new Callback<ApiResponse>() {
 			@Override
 			public void success(ApiResponse registerResponse, Response response) {
 				Log.e(this.getClass().getSimpleName(), String.format("Success. Response: %s", registerResponse));
-				hideProgressDialog();
+				dismissProgressDialog();
 
 				// Temp files are deleted only after a successful upload, because the multipart
 				// body reads them while sending. On failure they stay listed.
@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseActivity {
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
-				hideProgressDialog();
+				dismissProgressDialog();
 				handleError(retrofitError);
 
 				// Log error here since request failed
@@ -623,11 +623,11 @@ public class RegisterActivity extends BaseActivity {
 		// Nothing happens until all five requests have reported.
 		if (failedRequests >= 5) {
 			if (remainingRetries == 0) {
-				hideProgressDialog();
+				dismissProgressDialog();
 			} else {
-				showAlertDialog(R.string.error, R.string.error_try_later, new AlertCallback() {
+				showDialog(R.string.error, R.string.error_try_later, new AlertCallback() {
 					@Override
-					public void onClose() {
+					public void onAccept() {
 						// The wizard cannot run without its lookup lists, so closing the error
 						// ends the activity.
 						finish();
@@ -643,7 +643,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void loadLookupData() {
 		showProgressDialog(R.string.please_wait, R.string.please_wait);
-		getApiService().getRegions(new Callback<ApiResponse<List<Region>>>() {
+		getWebApi().getRegions(new Callback<ApiResponse<List<Region>>>() {
 			@Override
 			public void success(ApiResponse<List<Region>> listApiResponse, Response response) {
 				if (listApiResponse != null && listApiResponse.getData() != null && listApiResponse.getData().size() > 0) {
@@ -664,7 +664,7 @@ public class RegisterActivity extends BaseActivity {
 				onRequestFinished(false);
 			}
 		});
-		getApiService().getLegalForms(new Callback<ApiResponse<List<LegalForm>>>() {
+		getWebApi().getLegalForms(new Callback<ApiResponse<List<LegalForm>>>() {
 			@Override
 			public void success(ApiResponse<List<LegalForm>> listApiResponse, Response response) {
 				if (listApiResponse != null && listApiResponse.getData() != null && listApiResponse.getData().size() > 0) {
@@ -681,7 +681,7 @@ public class RegisterActivity extends BaseActivity {
 				onRequestFinished(false);
 			}
 		});
-		getApiService().getBanks(new Callback<ApiResponse<List<Bank>>>() {
+		getWebApi().getBanks(new Callback<ApiResponse<List<Bank>>>() {
 
 			@Override
 			public void success(ApiResponse<List<Bank>> listApiResponse, Response response) {
@@ -699,7 +699,7 @@ public class RegisterActivity extends BaseActivity {
 				onRequestFinished(false);
 			}
 		});
-		getApiService().getIssuingAuthorities(new Callback<ApiResponse<List<IssuingAuthority>>>() {
+		getWebApi().getIssuingAuthorities(new Callback<ApiResponse<List<IssuingAuthority>>>() {
 			@Override
 			public void success(ApiResponse<List<IssuingAuthority>> listApiResponse, Response response) {
 				if (listApiResponse != null && listApiResponse.getData() != null && listApiResponse.getData().size() > 0) {
@@ -716,7 +716,7 @@ public class RegisterActivity extends BaseActivity {
 				onRequestFinished(false);
 			}
 		});
-		getApiService().getIndustries(new Callback<ApiResponse<List<Industry>>>() {
+		getWebApi().getIndustries(new Callback<ApiResponse<List<Industry>>>() {
 			@Override
 			public void success(ApiResponse<List<Industry>> listApiResponse, Response response) {
 				if (listApiResponse != null && listApiResponse.getData() != null && listApiResponse.getData().size() > 0) {
@@ -739,7 +739,7 @@ public class RegisterActivity extends BaseActivity {
 	 * Failures and empty lists are ignored, leaving that region with no cached entry.
 	 */
 	private void loadRegionCities(final int regionId) {
-		getApiService().getRegionCities(regionId, new Callback<ApiResponse<List<City>>>() {
+		getWebApi().getRegionCities(regionId, new Callback<ApiResponse<List<City>>>() {
 			@Override
 			public void success(ApiResponse<List<City>> listApiResponse, Response response) {
 				if (listApiResponse != null && listApiResponse.getData() != null && listApiResponse.getData().size() > 0) {
@@ -823,13 +823,13 @@ public class RegisterActivity extends BaseActivity {
 
 	// Steps back to the previous registration page before handing the key to the base activity
 	@Override
-	protected void handleKeyDown(int keyCode, KeyEvent event) {
+	protected void handleBackKey(int keyCode, KeyEvent event) {
 		// Earlier pages have higher positions, so "back" is +1; e.g. position 2 goes to 3. At
 		// position 4, the first form page, the base activity handles the key.
 		if (currentPage < 4) {
 			mViewPager.setCurrentItem(currentPage + 1);
 		} else {
-			super.handleKeyDown(keyCode, event);
+			super.handleBackKey(keyCode, event);
 		}
 	}
 
@@ -873,7 +873,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only RESULT_OK results are handled; others leave attachmentType untouched.
+	 * Only RESULT_OK results are handled; others leave pickerTargetId untouched.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -883,7 +883,7 @@ public class RegisterActivity extends BaseActivity {
 				// Results without a path or a mime type are dropped. Types 1 to 5 choose the
 				// registration slot the attachment is stored in.
 				if (!TextUtils.isEmpty(result.getPath()) && !TextUtils.isEmpty(result.getMimeType())) {
-					switch (attachmentType) {
+					switch (pickerTargetId) {
 						case 1:
 							registration.setCommercial_registration_copy(result);
 							break;
@@ -902,13 +902,13 @@ public class RegisterActivity extends BaseActivity {
 					}
 
 					// Requires the stage 5 fragment to be set. This call runs for any
-					// attachmentType, including values outside 1 to 5.
-					stage5Fragment.markAttachmentUploaded(attachmentType);
+					// pickerTargetId, including values outside 1 to 5.
+					stage5Fragment.markAttachmentUploaded(pickerTargetId);
 				}
 
 				// Reset on any non-null result, so a later result cannot land in the same slot
 				// without a new pick.
-				attachmentType = -1;
+				pickerTargetId = -1;
 			}
 		}
 	}
@@ -932,7 +932,7 @@ public class RegisterActivity extends BaseActivity {
 
 
 	public void confirmPartialRegistration() {
-		showConfirmDialog(R.string.submit2, R.string.partial_register_confirm_message, R.string.agree, R.string.cancel, true, new ConfirmCallback() {
+		showCustomDialog(R.string.submit2, R.string.partial_register_confirm_message, R.string.agree, R.string.cancel, true, new ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				sendPartialRegistration();
@@ -1062,17 +1062,17 @@ public class RegisterActivity extends BaseActivity {
 		// The dialog is shown only after the body is built and is hidden in both callbacks.
 		showProgressDialog(R.string.please_wait, R.string.please_wait);
 
-		getApiService().partialRegistration(outputRequest, new Callback<ApiResponse>() {
+		getWebApi().partialRegistration(outputRequest, new Callback<ApiResponse>() {
 			@Override
 			public void success(ApiResponse apiResponse, Response response) {
-				hideProgressDialog();
+				dismissProgressDialog();
 				showRegistrationCompleted(true);
 				finish();
 			}
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
-				hideProgressDialog();
+				dismissProgressDialog();
 				handleError(retrofitError);
 			}
 		});

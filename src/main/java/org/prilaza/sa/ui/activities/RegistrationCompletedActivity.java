@@ -92,7 +92,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
             public void onClick(View view) {
                 TextView textView = (TextView) view;
                 String link = textView.getText().toString();
-                Navigator.openLink(RegistrationCompletedActivity.this, link);
+                Navigator.openUrl(RegistrationCompletedActivity.this, link);
             }
         });
     }

@@ -16,13 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.andreabaccega.b.o;
+import com.andreabaccega.formedittextvalidator.OrValidator;
 import com.andreabaccega.widget.FormEditText;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.prilaza.sa.R;
+import org.prilaza.sa.util.AppUtils;
 import org.prilaza.sa.util.StatusTranslator;
 import org.prilaza.sa.core.BaseActivity;
 import org.prilaza.sa.data.validation.MobileNumberValidator;
@@ -81,7 +82,7 @@ public class RequestCallbackActivity extends BaseActivity {
     private Callback<ApiResponse<CallbackStatus>> callbackResponseHandler = new Callback<ApiResponse<CallbackStatus>>() {
         @Override
         public void success(ApiResponse<CallbackStatus> callbackApiResponse, Response response) {
-            hideProgress();
+            dismissProgressDialog();
 
             CallbackStatus callbackStatus = callbackApiResponse.getData();
             // A response without data, status or id is reported as an error, and the views and
@@ -100,14 +101,14 @@ public class RequestCallbackActivity extends BaseActivity {
                 long expiryTime = (System.currentTimeMillis() / 1000L) + (long) countdownSeconds;
                 // The id and expiry are stored before the timer starts, so a recreated screen can
                 // resume the countdown from the session.
-                getSession().setCallbackId(callbackStatus.getId());
-                getSession().setCallbackExpiry(expiryTime);
+                getApp().setCallbackId(callbackStatus.getId());
+                getApp().setCallbackExpiry(expiryTime);
 
                 showRemainingTimeViews();
                 startCountdown(countdownSeconds);
 
             } else {
-                getSession().setCallbackId((String) null);
+                getApp().setCallbackId((String) null);
                 showRequestForm();
 
                 if (countDownTimer != null) {
@@ -121,7 +122,7 @@ public class RequestCallbackActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             // On failure the form is shown again, and the session id and expiry keep their
             // previous values.
-            hideProgress();
+            dismissProgressDialog();
             handleError(error);
             showRequestForm();
         }
@@ -135,19 +136,19 @@ public class RequestCallbackActivity extends BaseActivity {
     public void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_request_callback);
-        setScreenTitle(R.string.request_a_call_back);
+        setActionBarTitle(R.string.request_a_call_back);
         ButterKnife.inject(this);
 
         // The mobile field gets one validator built from the mobile and phone validators, reported
         // with the invalid-mobile message.
-        o mobile = new o(getString(R.string.error_validate_mobile_invalid), new MobileNumberValidator(null) , new PhoneNumberValidator(null));
-        mMobile.a(mobile);
+        OrValidator mobile = new OrValidator(getString(R.string.error_validate_mobile_invalid), new MobileNumberValidator(null) , new PhoneNumberValidator(null));
+        mMobile.addValidator(mobile);
 
         // The fields are prefilled only when every level of the profile, establishment and contact
         // chain is non-null.
-        if (getSession().getProfile() != null && getSession().getProfile().getEstablishment() != null && getSession().getProfile().getEstablishment().getContactInfo() != null) {
-            String name = getSession().getProfile().getEstablishment().getContactInfo().getFirstName() + " " + getSession().getProfile().getEstablishment().getContactInfo().getFamilyName();
-            String phoneNumber = getSession().getProfile().getEstablishment().getContactInfo().getMobile();
+        if (getApp().getProfile() != null && getApp().getProfile().getEstablishment() != null && getApp().getProfile().getEstablishment().getContactInfo() != null) {
+            String name = getApp().getProfile().getEstablishment().getContactInfo().getFirstName() + " " + getApp().getProfile().getEstablishment().getContactInfo().getFamilyName();
+            String phoneNumber = getApp().getProfile().getEstablishment().getContactInfo().getMobile();
 
             if (!TextUtils.isEmpty(name)) mName.setText(name);
             if (!TextUtils.isEmpty(phoneNumber)) mMobile.setText(phoneNumber);
@@ -160,13 +161,13 @@ public class RequestCallbackActivity extends BaseActivity {
      * The stored expiry is in epoch seconds, and 0 means no pending callback.
      */
     private void updateCallbackState() {
-        long callbackEndTime = getSession().getCallbackExpiry();
+        long callbackEndTime = getApp().getCallbackExpiry();
         long now = System.currentTimeMillis() / 1000L;
         boolean isCallbackEnded = callbackEndTime < now;
 
         // An expired value is reset to 0 so that later visits start from the form.
         if (isCallbackEnded) {
-            getSession().setCallbackExpiry(0);
+            getApp().setCallbackExpiry(0);
         }
 
         if (callbackEndTime == 0L || isCallbackEnded) {
@@ -218,7 +219,7 @@ public class RequestCallbackActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                getApi().deleteCallback(getSession().getCallbackId(), callbackResponseHandler);
+                getWebApi().deleteCallback(getApp().getCallbackId(), callbackResponseHandler);
                 break;
             case R.id.request:
                 if (isFormValid()) {
@@ -233,8 +234,8 @@ public class RequestCallbackActivity extends BaseActivity {
 
         // Each field is checked in its own statement, so the mobile check runs even when the name
         // fails. The name must also be non-blank after trimming.
-        isValid &= mName.a() && !TextUtils.isEmpty(mName.getText().toString().trim());
-        isValid &= mMobile.a();
+        isValid &= mName.testValidity() && !TextUtils.isEmpty(mName.getText().toString().trim());
+        isValid &= mMobile.testValidity();
 
         return isValid;
     }
@@ -245,10 +246,10 @@ public class RequestCallbackActivity extends BaseActivity {
      * ignored.
      */
     private void checkCallbackStatus() {
-        if (isConnected()) {
-            String callbackId = getSession().getCallbackId();
+        if (AppUtils.isNetworkAvailable(this)) {
+            String callbackId = getApp().getCallbackId();
 
-            getApi().getCallbackStatus(callbackId, new Callback<ApiResponse<CallbackStatus>>() {
+            getWebApi().getCallbackStatus(callbackId, new Callback<ApiResponse<CallbackStatus>>() {
                 @Override
                 public void success(ApiResponse<CallbackStatus> callbackApiResponse, Response response) {
                     CallbackStatus callbackStatus = callbackApiResponse.getData();
@@ -263,7 +264,7 @@ public class RequestCallbackActivity extends BaseActivity {
                             scheduleStatusRetry();
                         } else {
                             String status = StatusTranslator.translateStatus(RequestCallbackActivity.this, callbackStatus.getCallStatus());
-                            showConfirmDialog(getString(R.string.request_a_call_back), status, R.string.i_decline, 0,false,new ConfirmCallback() {
+                            showCustomDialog(getString(R.string.request_a_call_back), status, R.string.i_decline, 0,false,new ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
                                     showRequestForm();
@@ -331,9 +332,9 @@ public class RequestCallbackActivity extends BaseActivity {
                 try {
                     checkCallbackStatus();
 
-                    getSession().setCallbackId((String) null);
-                    getSession().setCallbackExpiry(0);
-                    showConfirmDialogRes(R.string.agent_will_call_now, R.string.i_decline, 0,false,new ConfirmCallback() {
+                    getApp().setCallbackId((String) null);
+                    getApp().setCallbackExpiry(0);
+                    showCustomDialog(R.string.agent_will_call_now, R.string.i_decline, 0,false,new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             showRequestForm();
@@ -378,9 +379,9 @@ public class RequestCallbackActivity extends BaseActivity {
     }
 
     private void submitCallbackRequest() {
-        if (getSession().isLoggedIn()) {
-            if (getSession().getProfile() != null && getSession().getProfile().getEstablishment() != null && getSession().getProfile().getEstablishment().getPrimaryContact() != null) {
-                Profile profile = getSession().getProfile();
+        if (getApp().isLoggedIn()) {
+            if (getApp().getProfile() != null && getApp().getProfile().getEstablishment() != null && getApp().getProfile().getEstablishment().getPrimaryContact() != null) {
+                Profile profile = getApp().getProfile();
                 String contactEmail = profile.getEstablishment().getPrimaryContact().getEmail();
                 String phone = profile.getEstablishment().getPrimaryContact().getPhone();
 
@@ -403,7 +404,7 @@ public class RequestCallbackActivity extends BaseActivity {
         requestMap.put("phone", mMobile.getText().toString());
 
         Log.e(getClass().getSimpleName(), "Requesting new callback");
-        showProgress(R.string.please_wait, R.string.please_wait);
-        getApi().requestCallback(requestMap, callbackResponseHandler);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
+        getWebApi().requestCallback(requestMap, callbackResponseHandler);
     }
 }

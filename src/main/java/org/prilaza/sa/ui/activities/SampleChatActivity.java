@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.zopim.android.sdk.api.Chat;
@@ -22,7 +22,7 @@ import org.prilaza.sa.R;
  * It sets the default pre-chat form for live chat users.
  *
  */
-public class SampleChatActivity extends ActionBarActivity implements ChatListener {
+public class SampleChatActivity extends AppCompatActivity implements ChatListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class SampleChatActivity extends ActionBarActivity implements ChatListene
 
                 ZopimChatFragment fragment = ZopimChatFragment.newInstance(new ZopimChat.SessionConfig().preChatForm(form));
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.b(R.id.chat_fragment_container, fragment, ZopimChatFragment.class.getName());
-                ft.b();
+                ft.replace(R.id.chat_fragment_container, fragment, ZopimChatFragment.class.getName());
+                ft.commit();
             }
         }
     }
@@ -68,8 +68,8 @@ public class SampleChatActivity extends ActionBarActivity implements ChatListene
         if(fm.findFragmentByTag(ZopimChatLogFragment.class.getName()) == null) {
             ZopimChatLogFragment chatLogFragment = new ZopimChatLogFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(R.id.chat_fragment_container, chatLogFragment, ZopimChatLogFragment.class.getName());
-            ft.b();
+            ft.add(R.id.chat_fragment_container, chatLogFragment, ZopimChatLogFragment.class.getName());
+            ft.commit();
         }
     }
 

@@ -32,7 +32,7 @@ public class SubsidyInformationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_subsidy_information, false);
+        setContent(R.layout.activity_subsidy_information, false);
 
         Bundle extras = getIntent().getExtras();
         // populateViews needs this extra. launch always supplies it.
@@ -48,7 +48,7 @@ public class SubsidyInformationActivity extends BaseActivity {
         String endDate = DateUtils.reformatDate(subsidyRequest.getEndDate());
 
         // The request id serves both as the screen title and as the id field.
-        setScreenTitleText(subsidyRequest.getId());
+        setActionBarTitle(subsidyRequest.getId());
 
         ButterKnife.<TextView>findById(this, R.id.subsidy_id).setText(subsidyRequest.getId());
         ButterKnife.<TextView>findById(this, R.id.start_date).setText(startDate);

@@ -35,27 +35,27 @@ public class SubsidyRequestCompletionActivity extends BaseActivity {
     private Callback<ApiResponse> submitCallback = new Callback<ApiResponse>() {
         @Override
         public void success(ApiResponse apiResponse, Response response) {
-            hideProgress();
+            dismissProgressDialog();
 
             // The session's employee list is emptied only after a successful submit, so a failed
             // submit keeps it for editing.
-            getSession().getEmployees().clear();
+            getApp().getSubsidyEmployees().clear();
             SubsidyRequestsActivity.startWithFlags(SubsidyRequestCompletionActivity.this, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         }
 
         @Override
         public void failure(final RetrofitError error) {
-            hideProgress();
+            dismissProgressDialog();
             // Shows the server's error messages. Choosing edit parses the error body with the
             // employees into a status list and opens the status screen. Parsing errors are only
             // printed.
-            showConfirmDialogText(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
+            showFullDialog(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     try {
                         NewSubsidyRequestOrderStatusList requestStatusList = NewSubsidyRequestOrderStatusList.fromJson(
-                                new ArrayList<>(getSession().getEmployees()), ResponseParser.readBody(error.getResponse()));
+                                new ArrayList<>(getApp().getSubsidyEmployees()), ResponseParser.readBody(error.getResponse()));
 
                         NewSubsidyRequestOrderStatusActivity.start(SubsidyRequestCompletionActivity.this, economicActivity, economicActivityBranch, requestStatusList, 0);
                     } catch (Exception e) {
@@ -96,8 +96,8 @@ public class SubsidyRequestCompletionActivity extends BaseActivity {
             case R.id.add_employee_same_branch:
                 // Same branch: the current activity and branch are stored in the session before
                 // the new-request screen is restarted.
-                getSession().setEconomicActivityBranch(economicActivityBranch);
-                getSession().setEconomicActivity(economicActivity);
+                getApp().setPendingBranch(economicActivityBranch);
+                getApp().setPendingActivity(economicActivity);
                 NewSubsidyRequestActivity.startWithFlags(SubsidyRequestCompletionActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
                 break;
@@ -115,16 +115,16 @@ public class SubsidyRequestCompletionActivity extends BaseActivity {
     protected void submitRequest() {
 
         // An empty employee list is refused with an alert, and no request is sent.
-        if (getSession().getEmployees().size() <= 0) {
-            showAlert(R.string.error, R.string.please_add_employees);
+        if (getApp().getSubsidyEmployees().size() <= 0) {
+            showDialog(R.string.error, R.string.please_add_employees);
         } else {
             SubmitSubsidyRequest subsidyRequest = new SubmitSubsidyRequest();
             // Relies on the economic_activity extra having been supplied by launch.
             subsidyRequest.setEntity_id(economicActivity.getName());
-            subsidyRequest.setEmployees(new ArrayList<>(getSession().getEmployees()));
+            subsidyRequest.setEmployees(new ArrayList<>(getApp().getSubsidyEmployees()));
 
-            showProgress(R.string.please_wait, R.string.please_wait);
-            getApi().submitSubsidyRequest(subsidyRequest, submitCallback);
+            showProgressDialog(R.string.please_wait, R.string.please_wait);
+            getWebApi().submitSubsidyRequest(subsidyRequest, submitCallback);
         }
     }
 

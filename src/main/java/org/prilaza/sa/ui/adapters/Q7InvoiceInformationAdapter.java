@@ -120,17 +120,17 @@ public class Q7InvoiceInformationAdapter extends ArrayAdapter<Attendance> {
             mPositionTextView.setText(invoice.getPosition());
             // Money fields go through AppUtils.formatStringWithUnit with the riyal unit from
             // R.string.saudi_riyals.
-            mTotalMonthlySalaryTextView.setText(AppUtils.formatStringWithUnit(invoice.getTotal_monthly_salary(), context.getString(R.string.saudi_riyals)));
+            mTotalMonthlySalaryTextView.setText(AppUtils.formatDoubleWithUnit(invoice.getTotal_monthly_salary(), context.getString(R.string.saudi_riyals)));
             mBranchMOL.setText(invoice.getBranchMolNumber());
             mStartDate.setText(invoice.getStartDate());
             mTerminateDate.setText(invoice.getTerminated_date());
             mAbsence.setText("" + invoice.getAbsence());
             mAttendance.setText("" + invoice.getAttendance());
-            mTotalSalary.setText(AppUtils.formatStringWithUnit(invoice.getTotal_salary(), context.getString(R.string.saudi_riyals)));
-            mDeduction.setText(AppUtils.formatStringWithUnit(invoice.getDeducation(), context.getString(R.string.saudi_riyals)));
+            mTotalSalary.setText(AppUtils.formatDoubleWithUnit(invoice.getTotal_salary(), context.getString(R.string.saudi_riyals)));
+            mDeduction.setText(AppUtils.formatDoubleWithUnit(invoice.getDeducation(), context.getString(R.string.saudi_riyals)));
             mDeductionReason.setText(invoice.getDeduction_reason());
-            mAllowance.setText(AppUtils.formatStringWithUnit(invoice.getAllowance(), context.getString(R.string.saudi_riyals)));
-            mSubsidy.setText(AppUtils.formatStringWithUnit(invoice.getSubsidy(), context.getString(R.string.saudi_riyals)));
+            mAllowance.setText(AppUtils.formatDoubleWithUnit(invoice.getAllowance(), context.getString(R.string.saudi_riyals)));
+            mSubsidy.setText(AppUtils.formatDoubleWithUnit(invoice.getSubsidy(), context.getString(R.string.saudi_riyals)));
             // Account name and total paid use plain concatenation rather than the unit formatter,
             // so total paid is shown without a unit.
             mAccountName.setText(""+invoice.getEstablishment_name());

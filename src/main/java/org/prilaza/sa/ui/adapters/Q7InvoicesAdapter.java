@@ -67,7 +67,7 @@ public class Q7InvoicesAdapter extends ArrayAdapter<Q7Invoice> {
             mSubsidyIDTextView.setText(invoice.getSubsidyRequest());
 
             bindStatus(invoice);
-            mAmountTextView.setText(AppUtils.toWholeNumberString(invoice.getSum()));
+            mAmountTextView.setText(AppUtils.doubleToWholeString(invoice.getSum()));
 
         }
 

@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getBaseActivity().setScreenTitle(R.string.about_hrdf);
+        getBaseActivity().setActionBarTitle(R.string.about_hrdf);
         // Only a MainActivity host refreshes its fragment state. Other hosts just get the title.
         if(getBaseActivity() instanceof MainActivity) {
             ((MainActivity) getBaseActivity()).refreshFragmentState();

@@ -50,7 +50,7 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
         ButterKnife.inject(this, view);
 
         NationalIdValidator validator = new NationalIdValidator(getString(R.string.company_id_error_message));
-        mCompanyIDEditText.a(validator);
+        mCompanyIDEditText.addValidator(validator);
 
         // Form mode: image and message are hidden and the id field is shown. showEligibility
         // reverses this.
@@ -77,10 +77,10 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
         @Override
         public void onClick(View v) {
             AppUtils.hideKeyboard(getActivity(), mCompanyIDEditText);
-            if(mCompanyIDEditText.a()) {
+            if(mCompanyIDEditText.testValidity()) {
                 final String companyId = mCompanyIDEditText.getText().toString();
                 activity.showProgressDialog(R.string.check_eligibility, R.string.please_wait);
-                activity.getPrrApi().checkEligibilityForEmployer(companyId, eligibilityCallback);
+                activity.getWebApi().checkEligibilityForEmployer(companyId, eligibilityCallback);
             }
         }
     };
@@ -100,7 +100,7 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
             assert getActivity() instanceof PayrollRebateActivity;
             getActivity().finish();
             // Login gets an intent for PayrollRebateActivity, the screen to open afterwards.
-            LoginActivity.start(getActivity(), new Intent(getActivity(), PayrollRebateActivity.class));
+            LoginActivity.a(getActivity(), new Intent(getActivity(), PayrollRebateActivity.class));
         }
     };
 
@@ -110,13 +110,13 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
     private Callback<PRREligibility> eligibilityCallback = new Callback<PRREligibility>() {
         @Override
         public void success(PRREligibility eligibility, Response response) {
-            activity.hideProgressDialog();
+            activity.dismissProgressDialog();
             showEligibility(eligibility);
         }
 
         @Override
         public void failure(RetrofitError error) {
-            activity.hideProgressDialog();
+            activity.dismissProgressDialog();
             activity.handleError(error);
         }
     };
@@ -150,7 +150,7 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
                 mNegativeButton.setVisibility(View.VISIBLE);
                 // An eligible, logged-in user goes to the claim screen. A user who is not logged
                 // in is sent to login instead.
-                if(activity.getSessionManager().isLoggedIn()) {
+                if(activity.getApp().isLoggedIn()) {
                     mPositiveButton.setText(R.string.ok);
                     mPositiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override

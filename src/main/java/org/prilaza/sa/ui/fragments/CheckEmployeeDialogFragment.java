@@ -69,7 +69,7 @@ public class CheckEmployeeDialogFragment extends DialogFragment {
     }
 
     private boolean isEmployeeIdValid() {
-        return mEmployeeIDEditText.a();
+        return mEmployeeIDEditText.testValidity();
     }
 
 }

@@ -56,7 +56,7 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void refresh() {
         hideProgress();
-        getApp().getCmsClient().getEvents(login, eventsCallback);
+        getApp().getCmsWebApi().getEvents(login, eventsCallback);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ForgotUsernameOrPasswordFragment extends DialogFragment {
 
             // Both callbacks hide this progress dialog again, on success and on failure.
             loginActivity.showProgressDialog(R.string.forgot_username_or_password, R.string.please_wait);
-            loginActivity.getHttpClient().retrievePassword(retrievePassword, resetCallback);
+            loginActivity.getWebApi().retrievePassword(retrievePassword, resetCallback);
         }
     }
 
@@ -87,7 +87,7 @@ public class ForgotUsernameOrPasswordFragment extends DialogFragment {
         @Override
         public void success(Response acknowledgement, Response response) {
             if (loginActivity != null) {
-                loginActivity.hideProgressDialog();
+                loginActivity.dismissProgressDialog();
                 // String.format inserts the email entered at send time into the confirmation text.
                 RegistrationCompletedActivity.start(getActivity(), String.format(getString(R.string.new_password_sent_to_address), email), "");
                 dismiss();
@@ -97,11 +97,11 @@ public class ForgotUsernameOrPasswordFragment extends DialogFragment {
         @Override
         public void failure(RetrofitError retrofitError) {
             if (loginActivity != null) {
-                loginActivity.hideProgressDialog();
+                loginActivity.dismissProgressDialog();
                 // On error the dialog closes only after the user confirms the error alert.
-                loginActivity.showErrorDialog(retrofitError, new BaseActivity.AlertCallback() {
+                loginActivity.handleError(retrofitError, new BaseActivity.AlertCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAccept() {
                         dismiss();
                     }
                 });

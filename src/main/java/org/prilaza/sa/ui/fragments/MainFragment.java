@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.claim_your_rebate:
                 // Logged-in users go to their profile and guests go to registration.
-                Navigator.startActivity(getActivity(), getApp().isLoggedIn() ?
+                Navigator.openActivity(getActivity(), getApp().isLoggedIn() ?
                         ProfileActivity.class : RegisterActivity.class);
                 break;
             case R.id.get_subsidized:
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment {
                 HelpActivity.start(getActivity());
                 break;
             case R.id.announcements:
-                Navigator.startActivity(activity2, NewsAndEventsActivity.class);
+                Navigator.openActivity(activity2, NewsAndEventsActivity.class);
                 break;
             case R.id.facebook:
                 Navigator.openUrl(getActivity(), getString(R.string.facebook_link));

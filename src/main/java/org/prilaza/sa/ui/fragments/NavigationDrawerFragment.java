@@ -65,7 +65,7 @@ public class NavigationDrawerFragment extends Fragment {
             fromSavedInstanceState = true;
         }
         // Records the sign-in state the menu was built for, so that onResume can detect a change.
-        signedIn = app.hasAuthToken();
+        signedIn = app.isLoggedIn();
         loadMenuItems();
     }
 
@@ -73,8 +73,8 @@ public class NavigationDrawerFragment extends Fragment {
 
         // Labels and icons are chosen by the same sign-in test and matched by index. Each icon
         // array needs at least as many entries as its label array.
-        String[] menuItems = getResources().getStringArray(app.hasAuthToken() ? R.array.nav_menu_signed_in : R.array.nav_menu_default);
-        TypedArray icons = getResources().obtainTypedArray(app.hasAuthToken() ? R.array.nav_icons_signed_in : R.array.nav_icons_default);
+        String[] menuItems = getResources().getStringArray(app.isLoggedIn() ? R.array.nav_menu_signed_in : R.array.nav_menu_default);
+        TypedArray icons = getResources().obtainTypedArray(app.isLoggedIn() ? R.array.nav_icons_signed_in : R.array.nav_icons_default);
         items = new ArrayList<>(menuItems.length);
         for (int i=0; i<menuItems.length; i++){
 
@@ -123,6 +123,14 @@ public class NavigationDrawerFragment extends Fragment {
        return this.items;
     }
 
+    /**
+     * Highlights a row without telling the activity, unlike selectItem.
+     */
+    public void setSelectedPosition(int position) {
+        currentPosition = position;
+        adapter.setSelectedPosition(position);
+    }
+
     public void refreshMenu(){
         loadMenuItems();
         adapter.notifyDataSetChanged();
@@ -133,8 +141,8 @@ public class NavigationDrawerFragment extends Fragment {
         super.onResume();
         // The adapter is rebuilt only when the sign-in state differs from the state recorded in
         // onCreate or onPause.
-        if (app.hasAuthToken() != signedIn) {
-            signedIn = app.hasAuthToken();
+        if (app.isLoggedIn() != signedIn) {
+            signedIn = app.isLoggedIn();
             setupDrawerAdapter();
         }
     }
@@ -142,20 +150,20 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        signedIn = app.hasAuthToken();
+        signedIn = app.isLoggedIn();
     }
 
     public boolean isDrawerOpen() {
 
         // Returns false until setUp has supplied the DrawerLayout.
-        return (drawerLayout != null && drawerLayout.j(fragmentContainerView));
+        return (drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView));
     }
 
     /**
      * Does nothing before setUp.
      */
     public void closeDrawer() {
-        if (drawerLayout != null && drawerLayout.j(fragmentContainerView)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView)) {
             drawerLayout.closeDrawers();
         }
     }
@@ -229,13 +237,13 @@ public class NavigationDrawerFragment extends Fragment {
         // In the Arabic locale the drawer is on the right edge; in every other locale it is on the
         // left.
         if (AppUtils.isArabicLocale()) {
-            if (drawerLayout.f(Gravity.RIGHT)){
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                 drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
                 drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }else {
-            if (drawerLayout.f(Gravity.LEFT)) {
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
                 drawerLayout.openDrawer(Gravity.LEFT);
@@ -253,7 +261,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Always uses the right edge, whatever the locale.
      */
     public void toggleEndDrawer() {
-        if (drawerLayout.f(Gravity.RIGHT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             drawerLayout.openDrawer(Gravity.RIGHT);
@@ -265,11 +273,11 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void toggleNavigationDrawer() {
         if (AppUtils.isArabicLocale()) {
-            if (drawerLayout.f(Gravity.RIGHT)) {
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                 drawerLayout.closeDrawer(Gravity.RIGHT);
             }
         }else {
-            if (drawerLayout.f(Gravity.LEFT)) {
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
             }
         }

@@ -99,7 +99,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_list, null, false);
         ButterKnife.inject(this, view);
-        getBaseActivity().setScreenTitle(R.string.news_screen_title);
+        getBaseActivity().setActionBarTitle(R.string.news_screen_title);
 
         setupStateView(mEndlessScrollListView);
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -40,13 +40,13 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
     /**
      * The response body is parsed here with Gson instead of a typed Retrofit model.
      */
-    private Callback<i> notificationsCallback = new Callback<i>() {
+    private Callback<JsonArray> notificationsCallback = new Callback<JsonArray>() {
         @Override
-        public void success(i notificationsResponse, Response response) {
+        public void success(JsonArray notificationsResponse, Response response) {
             onNotificationsLoaded(notificationsResponse, response);
         }
 
-        public void onNotificationsLoaded(i notificationsResponse, Response response) {
+        public void onNotificationsLoaded(JsonArray notificationsResponse, Response response) {
 
             if(notificationsResponse != null) {
                 // The anonymous TypeToken subclass keeps the ArrayList<Notification> generic type
@@ -90,7 +90,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        getBaseActivity().setScreenTitle(R.string.notifications);
+        getBaseActivity().setActionBarTitle(R.string.notifications);
         // Only MainActivity provides refreshFragmentState. Other hosts just get the title.
         if(getBaseActivity() instanceof MainActivity) {
             ((MainActivity)getBaseActivity()).refreshFragmentState();
@@ -113,7 +113,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         super.refresh();
         hideProgress();
         // Sends both the auth token and the refresh token with the request.
-        getCmsApi().getNotifications(getApp().getAuthToken(), getApp().getRefreshToken(), notificationsCallback);
+        getCmsApi().getNotifications(getApp().getAccessToken(), getApp().getRefreshToken(), notificationsCallback);
     }
 
     @Override

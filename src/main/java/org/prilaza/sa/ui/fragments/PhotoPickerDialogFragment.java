@@ -41,17 +41,17 @@ public class PhotoPickerDialogFragment extends DialogFragment {
         switch (v.getId()) {
             case R.id.deviceFiles:
                 if (activity != null) {
-                    activity.pickFromDeviceFiles();
+                    activity.pickFileFromGallery();
                 }
                 break;
             case R.id.fromGallery:
                 if (activity != null) {
-                    activity.pickFromGallery();
+                    activity.pickImageFromGallery();
                 }
                 break;
             case R.id.fromCamera:
                 if (activity != null) {
-                    activity.pickFromCamera();
+                    activity.takePhoto();
                 }
                 break;
 

@@ -261,7 +261,7 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
         hideProgress();
         mEmptyView.setText(getString(R.string.no_requests_for_this_activity));
         String activity = selectedActivity == null ? "" : selectedActivity.getName();
-        getApp().getApi().getSubsidyRequests(activity, null, "Approved", ++page, subsidyCallback);
+        getApp().getWebApi().getSubsidyRequests(activity, null, "Approved", ++page, subsidyCallback);
     }
 
     private void populateActivitySpinner(List<EconomicActivity> economicActivities) {

@@ -283,9 +283,9 @@ public class ProfileFragment extends BaseFragment
         // Reapplies the action-button label from editMode, since the activity's label is not tied
         // to this fragment's state.
         if (!editMode)
-            activity4.setActionButtonText(R.string.edit);
+            activity4.showActionButton(R.string.edit);
         else
-            activity4.setActionButtonText(R.string.submit);
+            activity4.showActionButton(R.string.submit);
     }
 
     @Override
@@ -621,8 +621,8 @@ public class ProfileFragment extends BaseFragment
         reloadContent();
         // Set before the loop, which reads the field rather than b.
         this.editMode = b;
-        activity4.setActionButtonText(editMode ? R.string.send : R.string.edit);
-        activity4.setToolbarTitle(editMode ? R.string.editable_information : R.string.profile);
+        activity4.showActionButton(editMode ? R.string.send : R.string.edit);
+        activity4.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
         // Read-only sections hide all their children while editing. Leaving edit mode shows all of
         // them, including rows setFieldText had hidden.
         setSectionsVisibility(b ? View.GONE : View.VISIBLE);

@@ -770,7 +770,7 @@ public class RegisterStage1Fragment extends BaseFragment {
     private void verifyOwnerId() {
         // Shown once for the whole chain. Every path that ends the chain calls reloadContent.
         showMessage(R.string.please_wait, R.string.please_wait);
-        getApp().getApi().verifyOwnerID(
+        getApp().getWebApi().verifyOwnerID(
                 registerActivity.getRegistration().ownerIdForLegalForm(),
                 new Callback<Verification>() {
                     @Override
@@ -803,7 +803,7 @@ public class RegisterStage1Fragment extends BaseFragment {
         if (crNumber == null || crNumber.isEmpty()) {
             verifyLicenseNumber2();
         } else {
-            getApp().getApi().verifyCRNumber(
+            getApp().getWebApi().verifyCRNumber(
                     registerActivity.getRegistration().ownerIdForLegalForm(),
                     crNumber,
                     new Callback<Verification>() {
@@ -863,7 +863,7 @@ public class RegisterStage1Fragment extends BaseFragment {
      * Verifies uniqueness of the entered username.
      */
     private void verifyUsername() {
-        getApp().getApi().verifyUniqueUsername(
+        getApp().getWebApi().verifyUniqueUsername(
                 registerActivity.getRegistration().getLogin(),
                 new Callback<Verification>() {
                     @Override

@@ -186,7 +186,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.cancel:
                 showConfirmDialog(R.string.cancel, R.string.cancel_registration_message, R.string.yes, R.string.no, new BaseActivity.ConfirmCallback() {
                     @Override
-                    public void onConfirmed() {
+                    public void onConfirm() {
                         getActivity().finish();
                     }
                 }, true);

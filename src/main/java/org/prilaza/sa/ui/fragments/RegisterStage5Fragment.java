@@ -162,23 +162,23 @@ public class RegisterStage5Fragment extends BaseFragment {
             R.id.bank_statement_attachment
     })
     public void onViewClicked(View view) {
-        // The numbers 1 to 5 sent to pickAttachment are the same types that markAttachmentUploaded
+        // The numbers 1 to 5 sent to showPickerFragment are the same types that markAttachmentUploaded
         // accepts, so keep both mappings in step.
         switch (view.getId()) {
             case R.id.commercial_registration_attachment:
-                registerActivity.pickAttachment(1);
+                registerActivity.showPickerFragment(1);
                 break;
             case R.id.owner_id_attachment:
-                registerActivity.pickAttachment(2);
+                registerActivity.showPickerFragment(2);
                 break;
             case R.id.authorization_attachment:
-                registerActivity.pickAttachment(3);
+                registerActivity.showPickerFragment(3);
                 break;
             case R.id.id_attachment:
-                registerActivity.pickAttachment(4);
+                registerActivity.showPickerFragment(4);
                 break;
             case R.id.bank_statement_attachment:
-                registerActivity.pickAttachment(5);
+                registerActivity.showPickerFragment(5);
                 break;
             case R.id.cancel:
                 // On confirm, the activity is finished and the registration in progress is
@@ -201,7 +201,7 @@ public class RegisterStage5Fragment extends BaseFragment {
                 }
                 break;
             case R.id.skip:
-                ((RegisterActivity) getActivity()).uploadAttachments(new RegisterActivity.AttachmentsReadyCallback() {
+                ((RegisterActivity) getActivity()).prepareAttachments(new RegisterActivity.AttachmentsReadyCallback() {
                     @Override
                     public void onAttachmentsReady() {
                         ((RegisterActivity) getActivity()).confirmPartialRegistration();

@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         super.onResume();
 
         // Update the app bar
-        getBaseActivity().setToolbarTitle(R.string.settings);
+        getBaseActivity().setActionBarTitle(R.string.settings);
 
         // MainActivity refreshes its state only when it is the host; other hosts get just the
         // title.
@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                 Navigator.share(getActivity(), R.string.share, R.string.share);
                 break;
             case R.id.help:
-                Navigator.startActivity(getActivity(), HelpActivity.class);
+                Navigator.openActivity(getActivity(), HelpActivity.class);
                 break;
             case R.id.sign_out:
                 // Passes this fragment as the callback, so onConfirm runs when the user confirms.
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     @Override
     public void onConfirm() {
         getApp().logout();
-        Navigator.restart(getActivity());
+        Navigator.restartApp(getActivity());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     private void saveNotificationSettings() {
         showMessage(R.string.please_wait, R.string.please_wait);
         // Both flags are sent together with the device id.
-        NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getDeviceId());
+        NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getRefreshToken());
 
         // Success and failure both just call reloadContent. After a failed save the boxes keep the
         // user's values, with no revert or message.
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     private void loadNotificationSettings() {
         showMessage(R.string.please_wait, R.string.please_wait);
 
-        getCmsApi().getNotificationSettings(getApp().getAccessToken(), getApp().getDeviceId(), new Callback<NotificationSettings>() {
+        getCmsApi().getNotificationSettings(getApp().getAccessToken(), getApp().getRefreshToken(), new Callback<NotificationSettings>() {
             @Override
             public void success(NotificationSettings notificationSettings, Response response) {
                 reloadContent();

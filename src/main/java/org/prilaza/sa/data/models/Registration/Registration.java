@@ -1,20 +1,20 @@
 package org.prilaza.sa.data.models.Registration;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 /**
  * Flat holder for registration data. The address, primary contact, contact info and bp_q7 groups
- * are separate fields whose c_2 keys use dotted names such as "address.street". Each date is held
+ * are separate fields whose JSON keys use dotted names such as "address.street". Each date is held
  * twice, as Hijri text and as a Gregorian Date, and the owner identifier is derived from
  * legal_form.
  */
 public class Registration {
 
     /**
-     * These two flags carry no a_2 or c_2 annotation and are not derived from legal_form.
+     * These two flags carry no Gson annotation and are not derived from legal_form.
      * ownerIdForLegalForm and isOpenerIdUsed read only legal_form, so isNpo() can be false while
      * legal_form equals the NPO id.
      */
@@ -29,291 +29,291 @@ public class Registration {
         this.company = company;
     }
 
-    @a_2
-    @c_2(a="legal_form")
+    @Expose
+    @SerializedName("legal_form")
     private String legal_form;
 
-    @a_2
-    @c_2(a="bp_name")
+    @Expose
+    @SerializedName("bp_name")
     private String bp_name;
 
-    @a_2
-    @c_2(a="bp_industry")
+    @Expose
+    @SerializedName("bp_industry")
     private Integer bp_industry;
 
-    @a_2
-    @c_2(a="bp_inception_date")
+    @Expose
+    @SerializedName("bp_inception_date")
     private String bp_inception_date_hijri;
 
     /**
-     * The Gregorian companions of the Hijri date strings carry neither a_2 nor c_2 and have no
+     * The Gregorian companions of the Hijri date strings carry no Gson annotation and have no
      * single-value setter. They are filled only through the paired setters such as
      * setBp_inception_date.
      */
     private Date bp_inception_date_gregorian;
 
-    @a_2
-    @c_2(a="bank")
+    @Expose
+    @SerializedName("bank")
     private Integer bank;
 
-    @a_2
-    @c_2(a="bank_account")
+    @Expose
+    @SerializedName("bank_account")
     private String bank_account;
 
-    @a_2
-    @c_2(a="accreditation_file_copy")
+    @Expose
+    @SerializedName("accreditation_file_copy")
     private Attachment accreditation_file_copy;
 
-    @a_2
-    @c_2(a="commercial_registration_copy")
+    @Expose
+    @SerializedName("commercial_registration_copy")
     private Attachment commercial_registration_copy;
 
-    @a_2
-    @c_2(a="contact_national_card_copy")
+    @Expose
+    @SerializedName("contact_national_card_copy")
     private Attachment contact_national_card_copy;
 
-    @a_2
-    @c_2(a="owner_national_card_copy")
+    @Expose
+    @SerializedName("owner_national_card_copy")
     private Attachment owner_national_card_copy;
 
-    @a_2
-    @c_2(a="bank_information_proof_copy")
+    @Expose
+    @SerializedName("bank_information_proof_copy")
     private Attachment bank_information_proof_copy;
 
 
     /**************************************************************************
      * Commercial Registration Data Section
      *************************************************************************/
-    @a_2
-    @c_2(a="cr_number")
+    @Expose
+    @SerializedName("cr_number")
     private String cr_number;
 
-    @a_2
-    @c_2(a="cr_issuing_date")
+    @Expose
+    @SerializedName("cr_issuing_date")
     private String cr_issuing_date_hijri;
 
     private Date cr_issuing_date_gregorian;
 
-    @a_2
-    @c_2(a="cr_expiry_date")
+    @Expose
+    @SerializedName("cr_expiry_date")
     private String cr_expiry_date_hijri;
 
     private Date cr_expiry_date_gregorian;
 
-    @a_2
-    @c_2(a="cr_issuing_authority")
+    @Expose
+    @SerializedName("cr_issuing_authority")
     private String cr_issuing_authority;
 
     /*************************************************************************
      * License Information Section
      *************************************************************************/
-    @a_2
-    @c_2(a="license_number")
+    @Expose
+    @SerializedName("license_number")
     private String license_number;
 
-    @a_2
-    @c_2(a="license_issuing_date")
+    @Expose
+    @SerializedName("license_issuing_date")
     private String license_issuing_date_hijri;
 
     private Date license_issuing_date_gregorian;
 
-    @a_2
-    @c_2(a="license_expiry_date")
+    @Expose
+    @SerializedName("license_expiry_date")
     private String license_expiry_date_hijri;
 
     private Date license_expiry_date_gregorian;
 
-    @a_2
-    @c_2(a="license_issuing_authority")
+    @Expose
+    @SerializedName("license_issuing_authority")
     private String license_issuing_authority;
 
-    @a_2
-    @c_2(a="insurance_number")
+    @Expose
+    @SerializedName("insurance_number")
     private String insurance_number;
 
     /*************************************************************************
      * Address Section
      *************************************************************************/
-    @a_2
-    @c_2(a="address.street")
+    @Expose
+    @SerializedName("address.street")
     private String address_street;
 
-    @a_2
-    @c_2(a="address.district")
+    @Expose
+    @SerializedName("address.district")
     private String address_district;
 
-    @a_2
-    @c_2(a="address.region")
+    @Expose
+    @SerializedName("address.region")
     private Integer address_region;
 
-    @a_2
-    @c_2(a="address.city")
+    @Expose
+    @SerializedName("address.city")
     private Integer address_city;
 
-    @a_2
-    @c_2(a="address.postal_box")
+    @Expose
+    @SerializedName("address.postal_box")
     private String address_postal_box;
 
-    @a_2
-    @c_2(a="address.zipcode")
+    @Expose
+    @SerializedName("address.zipcode")
     private String address_zipcode;
 
-    @a_2
-    @c_2(a="address.phone")
+    @Expose
+    @SerializedName("address.phone")
     private String address_phone;
 
-    @a_2
-    @c_2(a="address.phone_ext")
+    @Expose
+    @SerializedName("address.phone_ext")
     private String address_phone_ext;
 
-    @a_2
-    @c_2(a="address.fax")
+    @Expose
+    @SerializedName("address.fax")
     private String address_fax;
 
-    @a_2
-    @c_2(a="address.fax_ext")
+    @Expose
+    @SerializedName("address.fax_ext")
     private String address_fax_ext;
 
-    @a_2
-    @c_2(a="address.email")
+    @Expose
+    @SerializedName("address.email")
     private String address_email;
 
     /*************************************************************************
      * Primary Contact Person Section
      *************************************************************************/
-    @a_2
-    @c_2(a="primary_contact.first_name")
+    @Expose
+    @SerializedName("primary_contact.first_name")
     private String primary_contact_first_name;
 
-    @a_2
-    @c_2(a="primary_contact.middle_name")
+    @Expose
+    @SerializedName("primary_contact.middle_name")
     private String primary_contact_middle_name;
 
-    @a_2
-    @c_2(a="primary_contact.last_name")
+    @Expose
+    @SerializedName("primary_contact.last_name")
     private String primary_contact_last_name;
 
-    @a_2
-    @c_2(a="primary_contact.fax_ext")
+    @Expose
+    @SerializedName("primary_contact.fax_ext")
     private String primary_contact_fax_ext;
 
-    @a_2
-    @c_2(a="primary_contact.fax")
+    @Expose
+    @SerializedName("primary_contact.fax")
     private String primary_contact_fax;
 
-    @a_2
-    @c_2(a="primary_contact.phone_ext")
+    @Expose
+    @SerializedName("primary_contact.phone_ext")
     private String primary_contact_phone_ext;
 
-    @a_2
-    @c_2(a="primary_contact.phone")
+    @Expose
+    @SerializedName("primary_contact.phone")
     private String primary_contact_phone;
 
-    @a_2
-    @c_2(a="primary_contact.mobile")
+    @Expose
+    @SerializedName("primary_contact.mobile")
     private String primary_contact_mobile;
 
-    @a_2
-    @c_2(a="primary_contact.email")
+    @Expose
+    @SerializedName("primary_contact.email")
     private String primary_contact_email;
 
-    @a_2
-    @c_2(a="contact_info.national_id")
+    @Expose
+    @SerializedName("contact_info.national_id")
     private Long contact_info_national_id;
 
-    @a_2
-    @c_2(a="contact_info.first_name")
+    @Expose
+    @SerializedName("contact_info.first_name")
     private String contact_info_first_name;
 
-    @a_2
-    @c_2(a="contact_info.middle_name")
+    @Expose
+    @SerializedName("contact_info.middle_name")
     private String contact_info_middle_name;
 
-    @a_2
-    @c_2(a="contact_info.family_name")
+    @Expose
+    @SerializedName("contact_info.family_name")
     private String contact_info_family_name;
 
-    @a_2
-    @c_2(a="contact_info.phone")
+    @Expose
+    @SerializedName("contact_info.phone")
     private String contact_info_phone;
 
-    @a_2
-    @c_2(a="contact_info.phone_ext")
+    @Expose
+    @SerializedName("contact_info.phone_ext")
     private String contact_info_phone_ext;
 
-    @a_2
-    @c_2(a="contact_info.mobile")
+    @Expose
+    @SerializedName("contact_info.mobile")
     private String contact_info_mobile;
 
-    @a_2
-    @c_2(a="contact_info.fax")
+    @Expose
+    @SerializedName("contact_info.fax")
     private String contact_info_fax;
 
-    @a_2
-    @c_2(a="contact_info.fax_ext")
+    @Expose
+    @SerializedName("contact_info.fax_ext")
     private String contact_info_fax_ext;
 
-    @a_2
-    @c_2(a="contact_info.email")
+    @Expose
+    @SerializedName("contact_info.email")
     private String contact_info_email;
 
-    @a_2
-    @c_2(a="login")
+    @Expose
+    @SerializedName("login")
     private String login;
 
     /**
      * Kept as plain text next to password_confirmation. Nothing in this class compares the two.
      */
-    @a_2
-    @c_2(a="password")
+    @Expose
+    @SerializedName("password")
     private String password;
 
-    @a_2
-    @c_2(a="password_confirmation")
+    @Expose
+    @SerializedName("password_confirmation")
     private String password_confirmation;
 
-    @a_2
-    @c_2(a="bp_q7_company_id")
+    @Expose
+    @SerializedName("bp_q7_company_id")
     private String bp_q7_company_id;
 
-    @a_2
-    @c_2(a="bp_q7_company_name")
+    @Expose
+    @SerializedName("bp_q7_company_name")
     private String bp_q7_company_name;
 
-    @a_2
-    @c_2(a="bp_q7_first_name")
+    @Expose
+    @SerializedName("bp_q7_first_name")
     private String bp_q7_first_name;
 
-    @a_2
-    @c_2(a="bp_q7_middle_name")
+    @Expose
+    @SerializedName("bp_q7_middle_name")
     private String bp_q7_middle_name;
 
-    @a_2
-    @c_2(a="bp_q7_grandfather_name")
+    @Expose
+    @SerializedName("bp_q7_grandfather_name")
     private String bp_q7_grandfather_name;
 
-    @a_2
-    @c_2(a="bp_q7_last_name")
+    @Expose
+    @SerializedName("bp_q7_last_name")
     private String bp_q7_last_name;
 
     /**
      * Held as a Long, while bp_q7_company_id is a String. ownerIdForLegalForm converts this one to
      * text so that both branches return a String.
      */
-    @a_2
-    @c_2(a="bp_q7_owner_id")
+    @Expose
+    @SerializedName("bp_q7_owner_id")
     private Long bp_q7_owner_id;
 
     /**
      * Nullable Boolean. While it is null, an NPO legal form yields no owner id and isOpenerIdUsed
      * returns false.
      */
-    @a_2
-    @c_2(a="q7_non_profit_with_700")
+    @Expose
+    @SerializedName("q7_non_profit_with_700")
     private Boolean q7_non_profit_with_700;
 
-    @a_2
-    @c_2(a="bp_q7_company_unified_id")
+    @Expose
+    @SerializedName("bp_q7_company_unified_id")
     private String bp_q7_company_unified_id;
 
 
@@ -321,12 +321,12 @@ public class Registration {
      * Primitive, so it starts false and can never hold null, unlike the Boolean
      * q7_non_profit_with_700.
      */
-    @a_2
-    @c_2(a="contact_info.is_owner")
+    @Expose
+    @SerializedName("contact_info.is_owner")
     private boolean contact_info_is_owner;
 
-    @a_2
-    @c_2(a="contact_info.position")
+    @Expose
+    @SerializedName("contact_info.position")
     private String contact_info_position;
 
     /**
@@ -409,7 +409,7 @@ public class Registration {
     }
 
     /**
-     * Date getters without a suffix return the Hijri string held under the c_2 key. The matching
+     * Date getters without a suffix return the Hijri string held under the JSON key. The matching
      * _gregorian getter returns the Date.
      */
     public String getCr_issuing_date() { return this.cr_issuing_date_hijri; }

@@ -1,7 +1,7 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,91 +16,91 @@ public class Attendance implements Serializable {
      * Numeric and boolean fields are primitives, so a value never set reads as 0, 0.0 or false
      * rather than null; only the String fields can be null.
      */
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
     /**
      * nid is an int, so it holds values only up to 2,147,483,647.
      */
-    @c_2(a = "nid")
+    @SerializedName("nid")
     private int nid;
 
-    @c_2(a = "position")
+    @SerializedName("position")
     private String position;
 
-    @c_2(a = "absence")
+    @SerializedName("absence")
     private int absence;
 
-    @c_2(a = "attendance")
+    @SerializedName("attendance")
     private int attendance;
 
-    @c_2(a = "terminated_date")
+    @SerializedName("terminated_date")
     private String terminated_date;
 
-    @c_2(a = "allowance")
+    @SerializedName("allowance")
     private double allowance;
 
-    @c_2(a = "subsidy")
+    @SerializedName("subsidy")
     private double subsidy;
 
-    @c_2(a = "entity_pay")
+    @SerializedName("entity_pay")
     private double entity_pay;
 
-    @c_2(a = "total_salary")
+    @SerializedName("total_salary")
     private double total_salary;
 
-    @c_2(a = "total_monthly_salary")
+    @SerializedName("total_monthly_salary")
     private double total_monthly_salary;
 
-    @c_2(a = "block_status")
+    @SerializedName("block_status")
     private String block_status;
 
-    @c_2(a = "block_reason")
+    @SerializedName("block_reason")
     private String block_reason;
 
-    @c_2(a = "gosi_ineligible_reason_id")
+    @SerializedName("gosi_ineligible_reason_id")
     private int gosi_ineligible_reason_id;
 
-    @c_2(a = "gosi_ineligible_reason")
+    @SerializedName("gosi_ineligible_reason")
     private String gosi_ineligible_reason;
 
-    @c_2(a = "can_be_updated")
+    @SerializedName("can_be_updated")
     private boolean can_be_updated;
 
-    @c_2(a = "deducation")
+    @SerializedName("deducation")
     private double deducation;
 
-    @c_2(a = "deduction_reason")
+    @SerializedName("deduction_reason")
     private String deduction_reason;
 
-    @c_2(a = "establishment_name")
+    @SerializedName("establishment_name")
     private String establishment_name;
 
     /**
      * application_id is a long, but setApplication_id has both an int and a long overload.
      */
-    @c_2(a = "application_id")
+    @SerializedName("application_id")
     private long application_id;
 
-    @c_2(a = "pc_id")
+    @SerializedName("pc_id")
     private int pc_id;
 
-    @c_2(a = "contract_deliverable_id")
+    @SerializedName("contract_deliverable_id")
     private int contract_deliverable_id;
 
-    @c_2(a = "attendance_exists")
+    @SerializedName("attendance_exists")
     private boolean attendance_exists;
 
-    @a_2
-    @c_2(a = "branch_mol_number")
+    @Expose
+    @SerializedName("branch_mol_number")
     private String branchMolNumber;
 
-    @a_2
-    @c_2(a = "start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2(a = "gosi_leave_date")
+    @Expose
+    @SerializedName("gosi_leave_date")
     private String gosiLeaveDate;
 
 

@@ -1,27 +1,27 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one value per year as an unparsed String. A key missing from the input leaves its field
  * null, so callers check for null before parsing.
  */
 public class CalculateSubsidy {
-    @a_2
-    @c_2(a = "first_year")
+    @Expose
+    @SerializedName("first_year")
     private String first_year;
 
-    @a_2
-    @c_2(a = "second_year")
+    @Expose
+    @SerializedName("second_year")
     private String second_year;
 
-    @a_2
-    @c_2(a = "third_year")
+    @Expose
+    @SerializedName("third_year")
     private String third_year;
 
-    @a_2
-    @c_2(a = "fourth_year")
+    @Expose
+    @SerializedName("fourth_year")
     private String fourth_year;
 
     public String getFirst_year() {

@@ -1,19 +1,19 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CheckEmployee {
 
-    @a_2
-    @c_2(a = "supported")
+    @Expose
+    @SerializedName("supported")
     private Boolean supported;
 
-    @a_2
-    @c_2(a = "reasons")
+    @Expose
+    @SerializedName("reasons")
     private List<String> reasons = new ArrayList<>();
 
     /**

@@ -1,7 +1,7 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CheckInvoice
@@ -11,101 +11,101 @@ public class CheckInvoice {
      * EmploymentSalaryTotal
      *
      */
-    @a_2
-    @c_2(a = "EmploymentSalaryTotal")
+    @Expose
+    @SerializedName("EmploymentSalaryTotal")
     private String EmploymentSalaryTotal;
     /**
      * HRDFSubsidyTotal
      *
      */
-    @a_2
-    @c_2(a = "HRDFSubsidyTotal")
+    @Expose
+    @SerializedName("HRDFSubsidyTotal")
     private String HRDFSubsidyTotal;
     /**
      * EmploymentSalaryTotal_Contract
      *
      */
-    @a_2
-    @c_2(a = "EmploymentSalaryTotal_Contract")
+    @Expose
+    @SerializedName("EmploymentSalaryTotal_Contract")
     private String EmploymentSalaryTotalContract;
     /**
      * EmploymentSalaryDifferenceTotal
      *
      */
-    @a_2
-    @c_2(a = "Employment_SalaryDifferenceTotal")
+    @Expose
+    @SerializedName("Employment_SalaryDifferenceTotal")
     private String EmploymentSalaryDifferenceTotal;
     /**
      * AbsentDaysTotal
      *
      */
-    @a_2
-    @c_2(a = "AbsentDaysTotal")
+    @Expose
+    @SerializedName("AbsentDaysTotal")
     private String AbsentDaysTotal;
     /**
      * NetPayTotal
      *
      */
-    @a_2
-    @c_2(a = "NetPayTotal")
+    @Expose
+    @SerializedName("NetPayTotal")
     private String NetPayTotal;
     /**
      * TotalAllowance
      *
      */
-    @a_2
-    @c_2(a = "TotalAllowance")
+    @Expose
+    @SerializedName("TotalAllowance")
     private String TotalAllowance;
     /**
      * TotalDeductionSalary
      *
      */
-    @a_2
-    @c_2(a = "TotalDeductionSalary")
+    @Expose
+    @SerializedName("TotalDeductionSalary")
     private String TotalDeductionSalary;
     /**
      * TotalQ7EnityPayPCs
      *
      */
-    @a_2
-    @c_2(a = "TotalQ7EnityPayPCs")
+    @Expose
+    @SerializedName("TotalQ7EnityPayPCs")
     private String TotalQ7EnityPayPCs;
 
     /**
      * InvoiceCount
      *
      */
-    @a_2
-    @c_2(a = "InvoiceCount")
+    @Expose
+    @SerializedName("InvoiceCount")
     private String InvoiceCount;
 
     /**
      * BankNameExist
      *
      */
-    @a_2
-    @c_2(a = "BankNameExist")
+    @Expose
+    @SerializedName("BankNameExist")
     private String BankNameExist;
     /**
      * ValidBankAccountNo
      *
      */
-    @a_2
-    @c_2(a = "ValidBankAccountNo")
+    @Expose
+    @SerializedName("ValidBankAccountNo")
     private String ValidBankAccountNo;
     /**
      * BankName
      *
      */
-    @a_2
-    @c_2(a = "BankName")
+    @Expose
+    @SerializedName("BankName")
     private String BankName;
     /**
      * BankAccountNumber
      *
      */
-    @a_2
-    @c_2(a = "BankAccountNumber")
+    @Expose
+    @SerializedName("BankAccountNumber")
     private String BankAccountNumber;
 
     /**

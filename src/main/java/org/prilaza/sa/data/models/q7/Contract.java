@@ -1,6 +1,6 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class Contract implements Serializable {
     /**
      * contractId is a primitive long, so if never set it reads 0, not null.
      */
-    @c_2(a = "contract_id")
+    @SerializedName("contract_id")
     private long contractId;
 
     /**
@@ -21,38 +21,38 @@ public class Contract implements Serializable {
      */
     private String position;
 
-    @c_2(a = "primary_customer")
+    @SerializedName("primary_customer")
     private PrimaryCustomer primaryCustomer;
 
     /**
      * Partner and customer ids are Double: 12345 is held as 12345.0 and prints as "12345.0", and
      * ids above 2^53 lose precision. A null unboxed to double throws NullPointerException.
      */
-    @c_2(a = "business_partner_id")
+    @SerializedName("business_partner_id")
     private Double businessPartnerId;
 
-    @c_2(a = "primary_customer_id")
+    @SerializedName("primary_customer_id")
     private Double primaryCustomerId;
 
-    @c_2(a = "actual_start_date")
+    @SerializedName("actual_start_date")
     private String actualStartDate;
 
     /**
      * Nullable Double, so check it before unboxing.
      */
-    @c_2(a = "total_employment_salary")
+    @SerializedName("total_employment_salary")
     private Double totalEmploymentSalary;
 
-    @c_2(a = "contract_status")
+    @SerializedName("contract_status")
     private String contractStatus;
 
-    @c_2(a = "termination_date")
+    @SerializedName("termination_date")
     private String terminationDate;
 
-    @c_2(a = "termination_flag")
+    @SerializedName("termination_flag")
     private String terminationFlag;
 
-    @c_2(a = "termination_reason")
+    @SerializedName("termination_reason")
     private String terminationReason;
 
     private String status;
@@ -61,16 +61,16 @@ public class Contract implements Serializable {
      * The yearly subsidies are unparsed Strings; fouth in the field name is spelled as in the
      * annotation string.
      */
-    @c_2(a = "first_year_subsidy")
+    @SerializedName("first_year_subsidy")
     private String firstYearSubsidy;
 
-    @c_2(a = "second_year_subsidy")
+    @SerializedName("second_year_subsidy")
     private String secondYearSubsidy;
 
-    @c_2(a = "third_year_subsidy")
+    @SerializedName("third_year_subsidy")
     private String thirdYearSubsidy;
 
-    @c_2(a = "fouth_year_subsidy")
+    @SerializedName("fouth_year_subsidy")
     private String fouthYearSubsidy;
 
 

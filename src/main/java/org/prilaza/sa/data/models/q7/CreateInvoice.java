@@ -1,7 +1,7 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Year and month are held as Strings, so any zero padding such as 03 survives as given; nothing
@@ -9,20 +9,20 @@ import com.google.gson.a.c_2;
  */
 public class CreateInvoice {
 
-    @a_2
-    @c_2(a = "sr")
+    @Expose
+    @SerializedName("sr")
     private String sr;
 
-    @a_2
-    @c_2(a = "year")
+    @Expose
+    @SerializedName("year")
     private String year;
 
-    @a_2
-    @c_2(a = "month")
+    @Expose
+    @SerializedName("month")
     private String month;
 
-    @a_2
-    @c_2(a = "external_id")
+    @Expose
+    @SerializedName("external_id")
     private String externalId;
 
     public String getSr() {

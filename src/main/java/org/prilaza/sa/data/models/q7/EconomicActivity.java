@@ -1,29 +1,29 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class EconomicActivity implements Serializable {
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2(a = "nitaq")
+    @Expose
+    @SerializedName("nitaq")
     private String nitaq;
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2(a = "saudi_support")
+    @Expose
+    @SerializedName("saudi_support")
     private long saudiSupport;
-    @a_2
-    @c_2(a = "saudi_supported")
+    @Expose
+    @SerializedName("saudi_supported")
     private long saudiSupported;
-    @a_2
-    @c_2(a = "saudi_count")
+    @Expose
+    @SerializedName("saudi_count")
     private long saudiCount;
 
     public String getId() {

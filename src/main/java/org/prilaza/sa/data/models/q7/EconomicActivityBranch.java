@@ -1,7 +1,7 @@
 package org.prilaza.sa.data.models.q7;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,45 +10,45 @@ import java.io.Serializable;
  * hashCode.
  */
 public class EconomicActivityBranch implements Serializable {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * Integer rather than int, so saudiCount is null when not set, and unboxing it throws
      * NullPointerException.
      */
-    @a_2
-    @c_2(a = "saudi_count")
+    @Expose
+    @SerializedName("saudi_count")
     private Integer saudiCount;
 
-    @a_2
-    @c_2(a = "economic_activity")
+    @Expose
+    @SerializedName("economic_activity")
     private String economicActivity;
 
 
-    @a_2
-    @c_2(a = "nitaq")
+    @Expose
+    @SerializedName("nitaq")
     private String nitaq;
 
-    @a_2
-    @c_2(a = "establishment_name")
+    @Expose
+    @SerializedName("establishment_name")
     private String establishmentName;
 
-    @a_2
-    @c_2(a = "commercial_record_number")
+    @Expose
+    @SerializedName("commercial_record_number")
     private String commercialRecordNumber;
 
-    @a_2
-    @c_2(a = "other_license_number")
+    @Expose
+    @SerializedName("other_license_number")
     private String otherLicenseNumber;
 
-    @a_2
-    @c_2(a = "size")
+    @Expose
+    @SerializedName("size")
     private String size;
 
     public String getId() {

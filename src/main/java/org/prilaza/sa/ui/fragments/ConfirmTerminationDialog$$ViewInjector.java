@@ -11,7 +11,7 @@ import org.prilaza.sa.R;
  * Binds a ConfirmTerminationDialog. Cancel and terminate both go to its onViewClicked; no fields
  * are bound, so reset has nothing to clear.
  */
-public class TerminateEmployeeDialogFragment$$ViewInjector {
+public class ConfirmTerminationDialog$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ConfirmTerminationDialog target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");

@@ -12,7 +12,7 @@ import org.prilaza.sa.R;
  * it can branch on its id. DebouncingOnClickListener drops rapid repeat taps. All four views are
  * required, so a layout missing any of them fails here.
  */
-public class PhotoPickerFragment$$ViewInjector {
+public class PhotoPickerDialogFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final org.prilaza.sa.ui.fragments.PhotoPickerDialogFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cancel, "method 'onButtonClicked'");
