@@ -18,6 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.prilaza.sa.core.App;
+import org.prilaza.sa.data.models.ApiResponse;
+import org.prilaza.sa.data.models.Registration.LegalForm;
+import org.prilaza.sa.data.models.profile.Token;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.MultipartTypedOutput;
+import retrofit.mime.TypedString;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -44,6 +54,56 @@ public abstract class JobTest {
         java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
         reset.setAccessible(true);
         reset.invoke(null);
+    }
+
+    /** A Sole Proprietorship that the stand-in server gives two economic activities. */
+    protected static final String OWNER_ID = "1000000008";
+    protected static final String PASSWORD = "secret123";
+
+    /**
+     * Registers an establishment (partially, which is enough to sign in) and signs it in, as the
+     * login screen does.
+     */
+    protected App signIn(String login) {
+        final App app = (App) RuntimeEnvironment.getApplication();
+        MultipartTypedOutput form = new MultipartTypedOutput();
+        form.addPart("legal_form", new TypedString(LegalForm.INDIVIDUAL.getId()));
+        form.addPart("bp_name", new TypedString("Test establishment"));
+        form.addPart("bp_q7_owner_id", new TypedString(OWNER_ID));
+        form.addPart("login", new TypedString(login));
+        form.addPart("password", new TypedString(PASSWORD));
+        form.addPart("password_confirmation", new TypedString(PASSWORD));
+        final Result<ApiResponse> registered = new Result<>();
+        app.getWebApi().partialRegistration(form, registered);
+        waitFor(registered::done);
+        final Result<Token> token = new Result<>();
+        app.getCmsWebApi().login(null, login, PASSWORD, token);
+        waitFor(token::done);
+        app.saveCredentials(token.value.getToken(), token.value.getUser_id());
+        return app;
+    }
+
+    /** Keeps what a server call answered. */
+    protected static class Result<T> implements Callback<T> {
+        public T value;
+        public RetrofitError error;
+        private boolean done;
+
+        @Override
+        public void success(T t, Response response) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        public void failure(RetrofitError retrofitError) {
+            error = retrofitError;
+            done = true;
+        }
+
+        public boolean done() {
+            return done;
+        }
     }
 
     /**
