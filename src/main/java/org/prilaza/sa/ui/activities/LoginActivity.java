@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity {
         public void success(Profile profile, Response response) {
             dismissProgressDialog();
             AppUtils.showToast(LoginActivity.this, R.string.welcome);
+            startAfterLoginIntent();
             finish();
         }
 
@@ -76,6 +77,7 @@ public class LoginActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             dismissProgressDialog();
             AppUtils.showToast(LoginActivity.this, R.string.welcome);
+            startAfterLoginIntent();
             finish();
         }
     };
@@ -84,6 +86,16 @@ public class LoginActivity extends BaseActivity {
         Intent i = new Intent(context, LoginActivity.class);
         i.putExtra("after_login_intent", intent);
         context.startActivity(i);
+    }
+
+    /**
+     * A screen that sent the user here to log in is opened again once the login is done.
+     */
+    private void startAfterLoginIntent() {
+        Intent afterLoginIntent = getIntent().getParcelableExtra("after_login_intent");
+        if (afterLoginIntent != null) {
+            startActivity(afterLoginIntent);
+        }
     }
 
     @Override
