@@ -49,6 +49,8 @@ public abstract class JobTest {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what the test left queued, such as ButterKnife re-enabling clicks after one.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // Parse keeps its setup in static fields, which outlive the test's application.
         java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
