@@ -93,9 +93,9 @@ public class PayrollRebateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login:
-                Intent intent = new Intent(this, EmployeeSalarySupportActivity.class);
-                // With CLEAR_TOP, an EmployeeSalarySupportActivity already on the stack is brought
-                // forward, and the activities above it are finished.
+                Intent intent = new Intent(this, PayrollRebateActivity.class);
+                // With CLEAR_TOP, this PayrollRebateActivity still on the stack is brought forward,
+                // and the activities above it are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 LoginActivity.a(this, intent);
                 break;
