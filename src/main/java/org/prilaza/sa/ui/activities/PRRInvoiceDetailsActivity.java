@@ -108,8 +108,8 @@ public class PRRInvoiceDetailsActivity extends BaseActivity {
      * blanked.
      */
     private void showInvoice(Invoice invoice) {
-        if (invoice.getBank_info() != null && TextUtils.isEmpty(invoice.getBank_info().getName())) {
-            mIbanNumber.setText(invoice.getBank_info().getId() + "");
+        if (invoice.getBank_info() != null && !TextUtils.isEmpty(invoice.getBank_info().getName())) {
+            mIbanNumber.setText(invoice.getInvoice_header().getIban());
         }
 
         if (invoice.getInvoice_header() != null) {
