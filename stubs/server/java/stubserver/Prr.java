@@ -127,7 +127,8 @@ final class Prr {
             a.addProperty("second_portion_total_net_salaries", Data.money(net2));
             a.addProperty("growth_rate", growthRate(net1, net2 - net1));
             a.addProperty("incentive_amount", Data.money(incentive));
-            a.addProperty("nitaqat", Data.str(in, "nitaq"));
+            // The band's name, as the app's sample claim shows it ("بلاتيني"), not its code.
+            a.addProperty("nitaqat", Data.str(data.nitaq(Data.str(in, "nitaq")), "name_ar"));
             a.addProperty("size", Data.str(in, "size"));
             activities.add(a);
         }
