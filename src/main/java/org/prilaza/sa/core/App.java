@@ -25,6 +25,7 @@ import org.prilaza.sa.data.models.q7.EconomicActivity;
 import org.prilaza.sa.data.models.q7.EconomicActivityBranch;
 import org.prilaza.sa.data.models.q7.Employee;
 import org.prilaza.sa.data.models.q7.Termination;
+import org.prilaza.sa.util.AppUtils;
 import org.prilaza.sa.util.GsonFactory;
 import org.prilaza.sa.util.UserPrefs;
 
@@ -136,7 +137,12 @@ public class App extends Application {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    /**
+     * Signs out as the app's other sign-outs do: cache, preferences and stored credentials are
+     * cleared.
+     */
     public void logout() {
+        AppUtils.clearCache(this);
         UserPrefs.clearPreferences(this);
         saveCredentials("", "");
     }
