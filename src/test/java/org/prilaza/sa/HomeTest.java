@@ -1,0 +1,141 @@
+package org.prilaza.sa;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.prilaza.sa.core.App;
+import org.prilaza.sa.core.DrawerItem;
+import org.prilaza.sa.ui.activities.EmployeeSalarySupportActivity;
+import org.prilaza.sa.ui.activities.HelpActivity;
+import org.prilaza.sa.ui.activities.LoginActivity;
+import org.prilaza.sa.ui.activities.MainActivity;
+import org.prilaza.sa.ui.activities.ProfileActivity;
+import org.prilaza.sa.ui.activities.RegisterActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends JobTest {
+
+    /**
+     * Clicks a view, then runs the main looper. ButterKnife's listeners ignore clicks until a
+     * runnable posted by the previous click has run, which never runs if a test ended right after
+     * its click: the tap comes after the previous one is over, as a user's does.
+     */
+    static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Whether a text on the screen holds the given text (HTML ends its paragraphs with new lines). */
+    static boolean shows(android.app.Activity activity, String text) {
+        return screen(activity).toString().contains(text);
+    }
+
+    /** Answers the latest dialog with its positive button. */
+    static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    static String next(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps the drawer row with the given label. */
+    static void tapDrawer(MainActivity activity, int label) {
+        ListView list = (ListView) activity.findViewById(R.id.listvieww);
+        int i = MainActivityTest.drawerItems(activity).indexOf(activity.getString(label));
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    static int[] icons(MainActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.listvieww);
+        int[] ids = new int[list.getAdapter().getCount()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = shadowOf(((DrawerItem) list.getAdapter().getItem(i)).icon).getCreatedFromResId();
+        }
+        return ids;
+    }
+
+    @Test
+    public void signedInHomeShowsTheSignedInDrawerAndNoLoginPrompt() {
+        App app = signIn("owner8");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> true);
+
+        assertEquals(Arrays.asList(activity.getString(R.string.home), activity.getString(R.string.profile),
+                activity.getString(R.string.notifications), activity.getString(R.string.settings),
+                activity.getString(R.string.about_hrdf), activity.getString(R.string.sign_out)),
+                MainActivityTest.drawerItems(activity));
+        assertEquals(Arrays.toString(new int[]{R.drawable.ic_nav_home, R.drawable.ic_nav_profile,
+                R.drawable.ic_nav_notifications, R.drawable.ic_nav_settings, R.drawable.ic_nav_about,
+                R.drawable.ic_nav_sign_out}), Arrays.toString(icons(activity)));
+        assertFalse(screen(activity).contains(activity.getString(R.string.login2)));
+
+        tap(activity.findViewById(R.id.claim_your_rebate));
+        assertEquals(ProfileActivity.class.getName(), next(activity));
+        tap(activity.findViewById(R.id.get_subsidized));
+        assertEquals(EmployeeSalarySupportActivity.class.getName(), next(activity));
+        tap(activity.findViewById(R.id.let_us_help_you));
+        assertEquals(HelpActivity.class.getName(), next(activity));
+        tapDrawer(activity, R.string.profile);
+        assertEquals(ProfileActivity.class.getName(), next(activity));
+
+        // The action bar's button opens the drawer, whose last item signs out.
+        tap(activity.getSupportActionBar().getCustomView().findViewById(R.id.drawer));
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
+        waitFor(() -> {
+            drawer.computeScroll(); // the slide animation's step, run when the screen is drawn
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
+        tapDrawer(activity, R.string.sign_out);
+        confirm();
+        assertEquals(MainActivity.class.getName(), next(activity));
+        assertFalse(app.isLoggedIn());
+    }
+
+    @Test
+    public void signedOutHomePromptsForTheLoginAndOffersRegistration() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> true);
+        assertEquals(Arrays.toString(new int[]{R.drawable.ic_nav_home, R.drawable.ic_nav_login,
+                R.drawable.ic_nav_settings, R.drawable.ic_nav_about}), Arrays.toString(icons(activity)));
+
+        tap(activity.findViewById(R.id.claim_your_rebate));
+        assertEquals(RegisterActivity.class.getName(), next(activity));
+
+        // The prompt stays while signed out and opens the login screen when tapped.
+        tap((View) activity.findViewById(android.support.design.R.id.snackbar_text).getParent().getParent());
+        assertEquals(LoginActivity.class.getName(), next(activity));
+
+        // The about screen hides it; back to home shows it again.
+        tapDrawer(activity, R.string.about_hrdf);
+        waitFor(() -> !screen(activity).contains(activity.getString(R.string.login2)));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> screen(activity).contains(activity.getString(R.string.login2)));
+        assertTrue(screen(activity).contains(activity.getString(R.string.fl_claim_your_rebate)));
+    }
+}

@@ -1,0 +1,46 @@
+package org.prilaza.sa;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.prilaza.sa.core.PushBroadcastReceiver;
+import org.prilaza.sa.ui.activities.MainActivity;
+import org.prilaza.sa.ui.activities.PostActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.prilaza.sa.HomeTest.shows;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends JobTest {
+
+    static Intent open(String data) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", data);
+        new PushBroadcastReceiver().onReceive(app, push);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensTheNewsPostOfAPush() {
+        int id = server.publishNews("Open day", "<p>Doors open at nine.</p>", null);
+        Intent intent = open("{\"alert\":\"Open day\",\"newsId\":" + id + "}");
+        assertEquals(PostActivity.class.getName(), intent.getComponent().getClassName());
+
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+        waitFor(() -> shows(post, "Doors open at nine."));
+        assertTrue(screen(post).contains("Open day"));
+    }
+
+    @Test
+    public void opensTheHomeScreenForAPushWithoutNews() {
+        for (String data : new String[]{"{\"alert\":\"Hello\"}", "not json"}) {
+            Intent intent = open(data);
+            assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
+}
