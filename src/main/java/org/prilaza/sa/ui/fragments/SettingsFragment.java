@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
 
     private void saveNotificationSettings() {
         showMessage(R.string.please_wait, R.string.please_wait);
-        // Both flags are sent together with the device id.
+        // Both flags are sent together with the user id.
         NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getRefreshToken());
 
         // Success and failure both just call reloadContent. After a failed save the boxes keep the
