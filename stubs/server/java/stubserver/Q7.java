@@ -895,12 +895,11 @@ final class Q7 {
         return o;
     }
 
-    /** checkInvoice is sent with year and month swapped by the app: year<=12 && month>12 means swapped. */
     private static int[] yearMonth(Integer year, Integer month) {
         if (year == null || month == null) {
             throw Http.error(422, "year and month are required");
         }
-        return year <= 12 && month > 12 ? new int[]{month, year} : new int[]{year, month};
+        return new int[]{year, month};
     }
 
     private Http.Reply checkInvoice(Http.Req req) {
