@@ -236,6 +236,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             getWebApi().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
                                           @Override
                                           public void success(ApiResponse<List<EconomicActivity>> mApiResponse, Response response) {
+                                              dismissProgressDialog();
                                               if (mApiResponse == null
                                                       || mApiResponse.getData() == null
                                                       || mApiResponse.getData().size() <= 0) {
@@ -411,7 +412,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             mActivitiesSpinner.setAdapter(new HintSpinnerAdapter(adapter,
                     R.layout.view_spinner_item,
                     android.R.id.text1,
-                    R.string.branch, this));
+                    R.string.activity, this));
         }
     }
 
@@ -445,7 +446,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The picker and Calendar number months from 0, but the server takes 1 to 12, so January
         // (0) is sent as 1 and December (11) as 12. The year is sent as it is.
-        getWebApi().checkInvoice(subsidyRequestId, selectedMonth + 1, selectedYear, new Callback<CheckInvoice>() {
+        getWebApi().checkInvoice(subsidyRequestId, selectedYear, selectedMonth + 1, new Callback<CheckInvoice>() {
             @Override
             public void success(CheckInvoice checkInvoice, Response response) {
                 dismissProgressDialog();
