@@ -221,8 +221,8 @@ public class AttendanceFormActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < reasons.size(); i++) {
-            if (reason.equals(reasons.get(i).label)) {
-                mDeductionReasonsSpinner.setSelection(i);
+            if (reason.equals(reasons.get(i).key)) {
+                mDeductionReasonsSpinner.setSelection(i + 1);
                 return;
             }
         }
@@ -242,7 +242,7 @@ public class AttendanceFormActivity extends BaseActivity {
         // Only an index inside the list is applied. -1 leaves the hint showing.
         int index = indexOfReason(attendance.getDeduction_reason());
         if (index > -1 && index < deductionReasons.size()) {
-            mDeductionReasonsSpinner.setSelection(index);
+            mDeductionReasonsSpinner.setSelection(index + 1);
         }
     }
 
