@@ -88,6 +88,9 @@ public class App extends Application {
         cmsWebApi = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
+                // The full log reads each body into memory, where ApiResponse.getTotalPages reads
+                // the page count of the news again.
+                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build().create(CmsWebApi.class);
         complaintsWebApi = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))

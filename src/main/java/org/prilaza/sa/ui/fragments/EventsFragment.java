@@ -20,6 +20,8 @@ import org.prilaza.sa.ui.adapters.EventsAdapter;
 import org.prilaza.sa.ui.views.EndlessScrollListView;
 
 import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Lists events from the CMS client; tapping a row opens that post in PostActivity.
@@ -27,7 +29,21 @@ import retrofit.Callback;
 public class EventsFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
     String login;
-    Callback<List<Post>> eventsCallback;
+    Callback<List<Post>> eventsCallback = new Callback<List<Post>>() {
+        @Override
+        public void success(List<Post> posts, Response response) {
+            // As in NewsFragment, the UI is not touched once the fragment has left its activity.
+            if (getActivity() != null && posts != null) {
+                adapter = new EventsAdapter(getActivity(), posts);
+                mEndlessScrollListView.setAdapter(adapter);
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            logAndHandleError(error);
+        }
+    };
 
     @InjectView(R.id.listview)
     EndlessScrollListView mEndlessScrollListView;
