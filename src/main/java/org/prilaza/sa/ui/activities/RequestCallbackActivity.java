@@ -77,7 +77,7 @@ public class RequestCallbackActivity extends BaseActivity {
 
     /**
      * Shared by both the request and the cancel call. A "Sent" status starts the countdown. Any
-     * other status clears the stored id, stops the timer and shows the form.
+     * other status clears the stored id and expiry, stops the timer and shows the form.
      */
     private Callback<ApiResponse<CallbackStatus>> callbackResponseHandler = new Callback<ApiResponse<CallbackStatus>>() {
         @Override
@@ -109,6 +109,7 @@ public class RequestCallbackActivity extends BaseActivity {
 
             } else {
                 getApp().setCallbackId((String) null);
+                getApp().setCallbackExpiry(0);
                 showRequestForm();
 
                 if (countDownTimer != null) {
@@ -332,7 +333,8 @@ public class RequestCallbackActivity extends BaseActivity {
                 try {
                     checkCallbackStatus();
 
-                    getApp().setCallbackId((String) null);
+                    // The id stays for the status polls; the expiry is cleared so that a reopened
+                    // screen shows the form.
                     getApp().setCallbackExpiry(0);
                     showCustomDialog(R.string.agent_will_call_now, R.string.i_decline, 0,false,new ConfirmCallback() {
                         @Override
