@@ -157,6 +157,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
 
             @Override
             public void failure(RetrofitError error) {
+                hideLoading();
                 handleError(error);
             }
         });
