@@ -80,6 +80,7 @@ public class HelpTest extends JobTest {
         assertTrue(dialog().toString(), dialog().contains(help.getString(R.string.no_internet)));
         waitFor(() -> true);
         help.findViewById(R.id.submit_a_complaint).performClick();
+        waitFor(() -> true);
         assertNull(shadowOf(help).getNextStartedActivity());
     }
 

@@ -40,6 +40,8 @@ public class MainActivityTest extends JobTest {
         assertTrue(screen.toString(), screen.contains(activity.getString(R.string.fl_claim_your_rebate)));
 
         activity.findViewById(R.id.announcements).performClick();
+        // The tiles' click guard (static) is released by a runnable on the main looper.
+        waitFor(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsAndEventsActivity.class.getName(), next.getComponent().getClassName());
     }

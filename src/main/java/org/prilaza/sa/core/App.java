@@ -89,8 +89,9 @@ public class App extends Application {
                 .setEndpoint(getString(R.string.base_url))
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
                 // The full log reads each body into memory, where ApiResponse.getTotalPages reads
-                // the page count of the news again.
+                // the page count of the news again; nothing is written (the login sends passwords).
                 .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLog(RestAdapter.Log.NONE)
                 .build().create(CmsWebApi.class);
         complaintsWebApi = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
