@@ -78,8 +78,9 @@ public class App extends Application {
                 .setEndpoint(getString(R.string.base_url))
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
                 // The full log reads each body into memory, where ApiResponse.getTotalPages reads
-                // the page count of a list again.
+                // the page count of a list again; nothing is written (the calls carry the token).
                 .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLog(RestAdapter.Log.NONE)
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

@@ -109,7 +109,7 @@ public class PostActivity extends BaseActivity {
 
             public void handleResponse(Post post, Response response) {
                 dismissProgressDialog();
-                // The post is stored before binding so that onShare sees the fetched post.
+                // The post is stored before binding so that onActionClicked (share) sees the fetched post.
                 PostActivity.this.post = post;
                 bindPost();
             }
