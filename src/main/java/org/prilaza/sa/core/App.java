@@ -76,6 +76,9 @@ public class App extends Application {
         RestAdapter.Builder webApiBuilder = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
+                // The full log reads each body into memory, where ApiResponse.getTotalPages (the
+                // subsidy requests' page count) and the refused employee check read it again.
+                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
