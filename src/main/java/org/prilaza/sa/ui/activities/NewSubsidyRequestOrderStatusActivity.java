@@ -240,7 +240,6 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 
 	@Override
 	protected void handleBackKey(int keyCode, KeyEvent event) {
-		super.handleBackKey(keyCode, event);
 		confirmDiscardSession();
 	}
 
