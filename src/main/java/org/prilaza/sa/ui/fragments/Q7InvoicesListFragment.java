@@ -78,8 +78,11 @@ public class Q7InvoicesListFragment extends BaseFragment implements AdapterView.
             }
             mInvoicesListView.finishLoading();
             totalPages = ApiResponse.getTotalPages(response, -1);
-            // Results are only appended. Every filter change clears invoices and resets page
-            // first.
+            // Later pages are appended. A first page replaces the list: onResume and the status
+            // spinner's first selection both load it.
+            if (page == 1) {
+                invoices.clear();
+            }
             invoices.addAll(apiResponse.getData());
             adapter.notifyDataSetChanged();
             hideEmptyView();
