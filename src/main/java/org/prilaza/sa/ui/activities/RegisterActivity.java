@@ -441,14 +441,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Compares the legal form with the company string resource and fixed English names,
+	 * Compares the legal form with the company legal form's id and fixed English names,
 	 * case-sensitively. Company and "Foreign Investment" always require a position. "Sole
 	 * Proprietorship" requires one unless the contact is the owner. "Non Profit Facility" requires
 	 * one unless the q7 flag is set or the contact is the owner. Any other value requires none.
 	 */
 	private boolean isPositionRequired() {
 		boolean enabled = true;
-		if (!registration.getLegal_form().equals(getString(R.string.company)) && !registration.getLegal_form().equals("Foreign Investment")) {
+		if (!registration.getLegal_form().equals(LegalForm.COMPANY.getId()) && !registration.getLegal_form().equals("Foreign Investment")) {
 			if (registration.getLegal_form().equals("Sole Proprietorship")) {
 				if (registration.getContact_info_is_owner()) {
 					enabled = false;

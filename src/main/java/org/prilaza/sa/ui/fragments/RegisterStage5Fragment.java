@@ -17,6 +17,7 @@ import org.prilaza.sa.R;
 import org.prilaza.sa.core.BaseActivity;
 import org.prilaza.sa.core.BaseFragment;
 import org.prilaza.sa.data.models.Registration.Attachment;
+import org.prilaza.sa.data.models.Registration.LegalForm;
 import org.prilaza.sa.ui.activities.RegisterActivity;
 
 /**
@@ -89,7 +90,7 @@ public class RegisterStage5Fragment extends BaseFragment {
      * hides every row and lets "next" pass with no attachments.
      */
     private List<Integer> getRequiredAttachmentIds() {
-        if (registerActivity.getRegistration().getLegal_form().equals(getString(R.string.company))) {
+        if (registerActivity.getRegistration().getLegal_form().equals(LegalForm.COMPANY.getId())) {
             return Arrays.asList(
                     R.id.bank_statement_attachment,
                     R.id.commercial_registration_attachment,
