@@ -72,9 +72,12 @@ public class App extends Application {
         tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.analytics_tracking_id));
 
         // Every WebApi call carries the signed-in token; the CMS calls that need one pass it
-        // themselves in the accessToken header.
+        // themselves in the accessToken header. Full logging keeps each response body in memory,
+        // so a success callback can still read it (ResponseParser.readErrors in the registration
+        // checks) after the converter has.
         RestAdapter.Builder webApiBuilder = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
+                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
