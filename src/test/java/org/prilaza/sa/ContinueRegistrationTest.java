@@ -1,0 +1,50 @@
+package org.prilaza.sa;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.prilaza.sa.ui.activities.LoginActivity;
+import org.prilaza.sa.ui.activities.RegisterActivity;
+import org.prilaza.sa.ui.activities.RegistrationCompletedActivity;
+import org.prilaza.sa.ui.fragments.ContinueRegistrationDialogFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32: the continue-or-later prompt, shown in the registration wizard. */
+public class ContinueRegistrationTest extends JobTest {
+
+    private static void prompt(RegisterActivity activity) {
+        new ContinueRegistrationDialogFragment().show(activity.getSupportFragmentManager(), "continue");
+        waitFor(() -> dialog().contains(activity.getString(R.string.continue_registration)));
+    }
+
+    @Test
+    public void continueGoesToStage2AndLaterRegistersPartially() {
+        RegisterActivity activity = RegisterTest.open(Robolectric.setupActivity(LoginActivity.class));
+        RegisterTest.fillStage1(activity, "lateowner1");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> RegisterTest.current(activity) == 4);
+
+        prompt(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        waitFor(() -> RegisterTest.current(activity) == 3);
+        assertEquals(activity.getString(R.string.register_page2), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        prompt(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.terminate).performClick();
+        waitFor(() -> dialog().contains(activity.getString(R.string.partial_register_confirm_message)));
+        RegisterTest.agree();
+        waitFor(activity::isFinishing);
+        Intent completed = shadowOf(activity).getNextStartedActivity();
+        List<String> screen = screen(Robolectric.buildActivity(RegistrationCompletedActivity.class, completed).setup().get());
+        assertTrue(screen.toString(), screen.contains(activity.getString(R.string.succeessful_registration_partial)));
+    }
+}

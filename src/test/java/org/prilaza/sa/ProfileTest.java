@@ -1,0 +1,84 @@
+package org.prilaza.sa;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.prilaza.sa.ui.activities.MainActivity;
+import org.prilaza.sa.ui.activities.ProfileActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: the profile, opened from the drawer, read and edited. */
+public class ProfileTest extends JobTest {
+
+    /** Signs in, opens the profile from the drawer and waits for it to show, in read mode. */
+    private ProfileActivity openProfile() {
+        signIn("profileuser");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView drawer = (ListView) main.findViewById(R.id.listvieww);
+        int i = MainActivityTest.drawerItems(main).indexOf(main.getString(R.string.profile));
+        drawer.performItemClick(drawer.getChildAt(i), i, i);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        waitFor(() -> screen(activity).contains("Test establishment"));
+        return activity;
+    }
+
+    private static String action(ProfileActivity activity) {
+        return ((TextView) activity.findViewById(R.id.action)).getText().toString();
+    }
+
+    private static void type(ProfileActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void editsAddressAndGeneralManager() {
+        ProfileActivity activity = openProfile();
+        assertTrue(screen(activity).contains(OWNER_ID));
+        assertEquals(activity.getString(R.string.edit), action(activity));
+
+        activity.findViewById(R.id.action).performClick();
+        assertEquals(activity.getString(R.string.send), action(activity));
+        type(activity, R.id.address_district, "العليا");
+        type(activity, R.id.address_phone, "1234567");
+        type(activity, R.id.address_fax, "1234568");
+        type(activity, R.id.address_email, "office@example.com");
+        type(activity, R.id.gm_info_first_name, "سعد");
+        type(activity, R.id.gm_info_family_name, "الحربي");
+        type(activity, R.id.gm_info_mobile, "0557654321");
+        type(activity, R.id.gm_info_email, "gm@example.com");
+        activity.findViewById(R.id.action).performClick();
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.profiile_update_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.edit), action(activity));
+        List<String> screen = screen(activity);
+        assertTrue(screen.toString(), screen.contains("العليا") && screen.contains("gm@example.com"));
+    }
+
+    @Test
+    public void sendKeepsEditModeWhileAFieldIsInvalid() {
+        ProfileActivity activity = openProfile();
+        activity.findViewById(R.id.action).performClick();
+        type(activity, R.id.gm_info_email, "not an email");
+        activity.findViewById(R.id.action).performClick();
+        waitFor(() -> true);
+
+        assertNotNull(((EditText) activity.findViewById(R.id.gm_info_email)).getError());
+        assertNotNull(((EditText) activity.findViewById(R.id.address_district)).getError());
+        assertEquals(activity.getString(R.string.send), action(activity));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
