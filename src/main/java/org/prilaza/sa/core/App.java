@@ -73,15 +73,13 @@ public class App extends Application {
         tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.analytics_tracking_id));
 
         // Every WebApi call carries the signed-in token; the CMS calls that need one pass it
-        // themselves in the accessToken header. Full logging keeps each response body in memory,
-        // so a success callback can still read it (ResponseParser.readErrors in the registration
-        // checks) after the converter has.
+        // themselves in the accessToken header.
         RestAdapter.Builder webApiBuilder = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
-                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
-                // The full log reads each body into memory, where ApiResponse.getTotalPages reads
-                // the page count of a list again; nothing is written (the calls carry the token).
+                // The full log reads each body into memory, where a success callback can read it
+                // again (ApiResponse.getTotalPages, ResponseParser.readErrors); nothing is written
+                // (the calls carry the token).
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(RestAdapter.Log.NONE)
                 .setRequestInterceptor(new RequestInterceptor() {
