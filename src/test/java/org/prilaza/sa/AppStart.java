@@ -1,12 +1,18 @@
 package org.prilaza.sa;
 
+import android.widget.ListView;
+
 import org.junit.Test;
 import org.prilaza.sa.ui.activities.MainActivity;
+import org.prilaza.sa.ui.activities.NewsAndEventsActivity;
 import org.robolectric.Robolectric;
 
+import static org.prilaza.sa.HomeTest.tapDrawer;
+
 /**
- * The README's start command: starts the stand-in server and the app's launcher screen, and
- * prints what the screen shows. Not part of the test run.
+ * The README's start command: starts the stand-in server and the app's launcher screen, prints
+ * what the screen shows, then what the about page and the news list get from the server. Not part
+ * of the test run.
  */
 public class AppStart extends JobTest {
 
@@ -15,6 +21,14 @@ public class AppStart extends JobTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> true);
         System.out.println("Server: " + activity.getString(R.string.base_url));
-        System.out.println("Screen: " + String.join(" | ", screen(activity)));
+        System.out.println("Home: " + String.join(" | ", screen(activity)));
+
+        tapDrawer(activity, R.string.about_hrdf);
+        waitFor(() -> screen(activity).size() > 2);
+        System.out.println("About: " + String.join(" | ", screen(activity)));
+
+        NewsAndEventsActivity news = Robolectric.setupActivity(NewsAndEventsActivity.class);
+        waitFor(() -> ((ListView) news.findViewById(R.id.listview)).getCount() > 0);
+        System.out.println("News: " + String.join(" | ", screen(news)));
     }
 }

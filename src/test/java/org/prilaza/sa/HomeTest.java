@@ -21,10 +21,7 @@ import org.prilaza.sa.ui.activities.RegisterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,18 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends JobTest {
 
     /**
-     * Clicks a view, then runs the main looper. ButterKnife's listeners ignore clicks until a
-     * runnable posted by the previous click has run, which never runs if a test ended right after
-     * its click: the tap comes after the previous one is over, as a user's does.
+     * Clicks a view, then runs the main looper, where ButterKnife's listeners take clicks again:
+     * the tap comes after the previous one is over, as a user's does.
      */
     static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         waitFor(() -> true);
     }

@@ -86,6 +86,7 @@ public class NewInvoiceTest extends JobTest {
         waitFor(activity::isFinishing);
         activity = Robolectric.buildActivity(NewInvoiceActivity.class, activity.getIntent()).setup().get();
         spinner(activity, R.id.activities_spinner, 3).setSelection(1);
+        spinner(activity, R.id.branches_spinner, 3);
         pickThisMonth(activity.findViewById(R.id.claim_date));
         submit(activity);
         assertTrue(dialog().toString(), dialog().get(1).startsWith("An invoice already exists"));

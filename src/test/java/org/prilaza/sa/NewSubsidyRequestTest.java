@@ -8,6 +8,8 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
+import org.prilaza.sa.data.models.q7.EconomicActivity;
+import org.prilaza.sa.data.models.q7.EconomicActivityBranch;
 import org.prilaza.sa.ui.activities.NewSubsidyRequestActivity;
 import org.prilaza.sa.ui.activities.NewSubsidyRequestEmployeeListActivity;
 import org.prilaza.sa.ui.activities.NewSubsidyRequestFormActivity;
@@ -23,14 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewSubsidyRequestTest extends Q7JobTest {
 
-    /** Picks the activity and branch (first of each) and checks the person; returns the form. */
-    static NewSubsidyRequestFormActivity checkPerson(final NewSubsidyRequestActivity request, String nid) {
+    /** Chooses an activity and waits until the branch spinner shows that activity's branches. */
+    static void chooseActivity(NewSubsidyRequestActivity request, int position) {
         final Spinner activities = request.findViewById(R.id.activity_spinner);
         final Spinner branches = request.findViewById(R.id.branch_spinner);
         waitFor(() -> activities.getCount() > 1);
-        activities.setSelection(1);
-        waitFor(() -> branches.getCount() > 1);
-        branches.setSelection(1);
+        activities.setSelection(position);
+        waitFor(() -> branches.getCount() > 1 && ((EconomicActivityBranch) branches.getItemAtPosition(1)).getEconomicActivity()
+                .equals(((EconomicActivity) activities.getSelectedItem()).getName()));
+    }
+
+    /** Picks the activity and branch (first of each) and checks the person; returns the form. */
+    static NewSubsidyRequestFormActivity checkPerson(final NewSubsidyRequestActivity request, String nid) {
+        chooseActivity(request, 1);
+        ((Spinner) request.findViewById(R.id.branch_spinner)).setSelection(1);
         idle();
         ((EditText) request.findViewById(R.id.employee_id)).setText(nid);
         request.findViewById(R.id.add_employee).performClick();
@@ -96,8 +104,7 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         assertEquals(null, checkPerson(request, "1056789017"));
         assertTrue(dialog().toString(), dialog().contains("The person is employed in the government sector"));
 
-        ((Spinner) request.findViewById(R.id.activity_spinner)).setSelection(2);
-        idle();
+        chooseActivity(request, 2);
         request.findViewById(R.id.add_employee).performClick();
         assertTrue(dialog().contains(request.getString(R.string.error_economic_activity_saudi_support_limit)));
 

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.data.models.ApiResponse;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -110,18 +107,8 @@ public class PreparationAndInvoicesTest extends JobTest {
         return list;
     }
 
-    /**
-     * Clicks and runs the looper, where ButterKnife's click listeners take clicks again. A
-     * re-enable that an earlier test left queued was dropped with its looper, so it is done here.
-     */
+    /** Clicks and runs the looper, where ButterKnife's click listeners take clicks again. */
     static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         waitFor(() -> true);
     }

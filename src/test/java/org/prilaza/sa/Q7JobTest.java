@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.data.models.ApiResponse;
 import org.prilaza.sa.data.models.q7.ElectronicAgreement;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,17 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the salary-support (Q7) job tests.
  */
 public abstract class Q7JobTest extends JobTest {
-
-    /**
-     * ButterKnife ignores a click until the main looper has run once since the last one; a test
-     * that ends right after a click leaves that flag down for the next test, whose looper is new.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
