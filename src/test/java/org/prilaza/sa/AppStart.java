@@ -24,7 +24,7 @@ public class AppStart extends JobTest {
         System.out.println("Home: " + String.join(" | ", screen(activity)));
 
         tapDrawer(activity, R.string.about_hrdf);
-        waitFor(() -> screen(activity).size() > 2);
+        waitFor(() -> screen(activity).size() > 1 && !screen(activity).contains(activity.getString(R.string.fl_claim_your_rebate)));
         System.out.println("About: " + String.join(" | ", screen(activity)));
 
         NewsAndEventsActivity news = Robolectric.setupActivity(NewsAndEventsActivity.class);
