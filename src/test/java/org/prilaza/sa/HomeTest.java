@@ -4,6 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,7 +22,9 @@ import org.prilaza.sa.ui.activities.RegisterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +56,19 @@ public class HomeTest extends JobTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    static List<String> drawerItems(MainActivity activity) {
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.listvieww)).getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add(((DrawerItem) adapter.getItem(i)).label);
+        }
+        return labels;
+    }
+
     /** Taps the drawer row with the given label. */
     static void tapDrawer(MainActivity activity, int label) {
         ListView list = (ListView) activity.findViewById(R.id.listvieww);
-        int i = MainActivityTest.drawerItems(activity).indexOf(activity.getString(label));
+        int i = drawerItems(activity).indexOf(activity.getString(label));
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
@@ -78,7 +90,7 @@ public class HomeTest extends JobTest {
         assertEquals(Arrays.asList(activity.getString(R.string.home), activity.getString(R.string.profile),
                 activity.getString(R.string.notifications), activity.getString(R.string.settings),
                 activity.getString(R.string.about_hrdf), activity.getString(R.string.sign_out)),
-                MainActivityTest.drawerItems(activity));
+                drawerItems(activity));
         assertEquals(Arrays.toString(new int[]{R.drawable.ic_nav_home, R.drawable.ic_nav_profile,
                 R.drawable.ic_nav_notifications, R.drawable.ic_nav_settings, R.drawable.ic_nav_about,
                 R.drawable.ic_nav_sign_out}), Arrays.toString(icons(activity)));
@@ -110,6 +122,8 @@ public class HomeTest extends JobTest {
     public void signedOutHomePromptsForTheLoginAndOffersRegistration() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> true);
+        assertEquals(Arrays.asList(activity.getString(R.string.home), activity.getString(R.string.login),
+                activity.getString(R.string.settings), activity.getString(R.string.about_hrdf)), drawerItems(activity));
         assertEquals(Arrays.toString(new int[]{R.drawable.ic_nav_home, R.drawable.ic_nav_login,
                 R.drawable.ic_nav_settings, R.drawable.ic_nav_about}), Arrays.toString(icons(activity)));
 

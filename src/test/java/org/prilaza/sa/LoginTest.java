@@ -47,7 +47,7 @@ public class LoginTest extends JobTest {
         assertEquals(Arrays.asList(login.getString(R.string.home), login.getString(R.string.profile),
                 login.getString(R.string.notifications), login.getString(R.string.settings),
                 login.getString(R.string.about_hrdf), login.getString(R.string.sign_out)),
-                MainActivityTest.drawerItems(main.get()));
+                HomeTest.drawerItems(main.get()));
         waitFor(() -> !screen(main.get()).contains(login.getString(R.string.login2)));
     }
 

@@ -2,7 +2,6 @@ package org.prilaza.sa;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,9 +25,7 @@ public class ProfileTest extends JobTest {
     private ProfileActivity openProfile() {
         signIn("profileuser");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView drawer = (ListView) main.findViewById(R.id.listvieww);
-        int i = MainActivityTest.drawerItems(main).indexOf(main.getString(R.string.profile));
-        drawer.performItemClick(drawer.getChildAt(i), i, i);
+        HomeTest.tapDrawer(main, R.string.profile);
         Intent next = shadowOf(main).getNextStartedActivity();
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
         waitFor(() -> screen(activity).contains("Test establishment"));

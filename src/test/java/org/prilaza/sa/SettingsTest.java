@@ -63,7 +63,7 @@ public class SettingsTest extends JobTest {
         assertFalse(app.isLoggedIn());
         assertFalse(cached.exists());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertTrue(MainActivityTest.drawerItems(restarted).contains(restarted.getString(R.string.login)));
+        assertTrue(HomeTest.drawerItems(restarted).contains(restarted.getString(R.string.login)));
 
         // Another user has the toggles of their own.
         ForgotPasswordTest.signInAnother("other9");
