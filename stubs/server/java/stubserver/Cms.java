@@ -45,7 +45,6 @@ final class Cms {
         r.get("/content/(\\d+)", req -> Http.ok(withAliases(find(list("pages"), req.param(0), "page"))));
         r.get("/event", req -> Http.ok(all(list("events"))));
         r.get("/branch", req -> Http.ok(branches()));
-        r.post("/admin/news", this::adminPublish);
 
         r.get("/api/notification/settings", this::getSettings);
         r.post("/api/notification/settings", this::updateSettings);
@@ -131,16 +130,6 @@ final class Cms {
             s.notify(a, "news", "news", title, null, id);
         }
         return id;
-    }
-
-    /** Not part of the app: lets a tester publish news ({"title","content","featured_image"?}). */
-    private Http.Reply adminPublish(Http.Req req) {
-        JsonObject body = req.jsonObject();
-        if (Data.blank(Data.str(body, "title")) || Data.blank(Data.str(body, "content"))) {
-            throw Http.error(422, "title and content are required");
-        }
-        int id = publish(Data.str(body, "title"), Data.str(body, "content"), Data.str(body, "featured_image"));
-        return Http.json(201, withAliases(find(news, String.valueOf(id), "news post")));
     }
 
     // ---------------------------------------------------------------- notifications

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.prilaza.sa.core.App;
 import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.ProfileActivity;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +79,16 @@ public class ProfileTest extends JobTest {
         assertNotNull(((EditText) activity.findViewById(R.id.address_district)).getError());
         assertEquals(activity.getString(R.string.send), action(activity));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredTokenSignsOut() {
+        signIn("expireduser");
+        server.setTokenLifetimeMillis(0);
+        ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
+        waitFor(() -> dialog().contains(activity.getString(R.string.force_sign_out)));
+        HomeTest.confirm();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(((App) activity.getApplication()).isLoggedIn());
     }
 }
