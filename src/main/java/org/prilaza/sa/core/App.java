@@ -74,34 +74,32 @@ public class App extends Application {
 
         // Every WebApi call carries the signed-in token; the CMS calls that need one pass it
         // themselves in the accessToken header.
-        RestAdapter.Builder webApiBuilder = new RestAdapter.Builder()
-                .setEndpoint(getString(R.string.base_url))
-                .setConverter(new GsonConverter(GsonFactory.createGson()))
-                // The full log reads each body into memory, where a success callback can read it
-                // again (ApiResponse.getTotalPages, ResponseParser.readErrors); nothing is written
-                // (the calls carry the token).
-                .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setLog(RestAdapter.Log.NONE)
+        webApi = restAdapter()
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
-                        if (isLoggedIn()) {
-                            request.addHeader("Authorization", "Bearer " + getAccessToken());
+                        String token = getAccessToken();
+                        if (!TextUtils.isEmpty(token)) {
+                            request.addHeader("Authorization", "Bearer " + token);
                         }
                     }
-                });
-        webApi = webApiBuilder.build().create(WebApi.class);
-        cmsWebApi = new RestAdapter.Builder()
+                })
+                .build().create(WebApi.class);
+        cmsWebApi = restAdapter().build().create(CmsWebApi.class);
+        complaintsWebApi = restAdapter().build().create(ComplaintsWebApi.class);
+    }
+
+    /**
+     * A client of the servers at the base_url setting. The full log reads each body into memory,
+     * where a success callback can read it again (ApiResponse.getTotalPages,
+     * ResponseParser.readErrors); nothing is written, since the calls carry tokens and passwords.
+     */
+    private RestAdapter.Builder restAdapter() {
+        return new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.base_url))
                 .setConverter(new GsonConverter(GsonFactory.createGson()))
-                // The full log reads each body into memory, where ApiResponse.getTotalPages reads
-                // the page count of the news again; nothing is written (the login sends passwords).
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setLog(RestAdapter.Log.NONE)
-                .build().create(CmsWebApi.class);
-        complaintsWebApi = new RestAdapter.Builder()
-                .setEndpoint(getString(R.string.base_url))
-                .build().create(ComplaintsWebApi.class);
+                .setLog(RestAdapter.Log.NONE);
     }
 
     public WebApi getWebApi() {

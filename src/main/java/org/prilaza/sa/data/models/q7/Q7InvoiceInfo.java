@@ -1,19 +1,8 @@
 package org.prilaza.sa.data.models.q7;
 
 /**
- * The invoice window of the month, from Q7Config. Both days are numeric Strings that callers
- * parse with Integer.valueOf.
+ * The invoice window of the month, from Q7Config: the same start_day and end_day as the
+ * attendance window.
  */
-public class Q7InvoiceInfo {
-
-    private String start_day;
-    private String end_day;
-
-    public String getStart_day() {
-        return start_day;
-    }
-
-    public String getEnd_day() {
-        return end_day;
-    }
+public class Q7InvoiceInfo extends Q7AttendanceInfo {
 }
