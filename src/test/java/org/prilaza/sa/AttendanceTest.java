@@ -16,8 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.prilaza.sa.PreparationAndInvoicesTest.click;
-import static org.prilaza.sa.PreparationAndInvoicesTest.press;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,7 +45,7 @@ public class AttendanceTest extends JobTest {
         ((TextView) form.findViewById(R.id.deductions)).setText(deductions);
         ((Spinner) form.findViewById(R.id.deduction_reason)).setSelection(reason);
         ((TextView) form.findViewById(R.id.bonus)).setText(bonus);
-        click(form.findViewById(R.id.send));
+        tap(form.findViewById(R.id.send));
         waitFor(() -> !dialog().isEmpty() && !dialog().contains(form.getString(R.string.please_wait)));
     }
 
@@ -77,7 +75,7 @@ public class AttendanceTest extends JobTest {
         PreparationAndInvoicesTest.approvedRequest(signIn("owner23b"));
         AttendanceListActivity list = attendanceList().get();
         press(DialogAction.POSITIVE);
-        click(list.findViewById(R.id.submit));
+        tap(list.findViewById(R.id.submit));
         assertTrue(dialog().contains(list.getString(R.string.prepare_invoices_before_sending)));
 
         AttendanceFormActivity form = openRow(list);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.prilaza.sa.ui.activities.LoginActivity;
 import org.prilaza.sa.ui.activities.RegisterActivity;
@@ -41,7 +43,7 @@ public class ContinueRegistrationTest extends JobTest {
         prompt(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.terminate).performClick();
         waitFor(() -> dialog().contains(activity.getString(R.string.partial_register_confirm_message)));
-        RegisterTest.agree();
+        press(DialogAction.POSITIVE);
         waitFor(activity::isFinishing);
         Intent completed = shadowOf(activity).getNextStartedActivity();
         List<String> screen = screen(Robolectric.buildActivity(RegistrationCompletedActivity.class, completed).setup().get());

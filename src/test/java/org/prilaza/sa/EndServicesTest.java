@@ -55,7 +55,7 @@ public class EndServicesTest extends Q7JobTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.terminate).performClick();
         waitFor(() -> dialog().contains(end.getString(R.string.terminate_success)));
-        choose(DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         assertTrue(end.isFinishing());
     }
 

@@ -4,26 +4,19 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.prilaza.sa.core.App;
-import org.prilaza.sa.data.models.ApiResponse;
-import org.prilaza.sa.data.models.Registration.LegalForm;
-import org.prilaza.sa.data.models.profile.Token;
 import org.prilaza.sa.ui.activities.LoginActivity;
 import org.prilaza.sa.ui.activities.RegistrationCompletedActivity;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-
-import retrofit.mime.MultipartTypedOutput;
-import retrofit.mime.TypedString;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.prilaza.sa.HomeTest.confirm;
-import static org.prilaza.sa.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ForgotPasswordTest extends JobTest {
@@ -32,27 +25,13 @@ public class ForgotPasswordTest extends JobTest {
 
     /** Registers an establishment whose contact e-mail is EMAIL. */
     static void register(String login) {
-        MultipartTypedOutput form = new MultipartTypedOutput();
-        form.addPart("legal_form", new TypedString(LegalForm.INDIVIDUAL.getId()));
-        form.addPart("bp_name", new TypedString("Test establishment"));
-        form.addPart("contact_info[email]", new TypedString(EMAIL));
-        form.addPart("login", new TypedString(login));
-        form.addPart("password", new TypedString(PASSWORD));
-        form.addPart("password_confirmation", new TypedString(PASSWORD));
-        Result<ApiResponse> registered = new Result<>();
-        ((App) RuntimeEnvironment.getApplication()).getWebApi().partialRegistration(form, registered);
-        waitFor(registered::done);
+        register(login, "contact_info[email]", EMAIL);
     }
 
     /** Registers another establishment (with no owner id) and signs it in. */
     static App signInAnother(String login) {
         register(login);
-        App app = (App) RuntimeEnvironment.getApplication();
-        Result<Token> token = new Result<>();
-        app.getCmsWebApi().login(null, login, PASSWORD, token);
-        waitFor(token::done);
-        app.saveCredentials(token.value.getToken(), token.value.getUser_id());
-        return app;
+        return logIn(login);
     }
 
     /** Opens the dialog from the login screen and sends the e-mail and username. */
@@ -95,7 +74,7 @@ public class ForgotPasswordTest extends JobTest {
         waitFor(() -> dialog().contains("The email does not match the account"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, server.outbox().size());
-        confirm();
+        press(DialogAction.POSITIVE);
         waitFor(() -> !dialog.isAdded());
     }
 }

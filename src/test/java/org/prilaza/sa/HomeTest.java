@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
@@ -20,7 +19,6 @@ import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.ProfileActivity;
 import org.prilaza.sa.ui.activities.RegisterActivity;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,23 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends JobTest {
 
-    /**
-     * Clicks a view, then runs the main looper, where ButterKnife's listeners take clicks again:
-     * the tap comes after the previous one is over, as a user's does.
-     */
-    static void tap(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
     /** Whether a text on the screen holds the given text (HTML ends its paragraphs with new lines). */
     static boolean shows(android.app.Activity activity, String text) {
         return screen(activity).toString().contains(text);
-    }
-
-    /** Answers the latest dialog with its positive button. */
-    static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     static String next(MainActivity activity) {
@@ -113,7 +97,7 @@ public class HomeTest extends JobTest {
             return drawer.isDrawerOpen(Gravity.RIGHT);
         });
         tapDrawer(activity, R.string.sign_out);
-        confirm();
+        press(DialogAction.POSITIVE);
         assertEquals(MainActivity.class.getName(), next(activity));
         assertFalse(app.isLoggedIn());
     }

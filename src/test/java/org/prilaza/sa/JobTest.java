@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -74,18 +77,28 @@ public abstract class JobTest {
      * login screen does.
      */
     protected App signIn(String login) {
-        final App app = (App) RuntimeEnvironment.getApplication();
+        register(login, "bp_q7_owner_id", OWNER_ID);
+        return logIn(login);
+    }
+
+    /** Registers an establishment partially, with one more part of the registration form. */
+    protected static void register(String login, String part, String value) {
         MultipartTypedOutput form = new MultipartTypedOutput();
         form.addPart("legal_form", new TypedString(LegalForm.INDIVIDUAL.getId()));
         form.addPart("bp_name", new TypedString("Test establishment"));
-        form.addPart("bp_q7_owner_id", new TypedString(OWNER_ID));
+        form.addPart(part, new TypedString(value));
         form.addPart("login", new TypedString(login));
         form.addPart("password", new TypedString(PASSWORD));
         form.addPart("password_confirmation", new TypedString(PASSWORD));
-        final Result<ApiResponse> registered = new Result<>();
-        app.getWebApi().partialRegistration(form, registered);
+        Result<ApiResponse> registered = new Result<>();
+        ((App) RuntimeEnvironment.getApplication()).getWebApi().partialRegistration(form, registered);
         waitFor(registered::done);
-        final Result<Token> token = new Result<>();
+    }
+
+    /** Signs in a registered login, as the login screen does. */
+    protected static App logIn(String login) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Result<Token> token = new Result<>();
         app.getCmsWebApi().login(null, login, PASSWORD, token);
         waitFor(token::done);
         app.saveCredentials(token.value.getToken(), token.value.getUser_id());
@@ -132,6 +145,21 @@ public abstract class JobTest {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /**
+     * Taps a view as a user does, then runs the main looper, where ButterKnife's listeners take
+     * taps again.
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Taps a button of the latest dialog. */
+    protected static void press(DialogAction action) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
+        waitFor(() -> true);
     }
 
     /**

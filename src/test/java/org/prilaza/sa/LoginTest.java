@@ -17,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.prilaza.sa.HomeTest.tap;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 import static org.robolectric.Shadows.shadowOf;
 

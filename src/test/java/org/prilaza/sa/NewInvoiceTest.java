@@ -18,10 +18,8 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.prilaza.sa.PreparationAndInvoicesTest.click;
 import static org.prilaza.sa.PreparationAndInvoicesTest.page;
 import static org.prilaza.sa.PreparationAndInvoicesTest.pickThisMonth;
-import static org.prilaza.sa.PreparationAndInvoicesTest.press;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,7 +37,7 @@ public class NewInvoiceTest extends JobTest {
     static void submit(NewInvoiceActivity activity) {
         spinner(activity, R.id.branches_spinner, 3).setSelection(1);
         spinner(activity, R.id.subsidies_spinner, 1);
-        click(activity.findViewById(R.id.submit));
+        tap(activity.findViewById(R.id.submit));
         waitFor(() -> !dialog().isEmpty() && !dialog().contains(activity.getString(R.string.please_wait)));
     }
 
@@ -48,7 +46,7 @@ public class NewInvoiceTest extends JobTest {
         App app = signIn("owner24");
         PreparationAndInvoicesTest.enterAttendance(app, PreparationAndInvoicesTest.approvedRequest(app));
         AttendanceListActivity list = AttendanceTest.attendanceList().get();
-        click(list.findViewById(R.id.submit));
+        tap(list.findViewById(R.id.submit));
         NewInvoiceActivity activity = Robolectric.buildActivity(NewInvoiceActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
 
@@ -66,7 +64,7 @@ public class NewInvoiceTest extends JobTest {
         SubsidyRequest request = PreparationAndInvoicesTest.approvedRequest(app);
         PreparationAndInvoicesActivity hub = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
         waitFor(() -> hub.getQ7Config2() != null);
-        click(page(hub, Q7InvoicesListFragment.class).getView().findViewById(R.id.add_new_invoice));
+        tap(page(hub, Q7InvoicesListFragment.class).getView().findViewById(R.id.add_new_invoice));
         NewInvoiceActivity activity = Robolectric.buildActivity(NewInvoiceActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
         Spinner activities = spinner(activity, R.id.activities_spinner, 3);

@@ -31,8 +31,15 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         final Spinner branches = request.findViewById(R.id.branch_spinner);
         waitFor(() -> activities.getCount() > 1);
         activities.setSelection(position);
-        waitFor(() -> branches.getCount() > 1 && ((EconomicActivityBranch) branches.getItemAtPosition(1)).getEconomicActivity()
-                .equals(((EconomicActivity) activities.getSelectedItem()).getName()));
+        // The screen fills the branch spinner a second time just after the first; a choice made
+        // in between would be lost, so the spinner must also stay the same through a looper run.
+        waitFor(() -> {
+            Object adapter = branches.getAdapter();
+            idle();
+            return adapter == branches.getAdapter() && branches.getCount() > 1
+                    && ((EconomicActivityBranch) branches.getItemAtPosition(1)).getEconomicActivity()
+                    .equals(((EconomicActivity) activities.getSelectedItem()).getName());
+        });
     }
 
     /** Picks the activity and branch (first of each) and checks the person; returns the form. */
@@ -58,7 +65,7 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         form.findViewById(R.id.calculate_subsidy).performClick();
         waitFor(() -> form.findViewById(R.id.submit).isShown());
         form.findViewById(R.id.submit).performClick();
-        choose(DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
     }
 
     /** Checks the person and fills the form; returns the completion screen. */

@@ -30,7 +30,7 @@ public class OrderStatusTest extends Q7JobTest {
         completion.findViewById(R.id.done).performClick();
         waitFor(() -> dialog().contains(completion.getString(R.string.edit)));
         assertTrue(dialog().toString(), dialog().toString().contains("The base salary must be at least 3000"));
-        choose(DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         Intent next = shadowOf(completion).getNextStartedActivity();
         assertEquals(NewSubsidyRequestOrderStatusActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewSubsidyRequestOrderStatusActivity.class, next).setup();
@@ -53,7 +53,7 @@ public class OrderStatusTest extends Q7JobTest {
         form.findViewById(R.id.calculate_subsidy).performClick();
         waitFor(() -> form.findViewById(R.id.submit).isShown());
         form.findViewById(R.id.submit).performClick();
-        choose(DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         controller.newIntent(shadowOf(form).getNextStartedActivity());
         assertFalse(screen(status).toString().contains("The base salary must be at least 3000"));
         assertTrue(status.findViewById(R.id.button_send).isShown());
@@ -71,13 +71,13 @@ public class OrderStatusTest extends Q7JobTest {
         status.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(status.isFinishing());
         assertTrue(dialog().contains(status.getString(R.string.confirm_delete_subsidy_requests_information)));
-        choose(DialogAction.NEGATIVE);
+        press(DialogAction.NEGATIVE);
         assertFalse(status.isFinishing());
         assertEquals(null, shadowOf(status).getNextStartedActivity());
 
         status.findViewById(R.id.button_delete).performClick();
         assertTrue(dialog().contains(status.getString(R.string.confirm_delete_employee)));
-        choose(DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         assertEquals(SubsidyRequestsActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,9 +9,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.junit.Test;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.data.models.ApiResponse;
@@ -107,17 +104,6 @@ public class PreparationAndInvoicesTest extends JobTest {
         return list;
     }
 
-    /** Clicks and runs the looper, where ButterKnife's click listeners take clicks again. */
-    static void click(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    static void press(DialogAction action) {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
-        waitFor(() -> true);
-    }
-
     static <T extends Fragment> T page(PreparationAndInvoicesActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -129,7 +115,7 @@ public class PreparationAndInvoicesTest extends JobTest {
 
     /** Opens the month picker from the view and takes the month it offers (the current one). */
     static void pickThisMonth(View date) {
-        click(date);
+        tap(date);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
     }
@@ -160,7 +146,7 @@ public class PreparationAndInvoicesTest extends JobTest {
 
         View invoices = page(activity, Q7InvoicesListFragment.class).getView();
         assertTrue(texts(invoices).contains(activity.getString(R.string.no_invoices)));
-        click(invoices.findViewById(R.id.add_new_invoice));
+        tap(invoices.findViewById(R.id.add_new_invoice));
         assertEquals(NewInvoiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

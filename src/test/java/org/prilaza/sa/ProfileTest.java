@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.ui.activities.MainActivity;
@@ -87,7 +89,7 @@ public class ProfileTest extends JobTest {
         server.setTokenLifetimeMillis(0);
         ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
         waitFor(() -> dialog().contains(activity.getString(R.string.force_sign_out)));
-        HomeTest.confirm();
+        press(DialogAction.POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((App) activity.getApplication()).isLoggedIn());
     }

@@ -5,16 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.data.models.ApiResponse;
 import org.prilaza.sa.data.models.q7.ElectronicAgreement;
 import org.prilaza.sa.data.models.q7.Employee;
 import org.prilaza.sa.data.models.q7.SubmitSubsidyRequest;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +30,6 @@ public abstract class Q7JobTest extends JobTest {
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Taps a button of the latest dialog. */
-    static void choose(DialogAction action) {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).performClick();
-        idle();
     }
 
     /** Types into a labelled form field. */

@@ -87,10 +87,6 @@ public class RegisterTest extends JobTest {
         waitFor(() -> true);
     }
 
-    static void agree() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
     /** Stage 1 for a Sole Proprietorship whose owner is the contact person, then "next". */
     static void fillStage1(RegisterActivity activity, String login) {
         View p1 = page(activity, RegisterStage1Fragment.class);
@@ -258,7 +254,7 @@ public class RegisterTest extends JobTest {
 
         tap(p5, R.id.skip);
         waitFor(() -> dialog().contains(activity.getString(R.string.partial_register_confirm_message)));
-        agree();
+        press(DialogAction.POSITIVE);
         waitFor(() -> dialog().toString().contains("The establishment name is required"));
         assertEquals(0, current(activity));
     }

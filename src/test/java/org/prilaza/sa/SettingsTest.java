@@ -3,6 +3,8 @@ package org.prilaza.sa;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.ui.activities.HelpActivity;
@@ -14,9 +16,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.prilaza.sa.HomeTest.confirm;
 import static org.prilaza.sa.HomeTest.shows;
-import static org.prilaza.sa.HomeTest.tap;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +56,7 @@ public class SettingsTest extends JobTest {
         File cached = new File(activity.getCacheDir(), "page.html");
         assertTrue(cached.createNewFile());
         tap(activity.findViewById(R.id.sign_out));
-        confirm();
+        press(DialogAction.POSITIVE);
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());
