@@ -43,7 +43,7 @@ public class AttendanceTest extends JobTest {
     static void fill(AttendanceFormActivity form, String absence, String deductions, int reason, String bonus) {
         ((TextView) form.findViewById(R.id.absence_days)).setText(absence);
         ((TextView) form.findViewById(R.id.deductions)).setText(deductions);
-        ((Spinner) form.findViewById(R.id.deduction_reason)).setSelection(reason);
+        ((Spinner) form.findViewById(R.id.deduction_reason)).setSelection(reason, false);
         ((TextView) form.findViewById(R.id.bonus)).setText(bonus);
         tap(form.findViewById(R.id.send));
         waitFor(() -> !dialog().isEmpty() && !dialog().contains(form.getString(R.string.please_wait)));

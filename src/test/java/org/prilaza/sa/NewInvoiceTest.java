@@ -35,7 +35,7 @@ public class NewInvoiceTest extends JobTest {
 
     /** Picks the first branch, then sends the form and waits for the server's answer. */
     static void submit(NewInvoiceActivity activity) {
-        spinner(activity, R.id.branches_spinner, 3).setSelection(1);
+        spinner(activity, R.id.branches_spinner, 3).setSelection(1, false);
         spinner(activity, R.id.subsidies_spinner, 1);
         tap(activity.findViewById(R.id.submit));
         waitFor(() -> !dialog().isEmpty() && !dialog().contains(activity.getString(R.string.please_wait)));
@@ -70,7 +70,7 @@ public class NewInvoiceTest extends JobTest {
         Spinner activities = spinner(activity, R.id.activities_spinner, 3);
         assertFalse(dialog().contains(activity.getString(R.string.please_wait)));
         assertTrue(screen(activity).contains(activity.getString(R.string.activity)));
-        activities.setSelection(1);
+        activities.setSelection(1, false);
 
         submit(activity);
         assertTrue(dialog().contains(activity.getString(R.string.message_pick_date)));
@@ -83,7 +83,7 @@ public class NewInvoiceTest extends JobTest {
         press(DialogAction.POSITIVE);
         waitFor(activity::isFinishing);
         activity = Robolectric.buildActivity(NewInvoiceActivity.class, activity.getIntent()).setup().get();
-        spinner(activity, R.id.activities_spinner, 3).setSelection(1);
+        spinner(activity, R.id.activities_spinner, 3).setSelection(1, false);
         spinner(activity, R.id.branches_spinner, 3);
         pickThisMonth(activity.findViewById(R.id.claim_date));
         submit(activity);

@@ -30,22 +30,17 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         final Spinner activities = request.findViewById(R.id.activity_spinner);
         final Spinner branches = request.findViewById(R.id.branch_spinner);
         waitFor(() -> activities.getCount() > 1);
-        activities.setSelection(position);
-        // The screen fills the branch spinner a second time just after the first; a choice made
-        // in between would be lost, so the spinner must also stay the same through a looper run.
-        waitFor(() -> {
-            Object adapter = branches.getAdapter();
-            idle();
-            return adapter == branches.getAdapter() && branches.getCount() > 1
-                    && ((EconomicActivityBranch) branches.getItemAtPosition(1)).getEconomicActivity()
-                    .equals(((EconomicActivity) activities.getSelectedItem()).getName());
-        });
+        // Robolectric's setSelection(int) tells the listener at once and again at the next layout,
+        // refilling the branches; setSelection(int, false) tells it once, as a user's choice does.
+        activities.setSelection(position, false);
+        waitFor(() -> branches.getCount() > 1 && ((EconomicActivityBranch) branches.getItemAtPosition(1)).getEconomicActivity()
+                .equals(((EconomicActivity) activities.getSelectedItem()).getName()));
     }
 
     /** Picks the activity and branch (first of each) and checks the person; returns the form. */
     static NewSubsidyRequestFormActivity checkPerson(final NewSubsidyRequestActivity request, String nid) {
         chooseActivity(request, 1);
-        ((Spinner) request.findViewById(R.id.branch_spinner)).setSelection(1);
+        ((Spinner) request.findViewById(R.id.branch_spinner)).setSelection(1, false);
         idle();
         ((EditText) request.findViewById(R.id.employee_id)).setText(nid);
         request.findViewById(R.id.add_employee).performClick();

@@ -125,7 +125,7 @@ public class PreparationAndInvoicesTest extends JobTest {
         View preparation = page(activity, PreparationListFragment.class).getView();
         ListView requests = preparation.findViewById(R.id.subsidies_list);
         waitFor(() -> requests.getAdapter().getCount() == 1 && ((Spinner) preparation.findViewById(R.id.company)).getAdapter() != null);
-        ((Spinner) preparation.findViewById(R.id.company)).setSelection(1);
+        ((Spinner) preparation.findViewById(R.id.company)).setSelection(1, false);
         pickThisMonth(preparation.findViewById(R.id.date));
         waitFor(() -> requests.getAdapter().getCount() == 1);
         shadowOf(requests).performItemClick(0);
@@ -160,10 +160,10 @@ public class PreparationAndInvoicesTest extends JobTest {
 
         shadowOf(requests).performItemClick(0);
         assertEquals(activity.getString(R.string.please_select_activity), ShadowToast.getTextOfLatestToast());
-        ((Spinner) preparation.findViewById(R.id.company)).setSelection(2);
+        ((Spinner) preparation.findViewById(R.id.company)).setSelection(2, false);
         waitFor(() -> requests.getAdapter().getCount() == 0);
         assertTrue(texts(preparation).contains(activity.getString(R.string.no_requests_for_this_activity)));
-        ((Spinner) preparation.findViewById(R.id.company)).setSelection(1);
+        ((Spinner) preparation.findViewById(R.id.company)).setSelection(1, false);
         waitFor(() -> requests.getAdapter().getCount() == 1);
         shadowOf(requests).performItemClick(0);
         assertEquals(activity.getString(R.string.choose_date), ShadowToast.getTextOfLatestToast());
@@ -177,9 +177,9 @@ public class PreparationAndInvoicesTest extends JobTest {
         PreparationAndInvoicesActivity activity = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
         View tab = page(activity, Q7InvoicesListFragment.class).getView();
         invoices(activity, 1);
-        ((Spinner) tab.findViewById(R.id.filter_invoice_status)).setSelection(3);
+        ((Spinner) tab.findViewById(R.id.filter_invoice_status)).setSelection(3, false);
         waitFor(() -> texts(tab).contains(activity.getString(R.string.no_invoices)));
-        ((Spinner) tab.findViewById(R.id.filter_invoice_status)).setSelection(2);
+        ((Spinner) tab.findViewById(R.id.filter_invoice_status)).setSelection(2, false);
         invoices(activity, 1);
         pickThisMonth(tab.findViewById(R.id.date));
         assertEquals("1", ((TextView) invoices(activity, 1).getChildAt(0).findViewById(R.id.subsidy_id)).getText().toString());

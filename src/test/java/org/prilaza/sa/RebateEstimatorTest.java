@@ -33,7 +33,7 @@ public class RebateEstimatorTest extends JobTest {
     public void estimatesTheRebateOfTheSalaryGrowthInTheChosenBand() {
         final RebateEstimatorActivity activity = Robolectric.setupActivity(RebateEstimatorActivity.class);
         // High green: (117000 - 1000) - (66000 - 0) = 50000 of growth, at 0.4.
-        ((Spinner) activity.findViewById(R.id.color_band)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.color_band)).setSelection(1, false);
         send(activity, "66000", "0", "117000", "1000");
         String tag = EstimatedRebateFragment.class.getSimpleName();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);

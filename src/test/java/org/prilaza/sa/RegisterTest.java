@@ -69,7 +69,7 @@ public class RegisterTest extends JobTest {
     }
 
     static void pick(View page, int id, int position) {
-        ((Spinner) page.findViewById(id)).setSelection(position);
+        ((Spinner) page.findViewById(id)).setSelection(position, false);
         waitFor(() -> true);
     }
 
