@@ -32,6 +32,7 @@ public class ContinueRegistrationTest extends JobTest {
     public void continueGoesToStage2AndLaterRegistersPartially() {
         RegisterActivity activity = RegisterTest.open(Robolectric.setupActivity(LoginActivity.class));
         RegisterTest.fillStage1(activity, "lateowner1");
+        waitFor(() -> RegisterTest.current(activity) == 3);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> RegisterTest.current(activity) == 4);
 
