@@ -108,6 +108,7 @@ public class RegisterTest extends JobTest {
         tap(p1, R.id.next);
     }
 
+    /** Stage 2 (region, city, address and primary contact), then "next" and the wait for stage 3. */
     static void fillStage2(RegisterActivity activity) {
         View p2 = page(activity, RegisterStage2Fragment.class);
         pick(p2, R.id.regionsSpinner, 1);
@@ -120,6 +121,8 @@ public class RegisterTest extends JobTest {
         type(p2, R.id.primary_contact_family_name, "الحربي");
         type(p2, R.id.primary_contact_phone, "0557654321");
         type(p2, R.id.primary_contact_email, "gm@example.com");
+        tap(p2, R.id.next);
+        waitFor(() -> current(activity) == 2);
     }
 
     /** Picks the file from the gallery for an attachment row of stage 5. */
@@ -151,8 +154,6 @@ public class RegisterTest extends JobTest {
         fillStage1(activity, "newowner1");
         waitFor(() -> current(activity) == 3);
         fillStage2(activity);
-        tap(page(activity, RegisterStage2Fragment.class), R.id.next);
-        waitFor(() -> current(activity) == 2);
 
         View p3 = page(activity, RegisterStage3Fragment.class);
         pick(p3, R.id.industrySpinner, 1);
@@ -210,8 +211,6 @@ public class RegisterTest extends JobTest {
         waitFor(() -> current(activity) == 3);
 
         fillStage2(activity);
-        tap(page(activity, RegisterStage2Fragment.class), R.id.next);
-        waitFor(() -> current(activity) == 2);
         View p3 = page(activity, RegisterStage3Fragment.class);
         pick(p3, R.id.industrySpinner, 1);
         tap(p3, R.id.next);
