@@ -44,7 +44,11 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         idle();
         ((EditText) request.findViewById(R.id.employee_id)).setText(nid);
         request.findViewById(R.id.add_employee).performClick();
-        waitFor(() -> !dialog().contains(request.getString(R.string.please_wait)));
+        // The check ends in the form, an error alert or the duplicate message. The end of the
+        // progress dialog is no sign: a branch fetch still in flight closes it too, as the screen
+        // shares one progress dialog among its loads.
+        waitFor(() -> shadowOf(request).peekNextStartedActivity() != null || dialog().contains(request.getString(R.string.error))
+                || screen(request).contains(request.getString(R.string.employee_is_added_before)));
         return shadowOf(request).peekNextStartedActivity() == null ? null
                 : start(NewSubsidyRequestFormActivity.class, shadowOf(request).getNextStartedActivity());
     }
