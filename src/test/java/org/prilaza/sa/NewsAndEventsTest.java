@@ -1,19 +1,21 @@
 package org.prilaza.sa;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.NewsAndEventsActivity;
 import org.prilaza.sa.ui.activities.PostActivity;
-import org.prilaza.sa.ui.fragments.EventsFragment;
 import org.prilaza.sa.ui.views.EndlessScrollListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +26,11 @@ public class NewsAndEventsTest extends JobTest {
 
     /** The list of the fragment in the container, once it shows the given number of rows. */
     private static ListView listOf(NewsAndEventsActivity activity, int rows) {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
+        waitFor(() -> {
+            ListView list = (ListView) activity.findViewById(R.id.listview);
+            return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        });
+        return (ListView) activity.findViewById(R.id.listview);
     }
 
     @Test
@@ -73,16 +77,24 @@ public class NewsAndEventsTest extends JobTest {
     }
 
     @Test
-    public void eventsShownInTheNewsContainerOpenAPost() {
+    public void eventsActionListsEventsThatOpenAPostAndBackShowsTheNews() {
         NewsAndEventsActivity activity = Robolectric.setupActivity(NewsAndEventsActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new EventsFragment()).commitNow();
+        listOf(activity, 4);
+        TextView action = (TextView) activity.findViewById(R.id.action);
+        assertEquals(activity.getString(R.string.events), action.getText().toString());
+        action.performClick();
         ListView list = listOf(activity, 2);
         assertTrue(screen(activity).toString(), screen(activity).contains("ملتقى التوظيف بالرياض"));
+        assertFalse(action.isShown());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         PostActivity post = Robolectric.buildActivity(PostActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(screen(post).toString(), screen(post).get(1).startsWith("لقاء للتعريف ببرامج الدعم."));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        listOf(activity, 4);
+        assertTrue(screen(activity).toString(), screen(activity).contains(NEWEST) && action.isShown());
     }
 }

@@ -9,10 +9,12 @@ import com.parse.ParseInstallation;
 
 import org.prilaza.sa.R;
 import org.prilaza.sa.core.BaseActivity;
+import org.prilaza.sa.ui.fragments.EventsFragment;
 import org.prilaza.sa.ui.fragments.NewsFragment;
 
 /**
- * Hosts NewsFragment in the main container.
+ * Hosts NewsFragment in the main container; the action button shows EventsFragment in its place,
+ * and back returns to the news.
  */
 public class NewsAndEventsActivity extends BaseActivity {
 
@@ -22,6 +24,7 @@ public class NewsAndEventsActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         setActionBarTitle(R.string.news);
+        onBackStackChanged();
 
         // The token read from the current Parse installation may be null.
         String deviceToken = (String) ParseInstallation.getCurrentInstallation().get("deviceToken");
@@ -38,6 +41,26 @@ public class NewsAndEventsActivity extends BaseActivity {
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commit();
+        }
+    }
+
+    @Override
+    protected void onActionClicked() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new EventsFragment())
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * The events action is offered over the news list only.
+     */
+    @Override
+    protected void onBackStackChanged() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            showActionButton(R.string.events);
+        } else {
+            hideActionButton();
         }
     }
 }

@@ -107,7 +107,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         mEndlessScrollListView.setEndlessScrollListener(scrollListener);
 
         hideProgress();
-        // Requests page 1.
+        // Requests page 1, also when the view is made again on coming back from the events.
+        currentPage = 0;
         loadNextPage();
 
         return view;
