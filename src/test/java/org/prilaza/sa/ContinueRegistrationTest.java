@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.prilaza.sa.ui.activities.LoginActivity;
 import org.prilaza.sa.ui.activities.RegisterActivity;
 import org.prilaza.sa.ui.activities.RegistrationCompletedActivity;
-import org.prilaza.sa.ui.fragments.ContinueRegistrationDialogFragment;
+import org.prilaza.sa.ui.fragments.RegisterStage1Fragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,29 +20,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the continue-or-later prompt, shown in the registration wizard. */
+/** J32: the continue-or-later prompt that stage 1's "next" shows once its checks pass. */
 public class ContinueRegistrationTest extends JobTest {
-
-    private static void prompt(RegisterActivity activity) {
-        new ContinueRegistrationDialogFragment().show(activity.getSupportFragmentManager(), "continue");
-        waitFor(() -> dialog().contains(activity.getString(R.string.continue_registration)));
-    }
 
     @Test
     public void continueGoesToStage2AndLaterRegistersPartially() {
         RegisterActivity activity = RegisterTest.open(Robolectric.setupActivity(LoginActivity.class));
         RegisterTest.fillStage1(activity, "lateowner1");
-        waitFor(() -> RegisterTest.current(activity) == 3);
+        RegisterTest.continueToStage2(activity);
+        assertEquals(activity.getString(R.string.register_page2), ((TextView) activity.findViewById(R.id.title)).getText().toString());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> RegisterTest.current(activity) == 4);
 
-        prompt(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        waitFor(() -> RegisterTest.current(activity) == 3);
-        assertEquals(activity.getString(R.string.register_page2), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-
-        prompt(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.terminate).performClick();
+        RegisterTest.tap(RegisterTest.page(activity, RegisterStage1Fragment.class), R.id.next);
+        waitFor(() -> dialog().contains(activity.getString(R.string.continue_registration)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.terminate));
         waitFor(() -> dialog().contains(activity.getString(R.string.partial_register_confirm_message)));
         press(DialogAction.POSITIVE);
         waitFor(activity::isFinishing);

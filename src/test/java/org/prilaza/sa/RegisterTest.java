@@ -108,6 +108,13 @@ public class RegisterTest extends JobTest {
         tap(p1, R.id.next);
     }
 
+    /** Waits for the prompt that stage 1's checks end with, and takes its "continue" to stage 2. */
+    static void continueToStage2(RegisterActivity activity) {
+        waitFor(() -> dialog().contains(activity.getString(R.string.continue_registration)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        waitFor(() -> current(activity) == 3);
+    }
+
     /** Stage 2 (region, city, address and primary contact), then "next" and the wait for stage 3. */
     static void fillStage2(RegisterActivity activity) {
         View p2 = page(activity, RegisterStage2Fragment.class);
@@ -152,7 +159,7 @@ public class RegisterTest extends JobTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         RegisterActivity activity = open(login);
         fillStage1(activity, "newowner1");
-        waitFor(() -> current(activity) == 3);
+        continueToStage2(activity);
         fillStage2(activity);
 
         View p3 = page(activity, RegisterStage3Fragment.class);
@@ -208,7 +215,7 @@ public class RegisterTest extends JobTest {
         waitFor(() -> screen(activity).contains("This login is already taken\n"));
         type(p1, R.id.username, "freelogin");
         tap(p1, R.id.next);
-        waitFor(() -> current(activity) == 3);
+        continueToStage2(activity);
 
         fillStage2(activity);
         View p3 = page(activity, RegisterStage3Fragment.class);

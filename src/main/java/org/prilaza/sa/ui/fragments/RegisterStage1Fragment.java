@@ -887,9 +887,10 @@ public class RegisterStage1Fragment extends BaseFragment {
     }
 
     /**
-     * Moves to the next step.
+     * Asks whether to go on to the next step now or to send the partial registration; the prompt's
+     * "continue" moves to the next step.
      */
     private void goToNextStep() {
-        registerActivity.goToPage(4);
+        new ContinueRegistrationDialogFragment().show(registerActivity.getSupportFragmentManager(), "continue_registration");
     }
 }
