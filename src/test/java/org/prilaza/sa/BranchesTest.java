@@ -7,10 +7,12 @@ import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.Gson;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
+import org.prilaza.sa.data.models.cms.Branch;
 import org.prilaza.sa.ui.activities.BranchDetailsActivity;
 import org.prilaza.sa.ui.activities.BranchesActivity;
 import org.prilaza.sa.ui.activities.HelpActivity;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,6 +83,22 @@ public class BranchesTest extends JobTest {
         assertTrue(screen(details).toString(), screen(details).containsAll(Arrays.asList("فرع الرياض", "طريق الملك فهد، العليا", "+920000000")));
         details.findViewById(R.id.goToLocation).performClick();
         assertEquals("24.7136,46.6753(فرع الرياض)", directions(shadowOf(details).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aBranchWithoutCoordinatesHasNoMarker() {
+        List<Branch> cached = Arrays.asList(new Gson().fromJson("[{\"branch_name\":\"فرع بلا موقع\"},"
+                + "{\"branch_name\":\"فرع جدة\",\"lat\":21.5433,\"lng\":39.1728}]", Branch[].class));
+        for (boolean on : new boolean[]{false, true}) {
+            gps(on);
+            ((App) RuntimeEnvironment.getApplication()).setCachedBranches(cached);
+            MapActivity activity = Robolectric.setupActivity(MapActivity.class);
+            assertEquals(1, map(activity).getMarkers().size());
+            if (on) {
+                map(activity).getShownInfoWindow().performClick();
+                assertEquals("21.5433,39.1728(فرع جدة)", directions(shadowOf(activity).getNextStartedActivity()));
+            }
+        }
     }
 
     @Test

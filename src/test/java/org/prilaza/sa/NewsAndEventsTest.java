@@ -74,6 +74,12 @@ public class NewsAndEventsTest extends JobTest {
         waitFor(() -> dialog().contains("No news post with id 99"));
         missing.findViewById(R.id.action).performClick();
         assertNull(shadowOf(missing).getNextStartedActivity());
+
+        // A post without content shows its title.
+        int id = server.publishNews("إعلان بلا نص", null, null);
+        PostActivity untold = Robolectric.buildActivity(PostActivity.class,
+                new Intent(post, PostActivity.class).putExtra("post_id", id)).setup().get();
+        waitFor(() -> screen(untold).contains("إعلان بلا نص"));
     }
 
     @Test

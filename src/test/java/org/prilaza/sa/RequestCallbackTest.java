@@ -8,11 +8,13 @@ import org.junit.Test;
 import org.prilaza.sa.ui.activities.HelpActivity;
 import org.prilaza.sa.ui.activities.RequestCallbackActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,17 @@ public class RequestCallbackTest extends JobTest {
         RequestCallbackActivity reopened = open();
         assertTrue(reopened.findViewById(R.id.request).isShown());
         assertTrue(!countingDown(reopened));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsCountdown() {
+        server.setCallbackHandlingMillis(3000);
+        ActivityController<RequestCallbackActivity> screen = Robolectric.buildActivity(RequestCallbackActivity.class).setup();
+        request(screen.get(), "Sara Ali", "0551234567");
+        waitFor(() -> countingDown(screen.get()));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(dialog().contains(screen.get().getString(R.string.agent_will_call_now)));
     }
 
     @Test

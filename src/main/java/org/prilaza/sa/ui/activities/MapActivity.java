@@ -95,14 +95,19 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
             if (userLocation != null) {
                 nearestBranch = findNearestBranch();
             } else {
-                // Without a location fix, the first branch is the camera target and no info window
-                // opens automatically.
+                // Without a location fix, the first branch is the camera target (if it has
+                // coordinates) and no info window opens automatically.
                 nearestBranch = branches.get(0);
             }
 
             mAllBranchesButton.setVisibility(View.VISIBLE);
             for (int i = 0; i < branches.size(); i++) {
                 Branch branch = branches.get(i);
+                // A branch without coordinates gets no marker; the null keeps the indexes equal.
+                if (branch.getLat() == null || branch.getLng() == null) {
+                    markers.add(null);
+                    continue;
+                }
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(new LatLng(branch.getLat(), branch.getLng()))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_indicator)));
@@ -115,7 +120,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
                     }
                 }
             }
-            if (nearestBranch != null)
+            if (nearestBranch != null && nearestBranch.getLat() != null && nearestBranch.getLng() != null)
                 moveCameraTo(new LatLng(nearestBranch.getLat(), nearestBranch.getLng()));
         }
 
@@ -127,6 +132,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.InfoWindowAda
         // the earlier branch on ties.
         double distanceToNearestBranch = -1;
         for (Branch branch : branches) {
+            if (branch.getLat() == null || branch.getLng() == null) continue;
             Location end = new Location("HRDF");
             end.setLatitude(branch.getLat());
             end.setLongitude(branch.getLng());

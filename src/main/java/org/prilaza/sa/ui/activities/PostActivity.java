@@ -84,8 +84,8 @@ public class PostActivity extends BaseActivity {
             if (!TextUtils.isEmpty(content)) {
                 // h4 headings become paragraphs, so "<h4>A</h4>" is rendered as "<p>A</p>".
                 content = content.replace("<h4", "<p").replace("</h4>", "</p>");
+                mContent.setText(Html.fromHtml(content));
             }
-            mContent.setText(Html.fromHtml(content));
         }
     }
 

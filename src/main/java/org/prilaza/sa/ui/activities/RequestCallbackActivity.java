@@ -74,6 +74,7 @@ public class RequestCallbackActivity extends BaseActivity {
     @InjectView(R.id.layout_remaining_time)
     RelativeLayout mRemainingTimeLayout;
     private CountDownTimer countDownTimer;
+    private CountDownTimer statusRetryTimer;
 
     /**
      * Shared by both the request and the cancel call. A "Sent" status starts the countdown. Any
@@ -286,7 +287,7 @@ public class RequestCallbackActivity extends BaseActivity {
     private void scheduleStatusRetry() {
         // One-shot 5 s delay. Each "UNKNOWN" answer schedules another, so polling continues as
         // long as that status comes back.
-        new CountDownTimer(5000, 5000) {
+        statusRetryTimer = new CountDownTimer(5000, 5000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -299,6 +300,15 @@ public class RequestCallbackActivity extends BaseActivity {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timers would outlive the screen; a reopened screen resumes the countdown from the
+        // session.
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (statusRetryTimer != null) statusRetryTimer.cancel();
+        super.onDestroy();
     }
 
     private void startCountdown(double seconds) {
