@@ -89,6 +89,13 @@ public class BranchDetailsActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fix still awaited must not reach the closed screen.
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     private LocationManager locationManager;
     private LocationListener        locationListener    = new LocationListener()
     {

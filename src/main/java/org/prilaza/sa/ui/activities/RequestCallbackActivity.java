@@ -149,7 +149,10 @@ public class RequestCallbackActivity extends BaseActivity {
         // The fields are prefilled only when every level of the profile, establishment and contact
         // chain is non-null.
         if (getApp().getProfile() != null && getApp().getProfile().getEstablishment() != null && getApp().getProfile().getEstablishment().getContactInfo() != null) {
-            String name = getApp().getProfile().getEstablishment().getContactInfo().getFirstName() + " " + getApp().getProfile().getEstablishment().getContactInfo().getFamilyName();
+            String firstName = getApp().getProfile().getEstablishment().getContactInfo().getFirstName();
+            String familyName = getApp().getProfile().getEstablishment().getContactInfo().getFamilyName();
+            // A missing part is left out of the name.
+            String name = TextUtils.isEmpty(firstName) ? familyName : TextUtils.isEmpty(familyName) ? firstName : firstName + " " + familyName;
             String phoneNumber = getApp().getProfile().getEstablishment().getContactInfo().getMobile();
 
             if (!TextUtils.isEmpty(name)) mName.setText(name);

@@ -72,6 +72,10 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                         }
                     }
                     hideEmptyView();
+                } else if (currentPage > 1) {
+                    // An empty later page ends the list: the footer goes and no page follows.
+                    totalPages = currentPage;
+                    mEndlessScrollListView.finishLoading();
                 } else {
                     showProgress(R.string.error, R.string.no_news, false);
                 }
