@@ -13,6 +13,9 @@ import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.prilaza.sa.ui.activities.LoginActivity;
@@ -24,15 +27,20 @@ import org.prilaza.sa.ui.fragments.RegisterStage3Fragment;
 import org.prilaza.sa.ui.fragments.RegisterStage4Fragment;
 import org.prilaza.sa.ui.fragments.RegisterStage5Fragment;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -278,5 +286,93 @@ public class RegisterTest extends JobTest {
         ShadowDialog.getShownDialogs().stream().filter(d -> texts(d.getWindow().getDecorView()).contains(tryLater))
                 .forEach(d -> ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fullRegistrationWithNoAddressIsSentAndRefusedByTheServer() throws Exception {
+        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
+        pick(page(activity, RegisterStage1Fragment.class), R.id.legal_form, 1);
+        activity.goToPage(1);
+        waitFor(() -> current(activity) == 0);
+        for (int row : new int[]{R.id.commercial_registration_attachment, R.id.authorization_attachment,
+                R.id.id_attachment, R.id.bank_statement_attachment}) {
+            attach(activity, row, file(".pdf", 1024));
+        }
+        tap(page(activity, RegisterStage5Fragment.class), R.id.next);
+        waitFor(() -> dialog().toString().contains("The establishment name is required"));
+        assertEquals(0, current(activity));
+    }
+
+    @Test
+    public void foreignCompanyIdKeepsWhatWasTypedWhenTheCompanyTypeChanges() {
+        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
+        View p1 = page(activity, RegisterStage1Fragment.class);
+        pick(p1, R.id.legal_form, 4);
+        type(p1, R.id.company_id, "7001234567");
+        pick(p1, R.id.company_type, 1);
+        assertEquals("7001234567", ((EditText) p1.findViewById(R.id.company_id)).getText().toString());
+    }
+
+    @Test
+    public void stage2KeepsThePoBoxAndThePostalCodeApart() {
+        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
+        fillStage1(activity, "poboxowner");
+        continueToStage2(activity);
+        View p2 = page(activity, RegisterStage2Fragment.class);
+        type(p2, R.id.address_pobox, "5544");
+        type(p2, R.id.address_postal_code, "12345");
+        fillStage2(activity);
+        assertEquals("5544", activity.getRegistration().getAddress_postal_box());
+        assertEquals("12345", activity.getRegistration().getAddress_zipcode());
+    }
+
+    @Test
+    public void aRegionWithNoCitiesClosesTheWaitMessageAndLetsAnotherRegionBePicked() throws Exception {
+        server.stop();
+        JsonObject data = new JsonParser().parse(new String(
+                Files.readAllBytes(new File("stubs/server/data.json").toPath()), "UTF-8")).getAsJsonObject();
+        data.getAsJsonArray("regions").get(2).getAsJsonObject().add("cities", new JsonArray());
+        File noCities = file(".json", 0);
+        Files.write(noCities.toPath(), data.toString().getBytes("UTF-8"));
+        System.setProperty("stub.data", noCities.getPath());
+        try {
+            server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        } finally {
+            System.clearProperty("stub.data");
+        }
+        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
+        fillStage1(activity, "nocityowner");
+        continueToStage2(activity);
+        View p2 = page(activity, RegisterStage2Fragment.class);
+        pick(p2, R.id.regionsSpinner, 3);
+        waitFor(() -> !dialog().contains(activity.getString(R.string.please_wait)));
+        assertTrue(p2.findViewById(R.id.regionsSpinner).isEnabled());
+    }
+
+    @Test
+    public void stage4FetchesTheIssuingAuthoritiesTheWizardDoesNotHold() {
+        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
+        activity.setIssuingAuthorities(null);
+        activity.goToPage(2);
+        Spinner issuers = (Spinner) page(activity, RegisterStage4Fragment.class).findViewById(R.id.cr_issuer_spinner);
+        waitFor(() -> current(activity) == 1 && issuers.getCount() > 1);
+    }
+
+    @Test
+    public void theWizardMadeAnewOnStage5KeepsWhatItCollected() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.register).performClick();
+        ActivityController<RegisterActivity> wizard = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup();
+        Spinner legalForms = (Spinner) page(wizard.get(), RegisterStage1Fragment.class).findViewById(R.id.legal_form);
+        waitFor(() -> dialog().isEmpty() && legalForms.getCount() > 0);
+        pick(page(wizard.get(), RegisterStage1Fragment.class), R.id.legal_form, 1);
+        wizard.get().goToPage(1);
+        waitFor(() -> current(wizard.get()) == 0);
+        wizard.recreate();
+        waitFor(() -> dialog().isEmpty());
+        List<String> rows = texts(page(wizard.get(), RegisterStage5Fragment.class));
+        assertTrue(rows.toString(), rows.contains(wizard.get().getString(R.string.fl_attachment_authorization))
+                && !rows.contains(wizard.get().getString(R.string.fl_attachment_owner_id)));
     }
 }

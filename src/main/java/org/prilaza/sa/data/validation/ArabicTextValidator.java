@@ -31,7 +31,7 @@ public class ArabicTextValidator extends Validator {
         boolean res = false;
         String text = editText.getText().toString();
         if (!TextUtils.isEmpty(text)) {
-            for (int i = 0; i < Character.codePointCount(text, 0, text.length()); i++) {
+            for (int i = 0; i < text.length(); i++) {
                 int c = text.codePointAt(i);
                 // Arabic block range
                 if (c >= 0x0600 && c <= 0x06E0) {

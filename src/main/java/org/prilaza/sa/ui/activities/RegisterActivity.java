@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.andreabaccega.widget.FormEditText;
+import com.google.gson.Gson;
 import com.sahaab.hijri.caldroid.c_2;
 import com.sahaab.hijri.caldroid.d_2;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -126,6 +127,11 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A wizard made anew (rotation, or the system freeing it while the camera is open) gets
+		// back what its stages collected, before its restored stages read it.
+		if (savedInstanceState != null && savedInstanceState.containsKey("registration")) {
+			registration = new Gson().fromJson(savedInstanceState.getString("registration"), Registration.class);
+		}
 		setContentView(R.layout.activity_register);
 		getSupportActionBar().hide();
 
@@ -212,6 +218,12 @@ public class RegisterActivity extends BaseActivity {
 		});
 
 		loadLookupData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("registration", new Gson().toJson(registration));
 	}
 
 	/**
@@ -362,12 +374,13 @@ public class RegisterActivity extends BaseActivity {
 		addPart(outputRequest, "primary_contact[fax]", registration.getPrimary_contact_fax());
 		addPart(outputRequest, "primary_contact[fax_ext]", registration.getPrimary_contact_fax_ext());
 
-		// Values of -1 or lower are left out of the request; 0 and above are sent as decimal text.
-		if(registration.getAddress_city() > -1)
+		// Null values and values of -1 or lower are left out of the request; 0 and above are sent
+		// as decimal text.
+		if(registration.getAddress_city() != null && registration.getAddress_city() > -1)
 		addPart(outputRequest, "address[city]",
 				registration.getAddress_city() == null ? null : String.valueOf(registration.getAddress_city()));
 
-		if(registration.getAddress_region() > -1)
+		if(registration.getAddress_region() != null && registration.getAddress_region() > -1)
 		addPart(outputRequest, "address[region]",
 				registration.getAddress_region() == null ? null : String.valueOf(registration.getAddress_region()));
 
@@ -382,7 +395,7 @@ public class RegisterActivity extends BaseActivity {
 		addPart(outputRequest, "address[street]", registration.getAddress_street());
 		addPart(outputRequest, "address[zipcode]", registration.getAddress_zipcode());
 
-		addPart(outputRequest, "bank", registration.getBank() + "");
+		addPart(outputRequest, "bank", registration.getBank() == null ? null : String.valueOf(registration.getBank()));
 		addPart(outputRequest, "bank_account", registration.getBank_account());
 
 

@@ -745,9 +745,11 @@ public class RegisterStage1Fragment extends BaseFragment {
             if (legalForm.equals(LegalForm.FOREIGN)) {
                 isForeignCompany = getString(R.string.organization).equals((String) mCompanyTypeSpinner.getSelectedItem());
 
-                // For a foreign form the field is refilled from the registration model, replacing
-                // what is on screen with the last stored value.
-                companyIdText.setText(registerActivity.getRegistration().getBp_q7_company_id());
+                // For a foreign form an empty field is refilled from the registration model with
+                // the last stored value; text on screen is kept.
+                if (TextUtils.isEmpty(companyIdText.getText())) {
+                    companyIdText.setText(registerActivity.getRegistration().getBp_q7_company_id());
+                }
 
             }
             companyIdText.setHint(isForeignCompany ? R.string.foreign_company_id : R.string.company_id);

@@ -251,9 +251,9 @@ public class RegisterStage2Fragment extends BaseFormFragment {
                 regions = response.getData();
                 registerActivity.setRegions(regions);
                 showRegions(regions);
-
-                reloadContent();
             }
+
+            reloadContent();
         }
 
         @Override
@@ -297,10 +297,10 @@ public class RegisterStage2Fragment extends BaseFormFragment {
                         // Stored per region id in the activity before the list is displayed.
                         registerActivity.putRegionCities(regionId, response.getData() );
                         showCities(cities);
-                        mRegionsSpinner.setEnabled(true);
-
-                        reloadContent();
                     }
+                    mRegionsSpinner.setEnabled(true);
+
+                    reloadContent();
                 }
 
                 @Override
@@ -350,8 +350,8 @@ public class RegisterStage2Fragment extends BaseFormFragment {
         // Address
         registerActivity.getRegistration().setAddress_street(getFormText(R.id.address_street));
         registerActivity.getRegistration().setAddress_district(getFormText(R.id.address_district));
-        registerActivity.getRegistration().setAddress_zipcode(getFormText(R.id.address_pobox));
-        registerActivity.getRegistration().setAddress_postal_box(getFormText(R.id.address_postal_code));
+        registerActivity.getRegistration().setAddress_zipcode(getFormText(R.id.address_postal_code));
+        registerActivity.getRegistration().setAddress_postal_box(getFormText(R.id.address_pobox));
         registerActivity.getRegistration().setAddress_phone(getFormText(R.id.address_phone));
         registerActivity.getRegistration().setAddress_phone_ext(getFormText(R.id.address_phone_extension));
         registerActivity.getRegistration().setAddress_fax(getFormText(R.id.address_fax));

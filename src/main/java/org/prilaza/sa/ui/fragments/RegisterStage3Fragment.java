@@ -153,10 +153,10 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 					// network.
 					activity6.setBanks(banks);
 					showBanks(banks);
-
-					reloadContent();
 				}
 			}
+
+			reloadContent();
 		}
 
 		@Override
@@ -177,10 +177,10 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 					industries = industriesResponse.getData();
 					activity6.setIndustries(industries);
 					showIndustries(industries);
-
-					reloadContent();
 				}
 			}
+
+			reloadContent();
 		}
 
 		@Override

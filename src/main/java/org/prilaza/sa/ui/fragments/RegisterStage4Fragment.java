@@ -171,7 +171,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
      */
     public void loadIssuingAuthorities() {
         if(!issuersLoaded)
-            if(registerActivity.getRegions2() != null && registerActivity.getRegions2().size() > 0) {
+            if(registerActivity.getIssuingAuthorities2() != null && registerActivity.getIssuingAuthorities2().size() > 0) {
                 issuingAuthorities = registerActivity.getIssuingAuthorities2();
                 populateIssuerSpinners(issuingAuthorities);
             } else {
@@ -304,15 +304,15 @@ public class RegisterStage4Fragment extends BaseFormFragment {
         }
 
         public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> response, Response response2) {
-            // A null response or an empty list changes nothing: the spinners stay unfilled,
-            // issuersLoaded stays false and the content is not reloaded.
+            // A null response or an empty list leaves the spinners unfilled and issuersLoaded
+            // false; the content is reloaded either way.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 issuingAuthorities = response.getData();
                 // Also stored on the activity, next to the copy kept in this fragment.
                 registerActivity.setIssuingAuthorities(issuingAuthorities);
                 populateIssuerSpinners(issuingAuthorities);
-                reloadContent();
             }
+            reloadContent();
         }
     };
 }

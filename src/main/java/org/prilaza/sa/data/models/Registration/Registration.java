@@ -900,8 +900,8 @@ public class Registration {
      * Picks the owner identifier that matches the legal form. COMPANY and FOREIGN give the company
      * id. INDIVIDUAL gives the owner's numeric id as text. NPO gives either one, depending on
      * q7_non_profit_with_700. Returns null when legal_form is null, matches none of these forms,
-     * or is NPO while the flag is still null. Keep the branches in step with isOpenerIdUsed, which
-     * answers the same question as a boolean.
+     * or is NPO while the flag is still null, and when the id it picks is not set. Keep the
+     * branches in step with isOpenerIdUsed, which answers the same question as a boolean.
      */
     public String ownerIdForLegalForm() {
         String ownerId = null;
@@ -911,15 +911,14 @@ public class Registration {
             if (this.legal_form.equals(LegalForm.COMPANY.getId()) || this.legal_form.equals(LegalForm.FOREIGN.getId())) {
                 ownerId = this.bp_q7_company_id;
             } else if (this.legal_form.equals(LegalForm.INDIVIDUAL.getId())) {
-                // String concatenation turns the Long into its decimal text, so 1012345678L
-                // becomes "1012345678". A null bp_q7_owner_id yields the text "null" here rather
-                // than a null reference.
-                ownerId = this.bp_q7_owner_id + "";
+                // The Long becomes its decimal text, so 1012345678L becomes "1012345678". A null
+                // bp_q7_owner_id stays null.
+                ownerId = this.bp_q7_owner_id == null ? null : String.valueOf(this.bp_q7_owner_id);
             } else if (this.legal_form.equals(LegalForm.NPO.getId()) && this.q7_non_profit_with_700 != null) {
                 if (this.q7_non_profit_with_700) {
                     ownerId = this.bp_q7_company_id;
                 } else {
-                    ownerId = this.bp_q7_owner_id + "";
+                    ownerId = this.bp_q7_owner_id == null ? null : String.valueOf(this.bp_q7_owner_id);
                 }
             }
         }
