@@ -123,6 +123,11 @@ public class NewSubsidyRequestTest extends Q7JobTest {
 
         completion.findViewById(R.id.add_employee_different_branch).performClick();
         final NewSubsidyRequestActivity other = start(NewSubsidyRequestActivity.class, shadowOf(completion).getNextStartedActivity());
+        // The employee is queued, so send shows while the activity spinner is still on its hint.
+        waitFor(() -> ((Spinner) other.findViewById(R.id.activity_spinner)).getCount() > 1);
+        other.findViewById(R.id.action).performClick();
+        assertTrue(dialog().toString(), dialog().contains(other.getString(R.string.please_select_activity)));
+        press(DialogAction.POSITIVE);
         assertEquals(null, checkPerson(other, "1023456781"));
         assertTrue(screen(other).toString(), screen(other).contains(other.getString(R.string.employee_is_added_before)));
 
@@ -132,5 +137,16 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         assertTrue(screen(list).toString(), screen(list).containsAll(Arrays.asList("أحمد محمد العتيبي", "1023456781")));
         list.findViewById(R.id.imageview_delete).performClick();
         assertEquals(0, app.getSubsidyEmployees().size());
+    }
+
+    @Test
+    public void anActivityWhoseBranchesFailToLoadOffersNoBranchOfTheLastOne() {
+        signIn("newrequestnet");
+        final NewSubsidyRequestActivity request = Robolectric.setupActivity(NewSubsidyRequestActivity.class);
+        chooseActivity(request, 1);
+        server.stop();
+        ((Spinner) request.findViewById(R.id.activity_spinner)).setSelection(2, false);
+        waitFor(() -> dialog().contains(request.getString(R.string.no_internet)));
+        assertEquals(0, ((Spinner) request.findViewById(R.id.branch_spinner)).getCount());
     }
 }

@@ -382,6 +382,10 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             // the cache key and the request parameter.
             if (getCachedBranches(selectedActivity.getName()) == null || getCachedBranches(selectedActivity.getName()).size() <= 0) {
                 showProgressDialog(R.string.please_wait, R.string.please_wait);
+                // The last activity's branches are dropped, so none of them is offered if this
+                // fetch fails or comes back empty.
+                branches = new ArrayList<>();
+                populateBranches(branches);
                 getWebApi().getEconomicActivityBranches(selectedActivity.getName(), new Callback<ApiResponse<List<EconomicActivityBranch>>>() {
                     @Override
                     public void success(ApiResponse<List<EconomicActivityBranch>> output, Response response) {
@@ -456,7 +460,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         public void failure(final RetrofitError error) {
             dismissProgressDialog();
             // The edit button opens the order status screen, built from the queued employees and
-            // the error body. A failure while building it is only printed.
+            // the error body. A failure while building it shows the error instead.
             showFullDialog(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -465,6 +469,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
                         NewSubsidyRequestOrderStatusActivity.start(NewSubsidyRequestActivity.this, selectedActivity, selectedBranch, orderStatusList, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handleError(error);
                     }
 
                 }
@@ -480,10 +485,12 @@ public class NewSubsidyRequestActivity extends BaseActivity {
     }
 
     protected void submit() {
-        // An empty set only raises an alert. The entity id sent is the selected activity's name,
-        // and the employees are copied into a new list.
+        // An empty set, or no activity chosen, only raises an alert. The entity id sent is the
+        // selected activity's name, and the employees are copied into a new list.
         if (getApp().getSubsidyEmployees().size() <= 0) {
             showDialog(R.string.error, R.string.please_add_employees);
+        } else if (selectedActivity == null) {
+            showDialog(R.string.error, R.string.please_select_activity);
         } else {
             SubmitSubsidyRequest requestData = new SubmitSubsidyRequest();
             requestData.setEntity_id(selectedActivity.getName());
