@@ -2,6 +2,7 @@ package org.prilaza.sa;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -10,6 +11,8 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
+import org.prilaza.sa.data.models.ApiResponse;
+import org.prilaza.sa.data.models.q7.Contract;
 import org.prilaza.sa.ui.activities.EmployeeSalarySupportActivity;
 import org.prilaza.sa.ui.activities.EndServicesActivity;
 import org.robolectric.Robolectric;
@@ -75,5 +78,25 @@ public class EndServicesTest extends Q7JobTest {
         check.getDialog().findViewById(R.id.check).performClick();
         waitFor(() -> dialog().toString().contains("No contract was found for national id 1034567899"));
         assertNull(shadowOf(ess).getNextStartedActivity());
+    }
+
+    @Test
+    public void reasonsThatFailedToLoadStopTheTerminationBeforeItsConfirmation() {
+        final App app = signIn("endservicesnet");
+        requestSubsidy(app, "1023456781");
+        Result<ApiResponse<Contract>> contract = new Result<>();
+        app.getWebApi().getEmployeeContract(1023456781, contract);
+        waitFor(contract::done);
+        server.stop();
+        final EndServicesActivity end = Robolectric.buildActivity(EndServicesActivity.class,
+                new Intent(app, EndServicesActivity.class).putExtra("contract", contract.value.getData()).putExtra("employee_id", 1023456781)).setup().get();
+        waitFor(() -> dialog().contains(end.getString(R.string.no_internet)));
+        press(DialogAction.POSITIVE);
+        end.findViewById(R.id.terminationDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        end.findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue(dialog().toString(), dialog().contains(end.getString(R.string.general_error)));
     }
 }

@@ -168,10 +168,13 @@ public class EndServicesActivity extends BaseActivity  implements DatePickerDial
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.submit:
-                // A date is required before the confirmation dialog opens. selectedDate stays null
-                // until the picker reports a date.
+                // A date and the loaded reasons are required before the confirmation dialog opens.
+                // selectedDate stays null until the picker reports a date, and reasons until they
+                // load.
                 if (selectedDate == null) {
                     showDialog(R.string.attention, R.string.no_date_selected);
+                } else if (reasons == null) {
+                    showDialog(R.string.attention, R.string.general_error);
                 } else {
                     showConfirmDialog();
                 }
