@@ -341,11 +341,14 @@ public class NewSubsidyRequestFormActivity extends BaseActivity {
 			handlePositions(listApiResponse, response);
 		}
 
-		// Failures are ignored, so the previous dropdown contents stay.
+		// Failures, and answers without data, are ignored, so the previous dropdown contents stay.
 		@Override
 		public void failure(RetrofitError error) {}
 
 		public void handlePositions(ApiResponse<List<Position>> response, Response response_) {
+			if (response == null || response.getData() == null) {
+				return;
+			}
 			ArrayAdapter<Position> searchResultsAdapter =
 					new ArrayAdapter<>(NewSubsidyRequestFormActivity.this, android.R.layout.simple_dropdown_item_1line, response.getData());
 			mPositionTextView.setAdapter(searchResultsAdapter);
