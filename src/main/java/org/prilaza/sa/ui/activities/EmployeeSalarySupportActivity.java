@@ -284,7 +284,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
 
     private void showIntro(String content, String featuredImage) {
         mIntroductionTextView.setText(Html.fromHtml(content));
-        // featuredImage is appended as-is; a null value becomes the text "null" in the path.
-        mBannerImageView.setImageURI(Uri.parse("https://media-api.example/uploads/" + featuredImage));
+        // Without a featured image no address is set, so the placeholder shows.
+        mBannerImageView.setImageURI(TextUtils.isEmpty(featuredImage) ? null : Uri.parse("https://media-api.example/uploads/" + featuredImage));
     }
 }

@@ -297,8 +297,8 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 		}
 
 		// The error body is parsed into a fresh status list for the same employees, and the lists
-		// are redrawn. If reading or parsing throws, the trace is printed and the screen stays as
-		// it was.
+		// are redrawn. If reading or parsing throws, the error is shown and the screen stays as it
+		// was.
 		@Override
 		public void failure(RetrofitError error) {
 			dismissProgressDialog();
@@ -310,6 +310,7 @@ public class NewSubsidyRequestOrderStatusActivity extends BaseActivity {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				handleError(error);
 			}
 		}
 	};

@@ -48,8 +48,8 @@ public class SubsidyRequestCompletionActivity extends BaseActivity {
         public void failure(final RetrofitError error) {
             dismissProgressDialog();
             // Shows the server's error messages. Choosing edit parses the error body with the
-            // employees into a status list and opens the status screen. Parsing errors are only
-            // printed.
+            // employees into a status list and opens the status screen. A parsing error shows the
+            // error instead.
             showFullDialog(null, ResponseParser.extractErrorMessages(error), getString(R.string.edit), null, false, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -60,6 +60,7 @@ public class SubsidyRequestCompletionActivity extends BaseActivity {
                         NewSubsidyRequestOrderStatusActivity.start(SubsidyRequestCompletionActivity.this, economicActivity, economicActivityBranch, requestStatusList, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handleError(error);
                     }
 
                 }
