@@ -1,6 +1,7 @@
 package org.prilaza.sa;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -8,11 +9,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 
 import org.junit.Test;
+import org.prilaza.sa.data.models.q7.Attendance;
 import org.prilaza.sa.ui.activities.AttendanceFormActivity;
 import org.prilaza.sa.ui.activities.AttendanceListActivity;
 import org.prilaza.sa.ui.activities.PreparationAndInvoicesActivity;
+import org.prilaza.sa.ui.adapters.AttendanceAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +92,19 @@ public class AttendanceTest extends JobTest {
         list = attendanceList().get();
         press(DialogAction.NEGATIVE);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRowReusedForAnEligibleEmployeeShowsTheAmount() {
+        PreparationAndInvoicesTest.approvedRequest(signIn("owner23c"));
+        AttendanceListActivity list = attendanceList().get();
+        ListView rows = list.findViewById(R.id.employees_list);
+        Attendance ineligible = new Attendance();
+        ineligible.setGosi_ineligible_reason_id(1);
+        AttendanceAdapter adapter = new AttendanceAdapter(list, Arrays.asList(ineligible, (Attendance) rows.getAdapter().getItem(0)));
+        View row = adapter.getView(0, null, rows);
+        assertEquals(View.GONE, row.findViewById(R.id.amount).getVisibility());
+        adapter.getView(1, row, rows);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.amount).getVisibility());
     }
 }

@@ -35,6 +35,7 @@ public class AttendanceViewHolder {
         if (a.isBlocked() || a.getGosi_ineligible_reason_id() > 0) {
             mAmountTextView.setVisibility(View.GONE);
         } else {
+            mAmountTextView.setVisibility(View.VISIBLE);
             mAmountTextView.setText(AppUtils.formatDoubleWithUnit(a.getTotal_monthly_salary(), context.getString(R.string.saudi_riyals)));
         }
         mEmployeeNameTextView.setText(a.getName());
