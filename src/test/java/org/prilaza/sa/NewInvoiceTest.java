@@ -89,4 +89,18 @@ public class NewInvoiceTest extends JobTest {
         submit(activity);
         assertTrue(dialog().toString(), dialog().get(1).startsWith("An invoice already exists"));
     }
+
+    @Test
+    public void aBranchWithoutRequestsLeavesNoRequestOfTheBranchBefore() {
+        PreparationAndInvoicesTest.approvedRequest(signIn("owner24c"));
+        NewInvoiceActivity activity = Robolectric.setupActivity(NewInvoiceActivity.class);
+        spinner(activity, R.id.activities_spinner, 3).setSelection(1, false);
+        submit(activity);
+        Spinner branches = spinner(activity, R.id.branches_spinner, 3);
+        branches.setSelection(2, false);
+        spinner(activity, R.id.subsidies_spinner, 0);
+        pickThisMonth(activity.findViewById(R.id.claim_date));
+        tap(activity.findViewById(R.id.submit));
+        assertTrue(dialog().toString(), dialog().contains(activity.getString(R.string.no_requests)));
+    }
 }

@@ -281,6 +281,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                 @Override
                 public void failure(RetrofitError error) {
                     dismissProgressDialog();
+                    handleError(error);
                 }
             });
         }
@@ -309,11 +310,11 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             @Override
             public void success(List<SubsidyRequest> response, Response response2) {
                 dismissProgressDialog();
-                // A null or empty result leaves the previous list and adapter in place. The
-                // spinner only gets an adapter once there are items to show.
-                if (response != null && response.size() > 0) {
-                    subsidyRequests = response;
-                    mSubsidyIDSpinner.setAdapter(new ArrayAdapter(NewInvoiceActivity.this, android.R.layout.simple_list_item_1, subsidyRequests));
+                // A null or empty result empties the list, so that no request of the branch
+                // picked before stays selectable; the empty view then shows.
+                subsidyRequests = response != null ? response : new ArrayList<SubsidyRequest>();
+                mSubsidyIDSpinner.setAdapter(new ArrayAdapter(NewInvoiceActivity.this, android.R.layout.simple_list_item_1, subsidyRequests));
+                if (subsidyRequests.size() > 0) {
                     // This has to run after setAdapter, because a spinner can only select
                     // positions that exist in its current adapter.
                     restorePreviousSelection();
@@ -323,6 +324,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
             @Override
             public void failure(RetrofitError error) {
                 dismissProgressDialog();
+                handleError(error);
             }
         });
     }
@@ -357,6 +359,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
 
         if (selectedActivity == null) {
             showDialog(R.string.error, R.string.please_select_entity);
+            isValid = false;
         }
 
         if (selectedYear == -1 || selectedMonth == -1) {
