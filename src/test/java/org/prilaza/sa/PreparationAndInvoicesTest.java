@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,15 +25,24 @@ import org.prilaza.sa.ui.activities.NewInvoiceActivity;
 import org.prilaza.sa.ui.activities.PreparationAndInvoicesActivity;
 import org.prilaza.sa.ui.fragments.PreparationListFragment;
 import org.prilaza.sa.ui.fragments.Q7InvoicesListFragment;
+import org.prilaza.sa.ui.views.EndlessScrollListView;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import retrofit.client.Response;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -132,6 +142,24 @@ public class PreparationAndInvoicesTest extends JobTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Starts the stand-in server anew, on its data with one text replaced. */
+    void serve(String text, String replacement) throws Exception {
+        Path data = Files.createTempFile("data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
+                .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.data", data.toString());
+        server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        System.clearProperty("stub.data");
+    }
+
+    /** The stand-in server answers no call while this is held. */
+    static Object lock(StubServer server) throws Exception {
+        Field lock = StubServer.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        return lock.get(server);
+    }
+
     @Test
     public void preparationTabOpensTheMonthsAttendanceAndInvoicesTabANewInvoice() {
         approvedRequest(signIn("owner22"));
@@ -184,5 +212,38 @@ public class PreparationAndInvoicesTest extends JobTest {
         pickThisMonth(tab.findViewById(R.id.date));
         assertEquals("1", ((TextView) invoices(activity, 1).getChildAt(0).findViewById(R.id.subsidy_id)).getText().toString());
         assertTrue(texts(tab).contains(activity.getResources().getStringArray(R.array.invoice_status_arabic)[1]));
+    }
+
+    @Test
+    public void aRecreatedHubStillChecksThePreparationPeriodAndTheLeftOneNoMore() throws Exception {
+        serve("\"attendance\": {\"start_day\": \"1\"", "\"attendance\": {\"start_day\": \"32\"");
+        approvedRequest(signIn("owner22d"));
+        ActivityController<PreparationAndInvoicesActivity> hub;
+        synchronized (lock(server)) {
+            hub = Robolectric.buildActivity(PreparationAndInvoicesActivity.class).setup().recreate();
+        }
+        PreparationAndInvoicesActivity activity = hub.get();
+        waitFor(() -> activity.getQ7Config2() != null);
+        ListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        shadowOf(requests).performItemClick(0);
+        assertTrue(dialog().contains(activity.getString(R.string.not_in_preparation_period, 32, 31)));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainOnTheNextScroll() throws Exception {
+        serve("\"page_size\": 10", "\"page_size\": 1");
+        App app = signIn("owner22e");
+        approvedRequest(app);
+        Q7JobTest.requestSubsidy(app, "1034567899");
+        PreparationAndInvoicesActivity activity = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
+        EndlessScrollListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        app.saveCredentials("stale", "0");
+        requests.onScrollStateChanged(requests, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> dialog().contains(activity.getString(R.string.error)));
+        logIn("owner22e");
+        requests.onScrollStateChanged(requests, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> requests.getAdapter().getCount() == 2);
     }
 }

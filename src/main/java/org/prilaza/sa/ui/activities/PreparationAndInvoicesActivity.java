@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -116,7 +117,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
     }
 
     /**
-     * Set by the adapter when it builds page 1, and null until then.
+     * Set by the adapter when it builds or finds page 1, and null until then.
      */
     PreparationListFragment preparationFragment;
 
@@ -155,6 +156,19 @@ public class PreparationAndInvoicesActivity extends BaseActivity
             Log.e(InvoicesPagerAdapter.class.getSimpleName(),
                     String.format("Num Pages: %d, Page Requested: %d", 2, position));
             return null;
+        }
+
+        /**
+         * A page that the fragment manager restored (the activity was recreated) is found here
+         * without getItem, so the preparation page is kept here too.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (page instanceof PreparationListFragment) {
+                preparationFragment = (PreparationListFragment) page;
+            }
+            return page;
         }
     }
 

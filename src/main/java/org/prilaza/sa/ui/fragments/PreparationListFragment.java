@@ -70,9 +70,10 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
 
     /**
      * page is the last page requested and is pre-incremented on each request, so 0 means the next
-     * call fetches page 1. totalPages stays -1 until a response reports it.
+     * call fetches page 1. totalPages stays -1 until a response reports it. lists counts the
+     * loads from page 0, each of which starts the list anew.
      */
-    private int page = 0, totalPages = -1;
+    private int page = 0, totalPages = -1, lists = 0;
 
     private EndlessScrollListView.EndlessScrollListener loadMoreListener = new EndlessScrollListView.EndlessScrollListener() {
         @Override
@@ -94,21 +95,16 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
             mSubsidiesListView.finishLoading();
             totalPages = ApiResponse.getTotalPages(response, -1);
 
-            // Later pages are appended. Page 1 replaces the list, which drops the results of an
+            // Later pages are appended. Page 1 replaces the rows, which drops the results of an
             // earlier activity filter.
-            if (page > 1) {
-                subsidyRequests.addAll(SubsidyRequestApiResponse.getData());
-            } else {
-                subsidyRequests = SubsidyRequestApiResponse.getData();
+            if (page <= 1) {
+                subsidyRequests.clear();
             }
+            subsidyRequests.addAll(SubsidyRequestApiResponse.getData());
 
-            // The list object may have just been replaced, so an adapter built on the old list
-            // would not show it; a new adapter is bound. This is skipped when the fragment is no
-            // longer attached.
-            if (getActivity() != null) {
-                adapter = new SubsidyRequestsAdapter(getActivity(), subsidyRequests);
-                mSubsidiesListView.setAdapter(adapter);
-            }
+            // The adapter holds this same list, so it is only told of the change, and the list
+            // keeps its scroll position.
+            adapter.notifyDataSetChanged();
             mHeaderView.setVisibility(View.VISIBLE);
             hideEmptyView();
         }
@@ -121,16 +117,19 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
             } else {
                 logAndHandleError(error);
             }
+            // The failed page is asked again by the next load.
+            page--;
         }
     };
 
     /**
      * Sets periodError when today's day of month falls outside the inclusive start..end window;
      * for example, with a window of 1..10, day 11 is outside. Nothing here clears periodError.
-     * Integer.valueOf throws NumberFormatException if either day is not numeric.
+     * Integer.valueOf throws NumberFormatException if either day is not numeric. A fragment no
+     * longer attached (its screen left before the config came) is skipped.
      */
     public void checkPreparationPeriod() {
-        if (activity.getQ7Config2() != null && activity.getQ7Config2().getQ7AttendanceInfo() != null) {
+        if (getActivity() != null && activity.getQ7Config2() != null && activity.getQ7Config2().getQ7AttendanceInfo() != null) {
             Q7AttendanceInfo q7AttendanceInfo = activity.getQ7Config2().getQ7AttendanceInfo();
 
             Calendar calendar = Calendar.getInstance();
@@ -198,8 +197,7 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
         } else if (month == 0 && year == 0) {
             showToast(R.string.choose_date);
         } else {
-            // The item comes from the adapter currently bound to the list, which the success
-            // callback may have replaced.
+            // The item comes from the adapter bound to the list.
             SubsidyRequest request = (SubsidyRequest) parent.getAdapter().getItem(position);
             if (request != null) {
                 AttendanceListActivity.start(getActivity(), request, selectedActivity, month,year);
@@ -261,7 +259,23 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
         hideProgress();
         mEmptyView.setText(getString(R.string.no_requests_for_this_activity));
         String activity = selectedActivity == null ? "" : selectedActivity.getName();
-        getApp().getWebApi().getSubsidyRequests(activity, null, "Approved", ++page, subsidyCallback);
+        // What a load of an earlier list answers (say, before an activity was picked) is dropped.
+        final int list = page == 0 ? ++lists : lists;
+        getApp().getWebApi().getSubsidyRequests(activity, null, "Approved", ++page, new Callback<ApiResponse<List<SubsidyRequest>>>() {
+            @Override
+            public void success(ApiResponse<List<SubsidyRequest>> apiResponse, Response response) {
+                if (list == lists) {
+                    subsidyCallback.success(apiResponse, response);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (list == lists) {
+                    subsidyCallback.failure(error);
+                }
+            }
+        });
     }
 
     private void populateActivitySpinner(List<EconomicActivity> economicActivities) {

@@ -62,9 +62,10 @@ public class Q7InvoicesListFragment extends BaseFragment implements AdapterView.
 
     /**
      * page is pre-incremented before each request, so resetting it to 0 makes the next load fetch
-     * page 1. A totalPages of -1 means the count is not known yet.
+     * page 1. A totalPages of -1 means the count is not known yet. lists counts the loads from
+     * page 0, each of which starts the list anew.
      */
-    private int page = 0, totalPages = -1;
+    private int page = 0, totalPages = -1, lists = 0;
     String statusFilter = "";
 
     private Callback<ApiResponse<List<Q7Invoice>>> invoicesCallback = new Callback<ApiResponse<List<Q7Invoice>>>() {
@@ -96,6 +97,8 @@ public class Q7InvoicesListFragment extends BaseFragment implements AdapterView.
             } else {
                 logAndHandleError(error);
             }
+            // The failed page is asked again by the next load.
+            page--;
         }
     };
 
@@ -246,16 +249,34 @@ public class Q7InvoicesListFragment extends BaseFragment implements AdapterView.
 
     private void loadInvoices() {
 
+        // What a load of an earlier list answers (another filter, or the first page asked twice
+        // at the start) is dropped.
+        final int list = page == 0 ? ++lists : lists;
+        Callback<ApiResponse<List<Q7Invoice>>> callback = new Callback<ApiResponse<List<Q7Invoice>>>() {
+            @Override
+            public void success(ApiResponse<List<Q7Invoice>> apiResponse, Response response) {
+                if (list == lists) {
+                    invoicesCallback.success(apiResponse, response);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (list == lists) {
+                    invoicesCallback.failure(error);
+                }
+            }
+        };
         // Status "all" and an empty filter both use the overloads without a status argument. A
         // chosen status is always sent together with year and month, even when they are 0.
         if (getString(R.string.status_all).equals(statusFilter) || TextUtils.isEmpty(statusFilter)) {
             if (month == 0 && year == 0) {
-                getWebApi().getQ7Invoices(++page, "attendances", invoicesCallback);
+                getWebApi().getQ7Invoices(++page, "attendances", callback);
             } else {
-                getWebApi().getQ7Invoices("", year, month, ++page, "attendances", invoicesCallback);
+                getWebApi().getQ7Invoices("", year, month, ++page, "attendances", callback);
             }
         } else {
-            getWebApi().getQ7Invoices("", statusFilter, year, month, ++page, "attendances", invoicesCallback);
+            getWebApi().getQ7Invoices("", statusFilter, year, month, ++page, "attendances", callback);
         }
     }
 
