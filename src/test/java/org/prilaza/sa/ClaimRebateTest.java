@@ -9,6 +9,7 @@ import org.prilaza.sa.data.models.Registration.LegalForm;
 import org.prilaza.sa.ui.activities.ClaimRebateActivity;
 import org.prilaza.sa.ui.activities.PRRInvoiceDetailsActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +78,16 @@ public class ClaimRebateTest extends JobTest {
         assertEquals(activity.getString(R.string.error_validate_terms_and_conditions), ShadowToast.getTextOfLatestToast());
         // The claim stays on the screen (this also runs ButterKnife's click debounce reset).
         waitFor(() -> screen(activity).contains("25500.00"));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyClaimsListArrivesIsHarmless() throws Exception {
+        signIn("claimowner");
+        synchronized (PreparationAndInvoicesTest.lock(server)) {
+            ActivityController<ClaimRebateActivity> activity = Robolectric.buildActivity(ClaimRebateActivity.class).setup();
+            activity.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

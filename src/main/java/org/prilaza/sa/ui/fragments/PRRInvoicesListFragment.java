@@ -92,12 +92,13 @@ public class PRRInvoicesListFragment extends BaseFragment implements AdapterView
         }
 
         public void onInvoicesLoaded(ApiResponse<List<PRRInvoice>> invoiceApiResponse, Response response){
-            // A null response, null data and an empty list all lead to the no-claims message.
+            // A null response, null data and an empty list all lead to the no-claims message,
+            // while the fragment is attached (its text is read from the resources).
             if(invoiceApiResponse != null && invoiceApiResponse.getData() != null && invoiceApiResponse.getData().size() > 0){
                 invoices.addAll(invoiceApiResponse.getData());
                 ((PRRInvoicesAdapter) mInvoicesListView.getAdapter()).notifyDataSetChanged();
                 hideEmptyView();
-            }else {
+            }else if (getActivity() != null) {
                 showMessage("", getString(R.string.no_claims), false);
             }
         }
