@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.prilaza.sa.core.App;
 import org.prilaza.sa.data.models.ApiResponse;
@@ -84,8 +86,12 @@ public class PreparationAndInvoicesTest extends JobTest {
 
     /** Enters this month's attendance of the request's employee (no absence). */
     static void enterAttendance(App app, SubsidyRequest request) {
+        enterAttendance(app, request, 5001);
+    }
+
+    static void enterAttendance(App app, SubsidyRequest request, int pcId) {
         SubmitAttendance attendance = new SubmitAttendance();
-        attendance.setPcId(5001);
+        attendance.setPcId(pcId);
         attendance.setAbsence(0);
         attendance.setAllowance(0);
         attendance.setDeduction(0);
@@ -96,8 +102,12 @@ public class PreparationAndInvoicesTest extends JobTest {
 
     /** An approved request with this month's attendance and its invoice (left Pending). */
     static void invoicedRequest(App app) {
-        SubsidyRequest request = approvedRequest(app);
-        enterAttendance(app, request);
+        invoice(app, approvedRequest(app), 5001);
+    }
+
+    /** Enters this month's attendance of the request's one employee and posts its invoice. */
+    static void invoice(App app, SubsidyRequest request, int pcId) {
+        enterAttendance(app, request, pcId);
         CreateInvoice invoice = new CreateInvoice();
         invoice.setSr(request.getId());
         invoice.setYear("" + YEAR);
@@ -234,16 +244,26 @@ public class PreparationAndInvoicesTest extends JobTest {
     public void aPageThatFailedIsAskedAgainOnTheNextScroll() throws Exception {
         serve("\"page_size\": 10", "\"page_size\": 1");
         App app = signIn("owner22e");
-        approvedRequest(app);
+        invoicedRequest(app);
         Q7JobTest.requestSubsidy(app, "1034567899");
+        Result<ApiResponse<List<SubsidyRequest>>> newest = new Result<>();
+        app.getWebApi().getSubsidyRequests(ACTIVITY, null, "Approved", 1, newest);
+        waitFor(newest::done);
+        invoice(app, newest.value.getData().get(0), 5002);
         PreparationAndInvoicesActivity activity = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
+        EndlessScrollListView invoices = (EndlessScrollListView) invoices(activity, 1);
         EndlessScrollListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
         waitFor(() -> requests.getAdapter().getCount() == 1);
         app.saveCredentials("stale", "0");
-        requests.onScrollStateChanged(requests, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> dialog().contains(activity.getString(R.string.error)));
+        for (EndlessScrollListView list : Arrays.asList(invoices, requests)) {
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> dialog().contains(activity.getString(R.string.error)));
+            press(DialogAction.POSITIVE);
+        }
         logIn("owner22e");
+        invoices.onScrollStateChanged(invoices, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         requests.onScrollStateChanged(requests, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        invoices(activity, 2);
         waitFor(() -> requests.getAdapter().getCount() == 2);
     }
 }
