@@ -91,13 +91,19 @@ public class NewInvoiceTest extends JobTest {
     }
 
     @Test
-    public void aBranchWithoutRequestsLeavesNoRequestOfTheBranchBefore() {
+    public void anotherBranchOrActivityLeavesNoRequestOfTheBranchBefore() {
         PreparationAndInvoicesTest.approvedRequest(signIn("owner24c"));
         NewInvoiceActivity activity = Robolectric.setupActivity(NewInvoiceActivity.class);
-        spinner(activity, R.id.activities_spinner, 3).setSelection(1, false);
+        Spinner activities = spinner(activity, R.id.activities_spinner, 3);
+        activities.setSelection(1, false);
         submit(activity);
         Spinner branches = spinner(activity, R.id.branches_spinner, 3);
         branches.setSelection(2, false);
+        spinner(activity, R.id.subsidies_spinner, 0);
+        branches.setSelection(1, false);
+        spinner(activity, R.id.subsidies_spinner, 1);
+        activities.setSelection(2, false);
+        spinner(activity, R.id.branches_spinner, 2);
         spinner(activity, R.id.subsidies_spinner, 0);
         pickThisMonth(activity.findViewById(R.id.claim_date));
         tap(activity.findViewById(R.id.submit));

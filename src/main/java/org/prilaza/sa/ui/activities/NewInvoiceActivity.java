@@ -119,12 +119,16 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // One listener serves all three spinners and routes by view id. Picking an activity
-            // loads its branches, and picking a branch loads its subsidy requests. Selections on
+            // empties the subsidy requests and loads its branches, and picking a branch loads its
+            // subsidy requests. Selections on
             // the subsidy spinner change nothing here.
             switch (parent.getId()) {
                 case R.id.activities_spinner:
                     if (mActivitiesSpinner.getSelectedItem() != null) {
                         selectedActivity = (EconomicActivity) mActivitiesSpinner.getSelectedItem();
+                        // The requests shown are of a branch of the activity picked before.
+                        subsidyRequests = new ArrayList<>();
+                        mSubsidyIDSpinner.setAdapter(new ArrayAdapter(NewInvoiceActivity.this, android.R.layout.simple_list_item_1, subsidyRequests));
                         loadBranches();
                     }
                     break;
