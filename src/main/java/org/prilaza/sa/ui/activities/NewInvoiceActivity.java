@@ -120,8 +120,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // One listener serves all three spinners and routes by view id. Picking an activity
             // empties the subsidy requests and loads its branches, and picking a branch loads its
-            // subsidy requests. Selections on
-            // the subsidy spinner change nothing here.
+            // subsidy requests. Selections on the subsidy spinner change nothing here.
             switch (parent.getId()) {
                 case R.id.activities_spinner:
                     if (mActivitiesSpinner.getSelectedItem() != null) {
