@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
@@ -24,15 +27,24 @@ import org.prilaza.sa.ui.activities.NewInvoiceActivity;
 import org.prilaza.sa.ui.activities.PreparationAndInvoicesActivity;
 import org.prilaza.sa.ui.fragments.PreparationListFragment;
 import org.prilaza.sa.ui.fragments.Q7InvoicesListFragment;
+import org.prilaza.sa.ui.views.EndlessScrollListView;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import retrofit.client.Response;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,8 +86,12 @@ public class PreparationAndInvoicesTest extends JobTest {
 
     /** Enters this month's attendance of the request's employee (no absence). */
     static void enterAttendance(App app, SubsidyRequest request) {
+        enterAttendance(app, request, 5001);
+    }
+
+    static void enterAttendance(App app, SubsidyRequest request, int pcId) {
         SubmitAttendance attendance = new SubmitAttendance();
-        attendance.setPcId(5001);
+        attendance.setPcId(pcId);
         attendance.setAbsence(0);
         attendance.setAllowance(0);
         attendance.setDeduction(0);
@@ -86,8 +102,12 @@ public class PreparationAndInvoicesTest extends JobTest {
 
     /** An approved request with this month's attendance and its invoice (left Pending). */
     static void invoicedRequest(App app) {
-        SubsidyRequest request = approvedRequest(app);
-        enterAttendance(app, request);
+        invoice(app, approvedRequest(app), 5001);
+    }
+
+    /** Enters this month's attendance of the request's one employee and posts its invoice. */
+    static void invoice(App app, SubsidyRequest request, int pcId) {
+        enterAttendance(app, request, pcId);
         CreateInvoice invoice = new CreateInvoice();
         invoice.setSr(request.getId());
         invoice.setYear("" + YEAR);
@@ -130,6 +150,24 @@ public class PreparationAndInvoicesTest extends JobTest {
         waitFor(() -> requests.getAdapter().getCount() == 1);
         shadowOf(requests).performItemClick(0);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the stand-in server anew, on its data with one text replaced. */
+    void serve(String text, String replacement) throws Exception {
+        Path data = Files.createTempFile("data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
+                .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.data", data.toString());
+        server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        System.clearProperty("stub.data");
+    }
+
+    /** The stand-in server answers no call while this is held. */
+    static Object lock(StubServer server) throws Exception {
+        Field lock = StubServer.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        return lock.get(server);
     }
 
     @Test
@@ -184,5 +222,48 @@ public class PreparationAndInvoicesTest extends JobTest {
         pickThisMonth(tab.findViewById(R.id.date));
         assertEquals("1", ((TextView) invoices(activity, 1).getChildAt(0).findViewById(R.id.subsidy_id)).getText().toString());
         assertTrue(texts(tab).contains(activity.getResources().getStringArray(R.array.invoice_status_arabic)[1]));
+    }
+
+    @Test
+    public void aRecreatedHubStillChecksThePreparationPeriodAndTheLeftOneNoMore() throws Exception {
+        serve("\"attendance\": {\"start_day\": \"1\"", "\"attendance\": {\"start_day\": \"32\"");
+        approvedRequest(signIn("owner22d"));
+        ActivityController<PreparationAndInvoicesActivity> hub;
+        synchronized (lock(server)) {
+            hub = Robolectric.buildActivity(PreparationAndInvoicesActivity.class).setup().recreate();
+        }
+        PreparationAndInvoicesActivity activity = hub.get();
+        waitFor(() -> activity.getQ7Config2() != null);
+        ListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        shadowOf(requests).performItemClick(0);
+        assertTrue(dialog().contains(activity.getString(R.string.not_in_preparation_period, 32, 31)));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainOnTheNextScroll() throws Exception {
+        serve("\"page_size\": 10", "\"page_size\": 1");
+        App app = signIn("owner22e");
+        invoicedRequest(app);
+        Q7JobTest.requestSubsidy(app, "1034567899");
+        Result<ApiResponse<List<SubsidyRequest>>> newest = new Result<>();
+        app.getWebApi().getSubsidyRequests(ACTIVITY, null, "Approved", 1, newest);
+        waitFor(newest::done);
+        invoice(app, newest.value.getData().get(0), 5002);
+        PreparationAndInvoicesActivity activity = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
+        EndlessScrollListView invoices = (EndlessScrollListView) invoices(activity, 1);
+        EndlessScrollListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        app.saveCredentials("stale", "0");
+        for (EndlessScrollListView list : Arrays.asList(invoices, requests)) {
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> dialog().contains(activity.getString(R.string.error)));
+            press(DialogAction.POSITIVE);
+        }
+        logIn("owner22e");
+        invoices.onScrollStateChanged(invoices, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        requests.onScrollStateChanged(requests, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        invoices(activity, 2);
+        waitFor(() -> requests.getAdapter().getCount() == 2);
     }
 }
