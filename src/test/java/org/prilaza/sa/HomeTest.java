@@ -18,6 +18,7 @@ import org.prilaza.sa.ui.activities.LoginActivity;
 import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.ProfileActivity;
 import org.prilaza.sa.ui.activities.RegisterActivity;
+import org.prilaza.sa.ui.fragments.AboutFragment;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -113,6 +114,8 @@ public class HomeTest extends JobTest {
 
         tap(activity.findViewById(R.id.claim_your_rebate));
         assertEquals(RegisterActivity.class.getName(), next(activity));
+        tap(activity.findViewById(R.id.info));
+        assertEquals(AboutFragment.class.getSimpleName(), shadowOf(activity).getNextStartedActivity().getStringExtra("fragment_identifier"));
 
         // The prompt stays while signed out and opens the login screen when tapped.
         tap((View) activity.findViewById(android.support.design.R.id.snackbar_text).getParent().getParent());
@@ -124,5 +127,17 @@ public class HomeTest extends JobTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> screen(activity).contains(activity.getString(R.string.login2)));
         assertTrue(screen(activity).contains(activity.getString(R.string.fl_claim_your_rebate)));
+    }
+
+    @Test
+    public void theDrawerFollowsASignInOnTheNextItemChosen() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> true);
+        signIn("owner8");
+        tapDrawer(activity, R.string.home);
+        assertEquals(Arrays.asList(activity.getString(R.string.home), activity.getString(R.string.profile),
+                activity.getString(R.string.notifications), activity.getString(R.string.settings),
+                activity.getString(R.string.about_hrdf), activity.getString(R.string.sign_out)),
+                drawerItems(activity));
     }
 }

@@ -133,4 +133,15 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         list.findViewById(R.id.imageview_delete).performClick();
         assertEquals(0, app.getSubsidyEmployees().size());
     }
+
+    @Test
+    public void aSendThatCannotReachTheServerKeepsTheEmployees() {
+        App app = signIn("newrequestnet");
+        acceptAgreement(app);
+        final SubsidyRequestCompletionActivity completion = addEmployee(Robolectric.setupActivity(NewSubsidyRequestActivity.class), "1023456781", "6000");
+        server.stop();
+        completion.findViewById(R.id.done).performClick();
+        waitFor(() -> dialog().contains(completion.getString(R.string.edit)));
+        assertEquals(1, app.getSubsidyEmployees().size());
+    }
 }

@@ -75,4 +75,17 @@ public class NotificationsTest extends JobTest {
         assertEquals("https://portal.example/invoices/7", web.getStringExtra("url"));
         Robolectric.buildActivity(WebContentActivity.class, web).setup();
     }
+
+    @Test
+    public void aFailureArrivingAfterTheListIsLeftIsQuiet() throws Exception {
+        signIn("owner8");
+        server.setTokenLifetimeMillis(0);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ProfileTest.whileServerWaits(server, () -> {
+            tapDrawer(activity, R.string.notifications);
+            waitFor(() -> true);
+            tapDrawer(activity, R.string.home);
+            waitFor(() -> true);
+        });
+    }
 }

@@ -11,9 +11,13 @@ import org.prilaza.sa.core.App;
 import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.ProfileActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,5 +96,32 @@ public class ProfileTest extends JobTest {
         press(DialogAction.POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((App) activity.getApplication()).isLoggedIn());
+    }
+
+    /**
+     * Runs the steps while the stand-in server holds its replies back (each request takes its
+     * lock), then runs the main looper for a second, in which the replies arrive.
+     */
+    static void whileServerWaits(StubServer server, Runnable steps) throws Exception {
+        Field lock = StubServer.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        synchronized (lock.get(server)) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void editWorksAfterTheScreenIsRecreatedAndLeavingDuringALoadIsQuiet() throws Exception {
+        signIn("profileuser");
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        waitFor(() -> screen(controller.get()).contains("Test establishment"));
+        ProfileActivity activity = controller.recreate().get();
+        waitFor(() -> screen(activity).contains("Test establishment"));
+        activity.findViewById(R.id.action).performClick();
+        assertEquals(activity.getString(R.string.send), action(activity));
+
+        whileServerWaits(server, () -> Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy());
     }
 }

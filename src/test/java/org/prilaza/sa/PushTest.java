@@ -1,6 +1,8 @@
 package org.prilaza.sa;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -42,5 +44,15 @@ public class PushTest extends JobTest {
             assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
+    }
+
+    @Test
+    public void aPushWithoutAlertShowsNoNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new PushBroadcastReceiver().onReceive(app, new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", "{\"newsId\":3}"));
+        assertEquals(0, shadowOf(manager).size());
+        new PushBroadcastReceiver().onReceive(app, new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", "{\"alert\":\"Open day\"}"));
+        assertEquals(1, shadowOf(manager).size());
     }
 }

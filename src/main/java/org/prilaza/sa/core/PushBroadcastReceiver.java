@@ -53,8 +53,8 @@ public class PushBroadcastReceiver extends ParsePushBroadcastReceiver {
     protected android.app.Notification getNotification(Context context, Intent intent) {
         android.app.Notification notif = super.getNotification(context, intent);
 
-        // Change notification color for sdk >= 21
-        if(Build.VERSION.SDK_INT >= 21){
+        // Change notification color for sdk >= 21; a push with no alert or title has no notification
+        if(notif != null && Build.VERSION.SDK_INT >= 21){
             notif.color = context.getResources().getColor(R.color.blue);
         }
 

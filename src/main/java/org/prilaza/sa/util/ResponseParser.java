@@ -87,13 +87,15 @@ public class ResponseParser {
     }
     
     /**
-     * reads response body
+     * reads response body; "" for a network failure, which has no response
      */
     public static String readBody(Response response) {
         // Lines are joined with no separator, so newlines in the body are lost. On an IOException
         // the text read so far is returned, which may be "".
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
+        if (response == null)
+            return "";
         try {
             reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
             String line;
@@ -105,6 +107,13 @@ public class ResponseParser {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null)
+                    reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

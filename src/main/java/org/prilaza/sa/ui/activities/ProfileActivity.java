@@ -23,7 +23,8 @@ public class ProfileActivity extends BaseActivity {
         // Add ProfileFragment programmatically unless it is already attached
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+        profileFragment = (ProfileFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        if (profileFragment == null) {
             profileFragment = new ProfileFragment();
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, profileFragment, ProfileFragment.class.getSimpleName())

@@ -120,6 +120,9 @@ public class MainFragment extends BaseFragment {
             case R.id.youtube:
                 Navigator.openUrl(getActivity(), getString(R.string.youtube_link));
                 break;
+            case R.id.info:
+                MainActivity.start(getActivity(), AboutFragment.class.getSimpleName());
+                break;
         }
     }
 }

@@ -133,7 +133,9 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void refreshMenu(){
         loadMenuItems();
-        adapter.notifyDataSetChanged();
+        // The adapter holds the list it was made with, so the new items are copied into it
+        adapter.clear();
+        adapter.addAll(items);
     }
 
     @Override
@@ -143,6 +145,7 @@ public class NavigationDrawerFragment extends Fragment {
         // onCreate or onPause.
         if (app.isLoggedIn() != signedIn) {
             signedIn = app.isLoggedIn();
+            loadMenuItems();
             setupDrawerAdapter();
         }
     }

@@ -68,7 +68,9 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         @Override
         public void failure(RetrofitError error) {
             reloadContent();
-            showMessage(getString(R.string.no_notifications), " ", false);
+            // A failure that arrives after the fragment was left has nothing to show on
+            if (isAdded())
+                showMessage(getString(R.string.no_notifications), " ", false);
         }
     };
 

@@ -214,8 +214,8 @@ public class ProfileFragment extends BaseFragment
         public void onProfileResponse(ApiResponse<Profile> apiResponse, Response response)
         {
             // With no data, the fields keep their previous contents and the empty view is not
-            // hidden.
-            if (apiResponse.getData() != null)
+            // hidden. A reply that arrives after the view is gone is dropped.
+            if (apiResponse.getData() != null && getView() != null)
             {
                 bindProfile(apiResponse.getData());
                 hideEmptyView();
@@ -248,10 +248,15 @@ public class ProfileFragment extends BaseFragment
             // visible again, bindProfile then refills the fields, and hideEmptySections re-hides
             // rows left empty or "0".
             reloadContent();
+            // A reply that arrives after the view is gone is dropped.
+            if (getView() == null)
+                return;
 
             showToast(R.string.profiile_update_successful);
             setEditMode(false);
-            bindProfile(apiResponse.getData());
+            // Without data the fields keep what was sent.
+            if (apiResponse.getData() != null)
+                bindProfile(apiResponse.getData());
             hideEmptySections();
 
 
@@ -262,7 +267,8 @@ public class ProfileFragment extends BaseFragment
         {
 
             reloadContent();
-            handleError(retrofitError);
+            if (getView() != null)
+                handleError(retrofitError);
         }
     };
 
@@ -387,13 +393,13 @@ public class ProfileFragment extends BaseFragment
 
     /**
      * Copies the profile into the views through setFieldText, so any value that is null, empty or
-     * "0" hides its row. Sections and sub-objects other than the establishment's GOSI number are
-     * null-checked before use.
+     * "0" hides its row. Sections and sub-objects are null-checked before use.
      */
     private void bindProfile(Profile profile)
     {
         this.profile = profile;
-        setFieldText(mSocialSecurityId, this.profile.getEstablishment().getGosiNumber());
+        if (profile.getEstablishment() != null)
+            setFieldText(mSocialSecurityId, this.profile.getEstablishment().getGosiNumber());
 
         if (profile.getOwner() != null)
         {
@@ -409,7 +415,7 @@ public class ProfileFragment extends BaseFragment
             // company fields. "700" alone has length 3, so it takes the person branch.
             if (is700)
             {
-                setFieldText(mCompanyName, profile.getEstablishment().getName());
+                setFieldText(mCompanyName, profile.getEstablishment() != null ? profile.getEstablishment().getName() : null);
                 setFieldText(mCompanyIDWith700, "" + owner.getNationalId());
 
             }
