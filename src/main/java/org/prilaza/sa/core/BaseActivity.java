@@ -386,11 +386,12 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         showConfirmDialog(getString(caption), getString(msg), callback);
     }
     /**
-     * The dialog always opens on today's date. Calendar.MONTH is zero-based, as DatePickerDialog
+     * The dialog opens on the selected date. Calendar.MONTH is zero-based, as DatePickerDialog
      * expects.
      */
     public DatePickerDialog createDatePickerDialog(Date selected, DatePickerDialog.OnDateSetListener onchange) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(selected);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);

@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
                 activity.forceSignOut();
             } else
                 showDialog(getString(R.string.error), message);
-        } else if (message != null) {
+        } else if (!TextUtils.isEmpty(message)) {
             showDialog(getString(R.string.error), message);
         } else if (error.getResponse() != null && !TextUtils.isEmpty(error.getResponse().getReason())) {
             showDialog(getString(R.string.error), error.getResponse().getReason());
@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
                 } else
                     showMessage(getString(R.string.error), errorMsg, false);
 
-            } else if (errorMsg != null) {
+            } else if (!TextUtils.isEmpty(errorMsg)) {
                 showDialog(getString(R.string.error), errorMsg);
             } else if (retrofitError.getResponse() != null && !TextUtils.isEmpty(retrofitError.getResponse().getReason())) {
                 showDialog(getString(R.string.error), retrofitError.getResponse().getReason());

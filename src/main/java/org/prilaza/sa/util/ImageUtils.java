@@ -9,8 +9,8 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import retrofit.mime.TypedFile;
 
@@ -79,8 +79,9 @@ public class ImageUtils {
             BitmapFactory.Options originalOptions = new BitmapFactory.Options();
             // This pass only fills outWidth and outHeight; no pixels are allocated.
             originalOptions.inJustDecodeBounds = true;
-            BitmapFactory
-                    .decodeStream(new FileInputStream(bitmapFile), null, originalOptions);
+            try (FileInputStream in = new FileInputStream(bitmapFile)) {
+                BitmapFactory.decodeStream(in, null, originalOptions);
+            }
 
   /*
    * work out what scale to use to resize based on a half sized
@@ -107,10 +108,11 @@ public class ImageUtils {
             */
             BitmapFactory.Options resultOptions = new BitmapFactory.Options();
             resultOptions.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(bitmapFile),
-                    null, resultOptions);
+            try (FileInputStream in = new FileInputStream(bitmapFile)) {
+                bitmap = BitmapFactory.decodeStream(in, null, resultOptions);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

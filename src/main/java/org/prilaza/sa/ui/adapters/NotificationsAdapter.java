@@ -62,7 +62,7 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
         }
 
         /**
-         * The date field is written only when a created date exists. The pattern gives a two-digit
+         * The date field is cleared when there is no created date. The pattern gives a two-digit
          * day and month and a four-digit year, separated by slashes.
          */
         public void bind(Notification item) {
@@ -70,6 +70,8 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
             Date notifDate = item.getCreatedDate();
             if (notifDate != null) {
                 mDaysSinceNotificationReceivedTextView.setText(new SimpleDateFormat("dd/MM/yyyy").format(notifDate));
+            } else {
+                mDaysSinceNotificationReceivedTextView.setText("");
             }
         }
     }

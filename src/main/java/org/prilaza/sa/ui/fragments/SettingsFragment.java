@@ -123,8 +123,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         // Both flags are sent together with the user id.
         NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getRefreshToken());
 
-        // Success and failure both just call reloadContent. After a failed save the boxes keep the
-        // user's values, with no revert or message.
+        // After a failed save the boxes keep the user's values, with no revert; the error is
+        // shown.
         getCmsApi().updateNotificationSettings(getApp().getAccessToken(), notificationSettings, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
@@ -135,6 +135,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void failure(RetrofitError error) {
                 reloadContent();
+                if (isAdded())
+                    handleError(error);
             }
         });
     }
@@ -148,7 +150,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                 reloadContent();
                 // The listeners are attached after setChecked, so applying the loaded values does
                 // not trigger a save. If loading fails they are never attached, and toggles are
-                // not saved.
+                // not saved; the error is shown instead.
                 mPushNotifications.setChecked(notificationSettings.isNotificationsEnabled());
                 mReceiveNewsletters.setChecked(notificationSettings.isNewsletterEnabled());
 
@@ -160,6 +162,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void failure(RetrofitError error) {
                 reloadContent();
+                if (isAdded())
+                    handleError(error);
             }
         });
     }
