@@ -28,4 +28,18 @@ public class AboutTest extends JobTest {
         tapDrawer(activity, R.string.about_hrdf);
         waitFor(() -> dialog().contains(activity.getString(R.string.no_internet)));
     }
+
+    @Test
+    public void anErrorArrivingAfterThePageIsLeftIsQuiet() {
+        server.stop();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // The looper does not run between the two moves, so the failure arrives after both.
+        tapDrawer(activity, R.string.about_hrdf);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        tapDrawer(activity, R.string.home);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(dialog().isEmpty());
+    }
 }

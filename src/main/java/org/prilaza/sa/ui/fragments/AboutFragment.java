@@ -80,7 +80,9 @@ public class AboutFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    handleError(error);
+                    // A late failure is dropped as well.
+                    if (isAdded())
+                        handleError(error);
                 }
             });
         }
