@@ -149,4 +149,15 @@ public class NewSubsidyRequestTest extends Q7JobTest {
         waitFor(() -> dialog().contains(request.getString(R.string.no_internet)));
         assertEquals(0, ((Spinner) request.findViewById(R.id.branch_spinner)).getCount());
     }
+
+    @Test
+    public void aSendThatCannotReachTheServerKeepsTheEmployees() {
+        App app = signIn("newrequestnet");
+        acceptAgreement(app);
+        final SubsidyRequestCompletionActivity completion = addEmployee(Robolectric.setupActivity(NewSubsidyRequestActivity.class), "1023456781", "6000");
+        server.stop();
+        completion.findViewById(R.id.done).performClick();
+        waitFor(() -> dialog().contains(completion.getString(R.string.edit)));
+        assertEquals(1, app.getSubsidyEmployees().size());
+    }
 }
