@@ -8,6 +8,9 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import org.junit.Test;
 import org.prilaza.sa.core.App;
+import org.prilaza.sa.data.models.ApiResponse;
+import org.prilaza.sa.data.models.profile.Address;
+import org.prilaza.sa.data.models.profile.Profile;
 import org.prilaza.sa.ui.activities.MainActivity;
 import org.prilaza.sa.ui.activities.ProfileActivity;
 import org.robolectric.Robolectric;
@@ -57,6 +60,8 @@ public class ProfileTest extends JobTest {
         activity.findViewById(R.id.action).performClick();
         assertEquals(activity.getString(R.string.send), action(activity));
         type(activity, R.id.address_district, "العليا");
+        type(activity, R.id.address_pobox, "5544");
+        type(activity, R.id.address_postal_code, "12345");
         type(activity, R.id.address_phone, "1234567");
         type(activity, R.id.address_fax, "1234568");
         type(activity, R.id.address_email, "office@example.com");
@@ -71,6 +76,13 @@ public class ProfileTest extends JobTest {
         assertEquals(activity.getString(R.string.edit), action(activity));
         List<String> screen = screen(activity);
         assertTrue(screen.toString(), screen.contains("العليا") && screen.contains("gm@example.com"));
+        // The P.O. box is stored as the postal box and the postal code as the zip code.
+        Result<ApiResponse<Profile>> stored = new Result<>();
+        ((App) activity.getApplication()).getWebApi().getProfile(stored);
+        waitFor(stored::done);
+        Address address = stored.value.getData().getEstablishment().getAddress();
+        assertEquals("5544", address.getPostalCode());
+        assertEquals("12345", address.getZipCode());
     }
 
     @Test

@@ -479,8 +479,8 @@ public class ProfileFragment extends BaseFragment
                 setFieldText(mPhoneExt, address.getPhoneExt());
                 setFieldText(mAddressFax, address.getFax());
                 setFieldText(mAddressFaxExtension, address.getFaxExt());
-                setFieldText(mAddressPostalCode, address.getPostalCode());
-                setFieldText(mAddressZipCode, address.getZipCode());
+                setFieldText(mAddressPostalCode, address.getZipCode());
+                setFieldText(mAddressZipCode, address.getPostalCode());
 
 
                 // show header address if available
@@ -767,10 +767,10 @@ public class ProfileFragment extends BaseFragment
         // update entity fields
         profileUpdate.getEntity().setAddressStreet(mAddressStreet.getText().toString());
         profileUpdate.getEntity().setAddressDistrict(mDistrict.getText().toString());
-        // The postal-code field feeds setAddressPostalBox, and the field bound to address_pobox
-        // feeds setAddressZipCode; bindProfile fills them from getPostalCode and getZipCode.
-        profileUpdate.getEntity().setAddressPostalBox(mAddressPostalCode.getText().toString());
-        profileUpdate.getEntity().setAddressZipCode(mAddressZipCode.getText().toString());
+        // The postal-code field feeds setAddressZipCode, and the field bound to address_pobox
+        // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalCode.
+        profileUpdate.getEntity().setAddressPostalBox(mAddressZipCode.getText().toString());
+        profileUpdate.getEntity().setAddressZipCode(mAddressPostalCode.getText().toString());
         profileUpdate.getEntity().setAddressPhone(mAddressPhone.getText().toString());
         profileUpdate.getEntity().setAddressPhoneExtension(mPhoneExt.getText().toString());
         profileUpdate.getEntity().setAddressFax(mAddressFax.getText().toString());
