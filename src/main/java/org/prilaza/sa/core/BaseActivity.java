@@ -872,11 +872,12 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
     }
 
     /**
-     * Returns null when the camera URI is missing, the MIME type is neither PDF nor image, or a
-     * non-image file exceeds 2 MB. Missing data or another request code leaves the type empty,
-     * which skips the type check.
+     * Returns null when the pick was cancelled, the camera URI is missing, the MIME type is neither
+     * PDF nor image, or a non-image file exceeds 2 MB. Missing data or another request code leaves
+     * the type empty, which skips the type check.
      */
     public Attachment getAttachmentFromResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) return null;
         String imagePath = "";
         String mimeType = "";
 
