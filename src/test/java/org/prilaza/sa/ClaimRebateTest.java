@@ -83,7 +83,7 @@ public class ClaimRebateTest extends JobTest {
     @Test
     public void leavingBeforeAnEmptyClaimsListArrivesIsHarmless() throws Exception {
         signIn("claimowner");
-        synchronized (PreparationAndInvoicesTest.lock(server)) {
+        synchronized (lock(server)) {
             ActivityController<ClaimRebateActivity> activity = Robolectric.buildActivity(ClaimRebateActivity.class).setup();
             activity.pause().stop().destroy();
         }

@@ -105,6 +105,13 @@ public abstract class JobTest {
         return app;
     }
 
+    /** The stand-in server answers no call while this is held. */
+    static Object lock(StubServer server) throws Exception {
+        Field lock = StubServer.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        return lock.get(server);
+    }
+
     /** Keeps what a server call answered. */
     protected static class Result<T> implements Callback<T> {
         public T value;

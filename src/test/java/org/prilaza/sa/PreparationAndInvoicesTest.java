@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -161,13 +160,6 @@ public class PreparationAndInvoicesTest extends JobTest {
         System.setProperty("stub.data", data.toString());
         server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
         System.clearProperty("stub.data");
-    }
-
-    /** The stand-in server answers no call while this is held. */
-    static Object lock(StubServer server) throws Exception {
-        Field lock = StubServer.class.getDeclaredField("lock");
-        lock.setAccessible(true);
-        return lock.get(server);
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -115,9 +114,7 @@ public class ProfileTest extends JobTest {
      * lock), then runs the main looper for a second, in which the replies arrive.
      */
     static void whileServerWaits(StubServer server, Runnable steps) throws Exception {
-        Field lock = StubServer.class.getDeclaredField("lock");
-        lock.setAccessible(true);
-        synchronized (lock.get(server)) {
+        synchronized (lock(server)) {
             steps.run();
         }
         long end = System.currentTimeMillis() + 1000;
