@@ -105,6 +105,17 @@ public abstract class JobTest {
         return app;
     }
 
+    /** Starts the stand-in server anew, on the data in the given file. */
+    void serve(java.nio.file.Path data) throws Exception {
+        server.stop();
+        System.setProperty("stub.data", data.toString());
+        try {
+            server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        } finally {
+            System.clearProperty("stub.data");
+        }
+    }
+
     /** The stand-in server answers no call while this is held. */
     static Object lock(StubServer server) throws Exception {
         Field lock = StubServer.class.getDeclaredField("lock");

@@ -29,7 +29,6 @@ import org.prilaza.sa.ui.fragments.PreparationListFragment;
 import org.prilaza.sa.ui.fragments.Q7InvoicesListFragment;
 import org.prilaza.sa.ui.views.EndlessScrollListView;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +42,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import retrofit.client.Response;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -156,10 +154,7 @@ public class PreparationAndInvoicesTest extends JobTest {
         Path data = Files.createTempFile("data", ".json");
         Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
                 .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stub.data", data.toString());
-        server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
-        System.clearProperty("stub.data");
+        serve(data);
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.prilaza.sa.ui.fragments.RegisterStage3Fragment;
 import org.prilaza.sa.ui.fragments.RegisterStage4Fragment;
 import org.prilaza.sa.ui.fragments.RegisterStage5Fragment;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +38,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -328,18 +325,12 @@ public class RegisterTest extends JobTest {
 
     @Test
     public void aRegionWithNoCitiesClosesTheWaitMessageAndLetsAnotherRegionBePicked() throws Exception {
-        server.stop();
         JsonObject data = new JsonParser().parse(new String(
                 Files.readAllBytes(new File("stubs/server/data.json").toPath()), "UTF-8")).getAsJsonObject();
         data.getAsJsonArray("regions").get(2).getAsJsonObject().add("cities", new JsonArray());
         File noCities = file(".json", 0);
         Files.write(noCities.toPath(), data.toString().getBytes("UTF-8"));
-        System.setProperty("stub.data", noCities.getPath());
-        try {
-            server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
-        } finally {
-            System.clearProperty("stub.data");
-        }
+        serve(noCities.toPath());
         RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
         fillStage1(activity, "nocityowner");
         continueToStage2(activity);
