@@ -235,12 +235,18 @@ public class RegisterTest extends JobTest {
         assertEquals(2, current(activity));
     }
 
-    @Test
-    public void attachmentRulesAndAServerRefusal() throws Exception {
+    /** Opens the wizard with the first legal form chosen and moves it to stage 5. */
+    private static RegisterActivity openOnStage5() {
         RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
         pick(page(activity, RegisterStage1Fragment.class), R.id.legal_form, 1);
         activity.goToPage(1);
         waitFor(() -> current(activity) == 0);
+        return activity;
+    }
+
+    @Test
+    public void attachmentRulesAndAServerRefusal() throws Exception {
+        RegisterActivity activity = openOnStage5();
         View p5 = page(activity, RegisterStage5Fragment.class);
         List<String> rows = texts(p5);
         assertTrue(rows.toString(), rows.contains(activity.getString(R.string.fl_attachment_authorization))
@@ -287,10 +293,7 @@ public class RegisterTest extends JobTest {
 
     @Test
     public void fullRegistrationWithNoAddressIsSentAndRefusedByTheServer() throws Exception {
-        RegisterActivity activity = open(Robolectric.setupActivity(LoginActivity.class));
-        pick(page(activity, RegisterStage1Fragment.class), R.id.legal_form, 1);
-        activity.goToPage(1);
-        waitFor(() -> current(activity) == 0);
+        RegisterActivity activity = openOnStage5();
         for (int row : new int[]{R.id.commercial_registration_attachment, R.id.authorization_attachment,
                 R.id.id_attachment, R.id.bank_statement_attachment}) {
             attach(activity, row, file(".pdf", 1024));
