@@ -18,8 +18,8 @@ import butterknife.InjectView;
 
 import com.andreabaccega.widget.FormEditText;
 import com.google.gson.Gson;
-import com.sahaab.hijri.caldroid.c_2;
-import com.sahaab.hijri.caldroid.d_2;
+import com.sahaab.hijri.caldroid.CaldroidListener;
+import com.sahaab.hijri.caldroid.CalendarHelper;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
@@ -854,27 +854,27 @@ public class RegisterActivity extends BaseActivity {
 	 * The min and max bounds are passed only when given. A null selectedDate defaults to now.
 	 */
 	public void showDatePicker(Date selectedDate, Date minDate, Date maxDate, final DatePickedListener listener) {
-		final com.sahaab.hijri.caldroid.a_2 dialog = new com.sahaab.hijri.caldroid.a_2();
+		final com.sahaab.hijri.caldroid.CaldroidFragment dialog = new com.sahaab.hijri.caldroid.CaldroidFragment();
 		Bundle args = new Bundle();
 		if (minDate != null)
-			args.putString("minDate", d_2.a.format(minDate));
+			args.putString("minDate", CalendarHelper.yyyyMMddFormat.format(minDate));
 		if (maxDate != null)
-			args.putString("maxDate", d_2.a.format(maxDate));
+			args.putString("maxDate", CalendarHelper.yyyyMMddFormat.format(maxDate));
 		dialog.setArguments(args);
 		if (selectedDate == null)
 			selectedDate = new Date();
-		dialog.a(selectedDate, selectedDate);
+		dialog.setSelectedDates(selectedDate, selectedDate);
 
-		dialog.a(new c_2() {
+		dialog.setCaldroidListener(new CaldroidListener() {
 			@Override
-			public void a(Date date, View view) {
+			public void onSelectDate(Date date, View view) {
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(date.getTime());
-				int[] tmp = com.sahaab.a.a_2.a(cal, 0);
+				int[] hijri = com.sahaab.a.HijriConverter.toHijri(cal, 0);
 				// The listener is called only when the converted array has four entries. Indexes
 				// 3, 2 and 1 are passed as year, month and day.
-				if (tmp.length == 4) {
-					listener.onDatePicked(date, tmp[3], tmp[2], tmp[1]);
+				if (hijri.length == 4) {
+					listener.onDatePicked(date, hijri[3], hijri[2], hijri[1]);
 
 				}
 				if (dialog != null) {

@@ -1,4 +1,4 @@
-/* Stand-in for the Hijri date picker library's converter (com.sahaab.a.a_2): Gregorian to Hijri (Umm al-Qura) dates, with java.time's HijrahDate. */
+/* Stand-in for the Hijri date picker library's converter: Gregorian to Hijri (Umm al-Qura) dates, with java.time's HijrahDate. */
 package com.sahaab.a;
 
 import java.time.Instant;
@@ -7,14 +7,14 @@ import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 import java.util.Calendar;
 
-public class a_2 {
+public class HijriConverter {
 
     /**
      * @param gregorian     the day to convert (in the calendar's own time zone)
      * @param dayAdjustment days added to it before converting
      * @return {0, Hijri day, Hijri month (1-12), Hijri year}
      */
-    public static int[] a(Calendar gregorian, int dayAdjustment) {
+    public static int[] toHijri(Calendar gregorian, int dayAdjustment) {
         LocalDate day = Instant.ofEpochMilli(gregorian.getTimeInMillis())
                 .atZone(gregorian.getTimeZone().toZoneId())
                 .toLocalDate()

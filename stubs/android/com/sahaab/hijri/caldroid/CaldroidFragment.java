@@ -1,4 +1,4 @@
-/* Stand-in for the Hijri date picker library's dialog (a_2): a DialogFragment with a plain DatePicker and an OK button that passes the picked day to the c_2 listener. */
+/* Stand-in for the Hijri date picker library's dialog: a DialogFragment with a plain DatePicker and an OK button that passes the picked day to the CaldroidListener. */
 package com.sahaab.hijri.caldroid;
 
 import android.app.AlertDialog;
@@ -13,25 +13,25 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Arguments: optional "minDate" and "maxDate" (yyyy-MM-dd, see d_2.a) bound the days that can be
+ * Arguments: optional "minDate" and "maxDate" (yyyy-MM-dd, see CalendarHelper.yyyyMMddFormat) bound the days that can be
  * picked.
  */
-public class a_2 extends DialogFragment {
+public class CaldroidFragment extends DialogFragment {
 
     private Date selectedDate;
-    private c_2 listener;
+    private CaldroidListener listener;
 
-    public a_2() {
+    public CaldroidFragment() {
     }
 
     /**
      * Sets the selected date (from); the picker selects a single day, so to is not used.
      */
-    public void a(Date from, Date to) {
+    public void setSelectedDates(Date from, Date to) {
         selectedDate = from;
     }
 
-    public void a(c_2 listener) {
+    public void setCaldroidListener(CaldroidListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class a_2 extends DialogFragment {
                             Calendar picked = Calendar.getInstance();
                             picked.clear();
                             picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                            listener.a(picked.getTime(), picker);
+                            listener.onSelectDate(picked.getTime(), picker);
                         }
                     }
                 })
@@ -83,8 +83,8 @@ public class a_2 extends DialogFragment {
             return null;
         }
         try {
-            synchronized (d_2.a) {
-                return d_2.a.parse(value);
+            synchronized (CalendarHelper.yyyyMMddFormat) {
+                return CalendarHelper.yyyyMMddFormat.parse(value);
             }
         } catch (ParseException e) {
             return null;

@@ -1,15 +1,15 @@
-/* Stand-in for the Hijri date picker library's listener (c_2): told the date the user picked. */
+/* Stand-in for the Hijri date picker library's listener: told the date the user picked. */
 package com.sahaab.hijri.caldroid;
 
 import android.view.View;
 
 import java.util.Date;
 
-public abstract class c_2 {
+public abstract class CaldroidListener {
 
     /**
      * @param date the picked day, at 00:00 local time
      * @param view the view the day was picked in
      */
-    public abstract void a(Date date, View view);
+    public abstract void onSelectDate(Date date, View view);
 }
