@@ -14,7 +14,7 @@ import java.util.Map;
  * Payroll rebate (PRR): eligibility, the rebate calculator, the establishment's claim (computed
  * from the salary figures of data.json prr.claims), claim submission and the resulting invoices.
  *
- * Rule (server.md 5.1): net = salaries - HRDF support per half year; growth = net2 - net1;
+ * Rule: net = salaries - HRDF support per half year; growth = net2 - net1;
  * rebate = max(0, growth) x rate(nitaq) with the rates of data.json nitaq (platinum 0.5).
  */
 final class Prr {

@@ -21,8 +21,8 @@ import java.util.Set;
  * subsidy requests (decided after a delay), contracts, monthly attendance, invoices, the
  * electronic agreement and contract termination.
  *
- * Subsidy (server.md 5.2): year_k = min(salary x pct_k(nitaq), cap_k(nitaq)), a monthly amount in
- * contract year k; a contract also caps it by the person's caps. Attendance (5.4) on a 30-day
+ * Subsidy: year_k = min(salary x pct_k(nitaq), cap_k(nitaq)), a monthly amount in
+ * contract year k; a contract also caps it by the person's caps. Attendance on a 30-day
  * month: subsidy = S x attended/30, total_monthly_salary = salary x attended/30 + allowance -
  * deduction, entity_pay = total_monthly_salary - subsidy.
  */
@@ -836,7 +836,7 @@ final class Q7 {
 
     // ---------------------------------------------------------------- invoices
 
-    /** The attendance totals for (sr, year, month) after the invoice preconditions (server.md 5.5). */
+    /** The attendance totals for (sr, year, month) after the invoice preconditions. */
     private JsonObject invoiceCheck(Account a, String sr, int year, int month) {
         if (Data.blank(sr)) {
             throw Http.error(422, "Choose a subsidy request");

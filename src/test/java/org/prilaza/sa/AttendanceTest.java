@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: a request's attendance of the month, the form of one employee, and the list reloaded.
+ * A request's attendance of the month, the form of one employee, and the list reloaded.
  */
 public class AttendanceTest extends JobTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the continue-or-later prompt that stage 1's "next" shows once its checks pass. */
+/** The continue-or-later prompt that stage 1's "next" shows once its checks pass. */
 public class ContinueRegistrationTest extends JobTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.prilaza.sa.PreparationAndInvoicesTest.pickThisMonth;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a Q7 invoice for a request's month, checked by the server, confirmed and posted.
+ * A Q7 invoice for a request's month, checked by the server, confirmed and posted.
  */
 public class NewInvoiceTest extends JobTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the preparation tab (approved requests of an activity for a month) and the invoices tab.
+ * The preparation tab (approved requests of an activity for a month) and the invoices tab.
  * Also holds the Q7 set-up the other Q7 job tests share.
  */
 public class PreparationAndInvoicesTest extends JobTest {

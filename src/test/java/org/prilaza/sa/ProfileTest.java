@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the profile, opened from the drawer, read and edited. */
+/** The profile, opened from the drawer, read and edited. */
 public class ProfileTest extends JobTest {
 
     /** Signs in, opens the profile from the drawer and waits for it to show, in read mode. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: an invoice from the invoices tab, its general data and its attendance cards.
+ * An invoice from the invoices tab, its general data and its attendance cards.
  */
 public class Q7InvoiceDetailsTest extends JobTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: registering an establishment from the login screen's "register". */
+/** Registering an establishment from the login screen's "register". */
 public class RegisterTest extends JobTest {
 
     /** Opens the wizard from the login screen, once its lookups have arrived. */
