@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.prilaza.sa.HomeTest.shows;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 
-public class AboutTest extends JobTest {
+public class AboutTest extends AppTest {
 
     static final String PAGE_1 = "يدعم الصندوق تأهيل القوى العاملة الوطنية وتوظيفها.";
 

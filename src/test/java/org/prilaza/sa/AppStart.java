@@ -14,7 +14,7 @@ import static org.prilaza.sa.HomeTest.tapDrawer;
  * what the screen shows, then what the about page and the news list get from the server. Not part
  * of the test run.
  */
-public class AppStart extends JobTest {
+public class AppStart extends AppTest {
 
     @Test
     public void start() {

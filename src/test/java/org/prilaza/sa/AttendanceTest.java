@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A request's attendance of the month, the form of one employee, and the list reloaded.
  */
-public class AttendanceTest extends JobTest {
+public class AttendanceTest extends AppTest {
 
     /** The attendance list as the preparation tab opens it for this month. */
     static ActivityController<AttendanceListActivity> attendanceList() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BranchesTest extends JobTest {
+public class BranchesTest extends AppTest {
 
     /** The device's GPS, on or off, with a fix near Jeddah when on. */
     private static void gps(boolean on) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CheckEligibilityTest extends JobTest {
+public class CheckEligibilityTest extends AppTest {
 
     /** Opens the dialog from the payroll rebate screen and checks the owner id typed in it. */
     private static Dialog check(PayrollRebateActivity activity, String ownerId) {

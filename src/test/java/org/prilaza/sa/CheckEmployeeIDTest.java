@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-public class CheckEmployeeIDTest extends JobTest {
+public class CheckEmployeeIDTest extends AppTest {
 
     @Test
     public void showsTheIdItIsGiven() {

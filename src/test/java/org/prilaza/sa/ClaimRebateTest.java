@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ClaimRebateTest extends JobTest {
+public class ClaimRebateTest extends AppTest {
 
     private static final String IBAN = "SA0380000000608010167519";
 

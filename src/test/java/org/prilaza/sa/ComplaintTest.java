@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ComplaintTest extends JobTest {
+public class ComplaintTest extends AppTest {
 
     private static void send(ComplaintActivity activity, String name, String email, String subject, String complaint) {
         ((EditText) activity.findViewById(R.id.full_name)).setText(name);

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The continue-or-later prompt that stage 1's "next" shows once its checks pass. */
-public class ContinueRegistrationTest extends JobTest {
+public class ContinueRegistrationTest extends AppTest {
 
     @Test
     public void continueGoesToStage2AndLaterRegistersPartially() {

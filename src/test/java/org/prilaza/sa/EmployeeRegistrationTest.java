@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EmployeeRegistrationTest extends JobTest {
+public class EmployeeRegistrationTest extends AppTest {
 
     /** Types the texts into the fields of the stage and taps its next button. */
     private static View next(EmployeeRegistrationActivity activity, Class<?> stageClass, int[] ids, String... texts) {

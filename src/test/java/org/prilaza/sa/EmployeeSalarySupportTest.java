@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EmployeeSalarySupportTest extends Q7JobTest {
+public class EmployeeSalarySupportTest extends Q7Test {
 
     /** Waits until the screen asks for the agreement and opens it. */
     static ElectronicAgreementActivity agreement(final Activity ess) {

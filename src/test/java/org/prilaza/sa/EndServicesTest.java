@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EndServicesTest extends Q7JobTest {
+public class EndServicesTest extends Q7Test {
 
     /** Opens the check dialog from the menu and checks the id; returns the dialog. */
     static DialogFragment check(EmployeeSalarySupportActivity ess, String id) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ForgotPasswordTest extends JobTest {
+public class ForgotPasswordTest extends AppTest {
 
     static final String EMAIL = "owner@example.com";
 

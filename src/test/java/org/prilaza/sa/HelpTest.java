@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HelpTest extends JobTest {
+public class HelpTest extends AppTest {
 
     private static String started(HelpActivity help, int button) {
         help.findViewById(button).performClick();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeTest extends JobTest {
+public class HomeTest extends AppTest {
 
     /** Whether a text on the screen holds the given text (HTML ends its paragraphs with new lines). */
     static boolean shows(android.app.Activity activity, String text) {

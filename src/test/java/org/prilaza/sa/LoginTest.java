@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginTest extends JobTest {
+public class LoginTest extends AppTest {
 
     static void logIn(LoginActivity login, String id, String password) {
         ((EditText) login.findViewById(R.id.id)).setText(id);

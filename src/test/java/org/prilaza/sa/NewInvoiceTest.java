@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A Q7 invoice for a request's month, checked by the server, confirmed and posted.
  */
-public class NewInvoiceTest extends JobTest {
+public class NewInvoiceTest extends AppTest {
 
     static Spinner spinner(NewInvoiceActivity activity, int id, int count) {
         Spinner spinner = activity.findViewById(id);

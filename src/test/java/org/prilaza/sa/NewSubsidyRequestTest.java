@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NewSubsidyRequestTest extends Q7JobTest {
+public class NewSubsidyRequestTest extends Q7Test {
 
     /** Chooses an activity and waits until the branch spinner shows that activity's branches. */
     static void chooseActivity(NewSubsidyRequestActivity request, int position) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NewsAndEventsTest extends JobTest {
+public class NewsAndEventsTest extends AppTest {
 
     private static final String NEWEST = "تمديد فترة رفع الفواتير";
 

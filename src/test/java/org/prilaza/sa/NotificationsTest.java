@@ -23,7 +23,7 @@ import static org.prilaza.sa.HomeTest.shows;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NotificationsTest extends JobTest {
+public class NotificationsTest extends AppTest {
 
     static ListView openNotifications(MainActivity activity, int rows) {
         tapDrawer(activity, R.string.notifications);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderStatusTest extends Q7JobTest {
+public class OrderStatusTest extends Q7Test {
 
     /** Sends a request whose employee the server refuses and opens the order status from the refusal. */
     static ActivityController<NewSubsidyRequestOrderStatusActivity> refused(App app, String nid, String salary) {

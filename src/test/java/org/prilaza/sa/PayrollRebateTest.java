@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PayrollRebateTest extends JobTest {
+public class PayrollRebateTest extends AppTest {
 
     @Test
     public void guestReadsTheIntroAndFaqThenLogsInAndComesBackToMyPayrollRebate() {

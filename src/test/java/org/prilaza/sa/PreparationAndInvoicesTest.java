@@ -50,9 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The preparation tab (approved requests of an activity for a month) and the invoices tab.
- * Also holds the Q7 set-up the other Q7 job tests share.
+ * Also holds the Q7 set-up the other Q7 tests share.
  */
-public class PreparationAndInvoicesTest extends JobTest {
+public class PreparationAndInvoicesTest extends AppTest {
 
     static final String ACTIVITY = "التشييد والبناء";
     static final int MONTH = Calendar.getInstance().get(Calendar.MONTH);
@@ -232,7 +232,7 @@ public class PreparationAndInvoicesTest extends JobTest {
         serve("\"page_size\": 10", "\"page_size\": 1");
         App app = signIn("owner22e");
         invoicedRequest(app);
-        Q7JobTest.requestSubsidy(app, "1034567899");
+        Q7Test.requestSubsidy(app, "1034567899");
         Result<ApiResponse<List<SubsidyRequest>>> newest = new Result<>();
         app.getWebApi().getSubsidyRequests(ACTIVITY, null, "Approved", 1, newest);
         waitFor(newest::done);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile, opened from the drawer, read and edited. */
-public class ProfileTest extends JobTest {
+public class ProfileTest extends AppTest {
 
     /** Signs in, opens the profile from the drawer and waits for it to show, in read mode. */
     private ProfileActivity openProfile() {

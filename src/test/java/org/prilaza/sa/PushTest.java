@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.prilaza.sa.HomeTest.shows;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PushTest extends JobTest {
+public class PushTest extends AppTest {
 
     static Intent open(String data) {
         Application app = RuntimeEnvironment.getApplication();

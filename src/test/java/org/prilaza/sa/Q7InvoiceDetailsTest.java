@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An invoice from the invoices tab, its general data and its attendance cards.
  */
-public class Q7InvoiceDetailsTest extends JobTest {
+public class Q7InvoiceDetailsTest extends AppTest {
 
     @Test
     public void anInvoiceShowsItsGeneralDataAndItsAttendanceCards() {

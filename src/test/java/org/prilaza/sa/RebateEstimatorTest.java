@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RebateEstimatorTest extends JobTest {
+public class RebateEstimatorTest extends AppTest {
 
     private static final int[] AMOUNTS = {R.id.salaries_first_half_of_year, R.id.hrdf_support_first_half_of_year,
             R.id.salaries_last_half_of_year, R.id.hrdf_support_last_half_of_year};

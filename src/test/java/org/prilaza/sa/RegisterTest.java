@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registering an establishment from the login screen's "register". */
-public class RegisterTest extends JobTest {
+public class RegisterTest extends AppTest {
 
     /** Opens the wizard from the login screen, once its lookups have arrived. */
     static RegisterActivity open(LoginActivity login) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RequestCallbackTest extends JobTest {
+public class RequestCallbackTest extends AppTest {
 
     private static RequestCallbackActivity open() {
         return Robolectric.setupActivity(RequestCallbackActivity.class);

@@ -20,7 +20,7 @@ import static org.prilaza.sa.HomeTest.shows;
 import static org.prilaza.sa.HomeTest.tapDrawer;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingsTest extends JobTest {
+public class SettingsTest extends AppTest {
 
     static MainActivity openSettings() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);

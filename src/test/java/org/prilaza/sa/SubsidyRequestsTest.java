@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SubsidyRequestsTest extends Q7JobTest {
+public class SubsidyRequestsTest extends Q7Test {
 
     @Test
     public void listsTheRequestsAndOpensOne() {

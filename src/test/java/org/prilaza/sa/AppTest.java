@@ -39,11 +39,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: each test runs the app against a fresh stand-in server, started at the
+ * Base of the app's tests: each test runs the app against a fresh stand-in server, started at the
  * app's base_url setting.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
 
     protected StubServer server;
 

@@ -19,9 +19,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the salary-support (Q7) job tests.
+ * Helpers of the salary-support (Q7) tests.
  */
-public abstract class Q7JobTest extends JobTest {
+public abstract class Q7Test extends AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
