@@ -333,18 +333,18 @@ final class Prr {
         JsonArray details = new JsonArray();
         long n = 1;
         for (JsonElement e : c.getAsJsonArray("activities")) {
-            JsonObject a0 = e.getAsJsonObject();
+            JsonObject activity = e.getAsJsonObject();
             JsonObject d = new JsonObject();
             d.addProperty("id", inv.id * 100 + n++);
             d.addProperty("invoice_id", inv.id);
             for (String k : new String[]{"economic_activity_name", "economic_activities_id", "size", "first_portion_hrdf_benefits",
                     "first_portion_total_net_salaries", "second_portion_hrdf_benefits", "second_portion_total_net_salaries", "growth_rate"}) {
-                d.addProperty(k, Data.str(a0, k));
+                d.addProperty(k, Data.str(activity, k));
             }
-            d.addProperty("nitaqat", Data.str(a0, "nitaqat"));
-            d.addProperty("unified_labor_office", Integer.valueOf(Data.str(a0, "unified_labor_office")));
-            d.addProperty("growth_incentive_amount", Data.str(a0, "incentive_amount"));
-            d.addProperty("total_incentive_amount", Data.str(a0, "incentive_amount"));
+            d.addProperty("nitaqat", Data.str(activity, "nitaqat"));
+            d.addProperty("unified_labor_office", Integer.valueOf(Data.str(activity, "unified_labor_office")));
+            d.addProperty("growth_incentive_amount", Data.str(activity, "incentive_amount"));
+            d.addProperty("total_incentive_amount", Data.str(activity, "incentive_amount"));
             details.add(d);
         }
 
