@@ -119,7 +119,7 @@ public class EmployeeSalarySupportActivity extends BaseActivity {
                 // login hands control back.
                 newIntent = new Intent(this, EmployeeSalarySupportActivity.class);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                LoginActivity.a(this, newIntent);
+                LoginActivity.startWithAfterLoginIntent(this, newIntent);
                 break;
             case R.id.subsidy_requests:
                 // Opens only if already accepted. Otherwise checkAgreement starts the status fetch

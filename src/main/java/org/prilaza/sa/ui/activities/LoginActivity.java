@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    public static void a(Context context, Intent intent) {
+    public static void startWithAfterLoginIntent(Context context, Intent intent) {
         Intent i = new Intent(context, LoginActivity.class);
         i.putExtra("after_login_intent", intent);
         context.startActivity(i);

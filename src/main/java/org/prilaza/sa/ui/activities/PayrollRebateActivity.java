@@ -97,7 +97,7 @@ public class PayrollRebateActivity extends BaseActivity {
                 // With CLEAR_TOP, this PayrollRebateActivity still on the stack is brought forward,
                 // and the activities above it are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                LoginActivity.a(this, intent);
+                LoginActivity.startWithAfterLoginIntent(this, intent);
                 break;
             case R.id.about_prr:
                 ContentActivity.start(this, getString(R.string.about_prr), 4, false);

@@ -100,7 +100,7 @@ public class CheckEligibilityDialogFragment extends HRDFMessageDialogFragment {
             assert getActivity() instanceof PayrollRebateActivity;
             getActivity().finish();
             // Login gets an intent for PayrollRebateActivity, the screen to open afterwards.
-            LoginActivity.a(getActivity(), new Intent(getActivity(), PayrollRebateActivity.class));
+            LoginActivity.startWithAfterLoginIntent(getActivity(), new Intent(getActivity(), PayrollRebateActivity.class));
         }
     };
 
