@@ -63,7 +63,7 @@ public class NewInvoiceTest extends JobTest {
         App app = signIn("owner24b");
         SubsidyRequest request = PreparationAndInvoicesTest.approvedRequest(app);
         PreparationAndInvoicesActivity hub = Robolectric.setupActivity(PreparationAndInvoicesActivity.class);
-        waitFor(() -> hub.getQ7Config2() != null);
+        waitFor(() -> hub.getQ7Config() != null);
         tap(page(hub, Q7InvoicesListFragment.class).getView().findViewById(R.id.add_new_invoice));
         NewInvoiceActivity activity = Robolectric.buildActivity(NewInvoiceActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -220,7 +220,7 @@ public class PreparationAndInvoicesTest extends JobTest {
             hub = Robolectric.buildActivity(PreparationAndInvoicesActivity.class).setup().recreate();
         }
         PreparationAndInvoicesActivity activity = hub.get();
-        waitFor(() -> activity.getQ7Config2() != null);
+        waitFor(() -> activity.getQ7Config() != null);
         ListView requests = page(activity, PreparationListFragment.class).getView().findViewById(R.id.subsidies_list);
         waitFor(() -> requests.getAdapter().getCount() == 1);
         shadowOf(requests).performItemClick(0);

@@ -73,7 +73,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
 
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The config arrives asynchronously. If the preparation fragment already exists it is told
-        // to recheck, and otherwise the value is only reachable through getQ7Config2.
+        // to recheck, and otherwise the value is only reachable through getQ7Config.
         getWebApi().getQ7Config(new Callback<Q7Config>() {
             @Override
             public void success(Q7Config config, Response response) {
@@ -82,7 +82,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
 
             public void handleResponse(Q7Config config, Response response) {
                 dismissProgressDialog();
-                // A null config or a failure leaves q7Config null, so callers of getQ7Config2 must
+                // A null config or a failure leaves q7Config null, so callers of getQ7Config must
                 // handle null.
                 if (config != null) {
                     q7Config = config;
@@ -172,7 +172,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         }
     }
 
-    public Q7Config getQ7Config2() {
+    public Q7Config getQ7Config() {
         return q7Config;
     }
 

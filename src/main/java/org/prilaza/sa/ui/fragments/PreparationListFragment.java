@@ -129,8 +129,8 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
      * longer attached (its screen left before the config came) is skipped.
      */
     public void checkPreparationPeriod() {
-        if (getActivity() != null && activity.getQ7Config2() != null && activity.getQ7Config2().getQ7AttendanceInfo() != null) {
-            Q7AttendanceInfo q7AttendanceInfo = activity.getQ7Config2().getQ7AttendanceInfo();
+        if (getActivity() != null && activity.getQ7Config() != null && activity.getQ7Config().getQ7AttendanceInfo() != null) {
+            Q7AttendanceInfo q7AttendanceInfo = activity.getQ7Config().getQ7AttendanceInfo();
 
             Calendar calendar = Calendar.getInstance();
             int startDay = Integer.valueOf(q7AttendanceInfo.getStart_day());

@@ -195,8 +195,8 @@ public class Q7InvoicesListFragment extends BaseFragment implements AdapterView.
     private void openNewInvoice() {
         // When the config or its invoice info is missing, nothing happens. The allowed window
         // covers both start and end days.
-        if (activity.getQ7Config2() != null && activity.getQ7Config2().getQ7InvoiceInfo() != null) {
-            Q7InvoiceInfo q7InvoiceInfo = activity.getQ7Config2().getQ7InvoiceInfo();
+        if (activity.getQ7Config() != null && activity.getQ7Config().getQ7InvoiceInfo() != null) {
+            Q7InvoiceInfo q7InvoiceInfo = activity.getQ7Config().getQ7InvoiceInfo();
             Calendar calendar = Calendar.getInstance();
             int startDay = Integer.valueOf(q7InvoiceInfo.getStart_day());
             int endDay = Integer.valueOf(q7InvoiceInfo.getEnd_day());
