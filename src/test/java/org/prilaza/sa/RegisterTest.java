@@ -52,7 +52,7 @@ public class RegisterTest extends JobTest {
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         Spinner legalForms = (Spinner) page(activity, RegisterStage1Fragment.class).findViewById(R.id.legal_form);
-        waitFor(() -> dialog().isEmpty() && activity.getRegionCities2(1) != null && legalForms.getCount() > 0);
+        waitFor(() -> dialog().isEmpty() && activity.getRegionCities(1) != null && legalForms.getCount() > 0);
         return activity;
     }
 

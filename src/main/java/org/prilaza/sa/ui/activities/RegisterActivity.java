@@ -771,19 +771,19 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * These return null until the matching lookup request succeeds.
 	 */
-	public List<Bank> getBanks2() {
+	public List<Bank> getBanks() {
 		return banks;
 	}
 
-	public List<Industry> getIndustries2() {
+	public List<Industry> getIndustries() {
 		return industries;
 	}
 
-	public List<IssuingAuthority> getIssuingAuthorities2() {
+	public List<IssuingAuthority> getIssuingAuthorities() {
 		return issuingAuthorities;
 	}
 
-	public List<Region> getRegions2() {
+	public List<Region> getRegions() {
 		return regions;
 	}
 
@@ -810,7 +810,7 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * Returns null for a region whose cities were never cached.
 	 */
-	public List<City> getRegionCities2(int regionId) {
+	public List<City> getRegionCities(int regionId) {
 		return citiesByRegion.get("" + regionId);
 	}
 

@@ -212,8 +212,8 @@ public class RegisterStage2Fragment extends BaseFormFragment {
     public void loadRegions() {
         if( ! regionsLoaded ) {
             // Load from saved memory state first
-            if( registerActivity.getRegions2() != null && registerActivity.getRegions2().size() > 0 ) {
-                regions = registerActivity.getRegions2();
+            if( registerActivity.getRegions() != null && registerActivity.getRegions().size() > 0 ) {
+                regions = registerActivity.getRegions();
                 showRegions(regions);
             }
 
@@ -280,8 +280,8 @@ public class RegisterStage2Fragment extends BaseFormFragment {
         mRegionsSpinner.setEnabled(false);
 
         // Load from saved memory state first
-        if( registerActivity.getRegionCities2(regionId) != null && registerActivity.getRegionCities2(regionId).size() > 0 ) {
-            cities = registerActivity.getRegionCities2(regionId);
+        if( registerActivity.getRegionCities(regionId) != null && registerActivity.getRegionCities(regionId).size() > 0 ) {
+            cities = registerActivity.getRegionCities(regionId);
             showCities(cities);
             mRegionsSpinner.setEnabled(true);
         }

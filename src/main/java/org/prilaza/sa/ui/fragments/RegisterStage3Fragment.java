@@ -119,8 +119,8 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 		// to load LOVS
 		if (!banksLoaded) {
 
-			if (activity6.getBanks2() != null && activity6.getBanks2().size() > 0) {
-				banks = activity6.getBanks2();
+			if (activity6.getBanks() != null && activity6.getBanks().size() > 0) {
+				banks = activity6.getBanks();
 				showBanks(banks);
 			} else {
 				showMessage(R.string.please_wait,
@@ -128,8 +128,8 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				getWebApi().getBanks(banksCallback);
 			}
 
-			if (activity6.getIndustries2() != null && activity6.getIndustries2().size() > 0) {
-				industries = activity6.getIndustries2();
+			if (activity6.getIndustries() != null && activity6.getIndustries().size() > 0) {
+				industries = activity6.getIndustries();
 				showIndustries(industries);
 			} else {
 				showMessage(R.string.please_wait,

@@ -171,8 +171,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
      */
     public void loadIssuingAuthorities() {
         if(!issuersLoaded)
-            if(registerActivity.getIssuingAuthorities2() != null && registerActivity.getIssuingAuthorities2().size() > 0) {
-                issuingAuthorities = registerActivity.getIssuingAuthorities2();
+            if(registerActivity.getIssuingAuthorities() != null && registerActivity.getIssuingAuthorities().size() > 0) {
+                issuingAuthorities = registerActivity.getIssuingAuthorities();
                 populateIssuerSpinners(issuingAuthorities);
             } else {
                 showMessage(R.string.please_wait, R.string.please_wait);
