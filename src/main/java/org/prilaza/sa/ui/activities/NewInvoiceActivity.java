@@ -481,7 +481,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                     public void onConfirm() {
                         // Confirming posts the invoice. Cancelling the dialog closes the whole
                         // screen without posting.
-                        postInvoice2(subsidyRequestId);
+                        postInvoice(subsidyRequestId);
                     }
                 }, new DialogInterface.OnCancelListener() {
                     @Override
@@ -491,7 +491,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                 });
     }
 
-    private void postInvoice2(String subsidyRequestId) {
+    private void postInvoice(String subsidyRequestId) {
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         getWebApi().postInvoice(buildInvoice(subsidyRequestId), new Callback<ApiResponse>() {
             @Override
