@@ -19,8 +19,8 @@ public class RebateEstimatorActivity$$ViewInjector {
     target.mTotalSalariesLastHalfEditText = (FormEditText) view;
     view = finder.findRequiredView(source, R.id.hrdf_support_first_half_of_year, "field 'mHRDFSupportFirstHalfEditText'");
     target.mHRDFSupportFirstHalfEditText = (FormEditText) view;
-    view = finder.findRequiredView(source, R.id.hrdf_support_last_half_of_year, "field 'mHRDFSupportLasttHalfEditText'");
-    target.mHRDFSupportLasttHalfEditText = (FormEditText) view;
+    view = finder.findRequiredView(source, R.id.hrdf_support_last_half_of_year, "field 'mHRDFSupportLastHalfEditText'");
+    target.mHRDFSupportLastHalfEditText = (FormEditText) view;
     view = finder.findRequiredView(source, R.id.color_band, "field 'mColorBandSpinner'");
     target.mColorBandSpinner = (Spinner) view;
     view = finder.findRequiredView(source, R.id.send, "method 'onViewClicked'");
@@ -39,7 +39,7 @@ public class RebateEstimatorActivity$$ViewInjector {
     target.mTotalSalariesFirstHalfEditText = null;
     target.mTotalSalariesLastHalfEditText = null;
     target.mHRDFSupportFirstHalfEditText = null;
-    target.mHRDFSupportLasttHalfEditText = null;
+    target.mHRDFSupportLastHalfEditText = null;
     target.mColorBandSpinner = null;
   }
 }

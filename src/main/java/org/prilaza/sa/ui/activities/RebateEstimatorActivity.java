@@ -29,7 +29,7 @@ public class RebateEstimatorActivity extends BaseActivity {
     @InjectView(R.id.hrdf_support_first_half_of_year)
     FormEditText mHRDFSupportFirstHalfEditText;
     @InjectView(R.id.hrdf_support_last_half_of_year)
-    FormEditText mHRDFSupportLasttHalfEditText;
+    FormEditText mHRDFSupportLastHalfEditText;
     @InjectView(R.id.color_band)
     Spinner mColorBandSpinner;
 
@@ -86,7 +86,7 @@ public class RebateEstimatorActivity extends BaseActivity {
                     mTotalSalariesFirstHalfEditText.getText().toString(),
                     mHRDFSupportFirstHalfEditText.getText().toString(),
                     mTotalSalariesLastHalfEditText.getText().toString(),
-                    mHRDFSupportLasttHalfEditText.getText().toString(),
+                    mHRDFSupportLastHalfEditText.getText().toString(),
                     getResources().getStringArray(R.array.nitaq_codes)[mColorBandSpinner.getSelectedItemPosition()],
                     estimateCallback);
         }
@@ -98,7 +98,7 @@ public class RebateEstimatorActivity extends BaseActivity {
         result &= mTotalSalariesFirstHalfEditText.testValidity();
         result &= mHRDFSupportFirstHalfEditText.testValidity();
         result &= mTotalSalariesLastHalfEditText.testValidity();
-        result &= mHRDFSupportLasttHalfEditText.testValidity();
+        result &= mHRDFSupportLastHalfEditText.testValidity();
         return result;
     }
 
