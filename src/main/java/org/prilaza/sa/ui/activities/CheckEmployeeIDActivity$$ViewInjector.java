@@ -12,35 +12,35 @@ import org.prilaza.sa.R;
 
 public class CheckEmployeeIDActivity$$ViewInjector {
   /**
-   * Binds the three fields and wires both the check and Continue buttons to onViewCreated.
+   * Binds the three fields and wires both the check and Continue buttons to onViewClicked.
    */
   public static void inject(ButterKnife.Finder finder, final org.prilaza.sa.ui.activities.CheckEmployeeIDActivity target, Object source) {
     View view;
     // findRequiredView throws if the id is absent. The quoted name only labels that error.
     view = finder.findRequiredView(source, R.id.check_employee_id, "field 'mEmployeeIDEditText'");
     target.mEmployeeIDEditText = (FormEditText) view;
-    view = finder.findRequiredView(source, R.id.employee_name, "field 'mEmployeeNameEditText'");
-    target.mEmployeeNameEditText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.employee_name, "field 'mEmployeeNameTextView'");
+    target.mEmployeeNameTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.employee_id, "field 'mEmployeeIDTextView'");
     target.mEmployeeIDTextView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.check, "method 'onViewCreated'");
+    view = finder.findRequiredView(source, R.id.check, "method 'onViewClicked'");
     // DebouncingOnClickListener ignores further clicks until the main thread resets it, so a
-    // double tap calls onViewCreated once.
+    // double tap calls onViewClicked once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View clickedView
         ) {
-          target.onViewCreated(clickedView);
+          target.onViewClicked(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.id.Continue, "method 'onViewCreated'");
+    view = finder.findRequiredView(source, R.id.Continue, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View clickedView
         ) {
-          target.onViewCreated(clickedView);
+          target.onViewClicked(clickedView);
         }
       });
   }
@@ -51,7 +51,7 @@ public class CheckEmployeeIDActivity$$ViewInjector {
    */
   public static void reset(org.prilaza.sa.ui.activities.CheckEmployeeIDActivity target) {
     target.mEmployeeIDEditText = null;
-    target.mEmployeeNameEditText = null;
+    target.mEmployeeNameTextView = null;
     target.mEmployeeIDTextView = null;
   }
 }

@@ -19,7 +19,7 @@ public class CheckEmployeeIDActivity extends BaseActivity {
     FormEditText            mEmployeeIDEditText;
 
     @InjectView(R.id.employee_name)
-    TextView                mEmployeeNameEditText;
+    TextView                mEmployeeNameTextView;
 
     @InjectView(R.id.employee_id)
     TextView                mEmployeeIDTextView;
@@ -53,7 +53,7 @@ public class CheckEmployeeIDActivity extends BaseActivity {
      * The check and Continue buttons both route here and are told apart by view id.
      */
     @OnClick({R.id.check, R.id.Continue})
-    public void onViewCreated(View view)
+    public void onViewClicked(View view)
     {
         switch (view.getId())
         {
