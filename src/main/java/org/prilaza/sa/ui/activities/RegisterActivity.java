@@ -109,12 +109,12 @@ public class RegisterActivity extends BaseActivity {
 	Calendar calendar = Calendar.getInstance();
 
 	/**
-	 * After the five lookup requests, failedRequests counts completions (successes too) and
-	 * remainingRetries counts down once per success. Both reach 5 and 0 only when all five
+	 * After the five lookup requests, finishedRequests counts completions (successes too) and
+	 * requestsNotSucceeded counts down once per success. Both reach 5 and 0 only when all five
 	 * succeeded.
 	 */
-	int remainingRetries = 5;
-	int failedRequests = 0;
+	int requestsNotSucceeded = 5;
+	int finishedRequests = 0;
 
 	int unusedCounter = 0;
 
@@ -626,16 +626,16 @@ public class RegisterActivity extends BaseActivity {
 	// Called once per lookup request; after all five have finished, shows an error unless every one succeeded
 	private void onRequestFinished(boolean success) {
 		// Retrofit delivers these callbacks on the main thread, so the counters are updated one
-		// call at a time. For example, 4 successes and 1 failure leave failedRequests 5 and
-		// remainingRetries 1, which shows the error.
-		failedRequests += 1;
+		// call at a time. For example, 4 successes and 1 failure leave finishedRequests 5 and
+		// requestsNotSucceeded 1, which shows the error.
+		finishedRequests += 1;
 		if (success) {
-			remainingRetries -= 1;
+			requestsNotSucceeded -= 1;
 		}
 
 		// Nothing happens until all five requests have reported.
-		if (failedRequests >= 5) {
-			if (remainingRetries == 0) {
+		if (finishedRequests >= 5) {
+			if (requestsNotSucceeded == 0) {
 				dismissProgressDialog();
 			} else {
 				showDialog(R.string.error, R.string.error_try_later, new AlertCallback() {
