@@ -45,7 +45,7 @@ import retrofit.client.Response;
 public class RequestCallbackActivity extends BaseActivity {
 
     /**
-     * Tick length in milliseconds. Each tick also adds this to elapsedSinceTick, so changing it
+     * Tick length in milliseconds. Each tick also adds this to elapsedSinceStart, so changing it
      * shifts the long cancel window too.
      */
     public static int countdownTickInterval = 1000;
@@ -320,17 +320,17 @@ public class RequestCallbackActivity extends BaseActivity {
         countDownTimer = new CountDownTimer((long) seconds * 1000L, countdownTickInterval) {
             // Counts ticks times the interval rather than real time, and is read only in
             // long-delay mode.
-            private long elapsedSinceTick = 0;
+            private long elapsedSinceStart = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                elapsedSinceTick += countdownTickInterval;
+                elapsedSinceStart += countdownTickInterval;
                 mRemainingTime.setText(formatTime(millisUntilFinished));
 
                 boolean enabled;
                 if (longCancelDelay) {
                     // With 1000 ms ticks, cancel is enabled for the first 9 ticks (1000 to 9000)
                     // and disabled from the 10th.
-                    enabled = elapsedSinceTick < 10000L;
+                    enabled = elapsedSinceStart < 10000L;
                 } else {
                     // Otherwise cancel is disabled during the last 5 seconds.
                     enabled = millisUntilFinished > 5000L;
