@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import org.prilaza.sa.R;
 import org.prilaza.sa.core.BaseActivity;
 import org.prilaza.sa.core.BaseFragment;
-import org.prilaza.sa.core.DrawerItem;
 import org.prilaza.sa.core.NavigationDrawerActivity;
 import org.prilaza.sa.ui.fragments.AboutFragment;
 import org.prilaza.sa.ui.fragments.MainFragment;
@@ -42,7 +41,7 @@ public class MainActivity extends NavigationDrawerActivity {
     public void onNavigationDrawerItemSelected(int position) {
         // Items are matched by comparing their label text with string resources. An item whose
         // label matches none of them only refreshes and closes the drawer.
-        String label = ((DrawerItem) drawerFragment.getItems().get(position)).label;
+        String label = drawerFragment.getItems().get(position).label;
         // Stored before dispatch because checkLoginRequired reads it to decide whether the login
         // message is shown.
         selectedTitle = label;

@@ -24,7 +24,7 @@ public class NewInvoiceActivity$$ViewInjector {
     target.mInvoiceRefIDTextView = (FormEditText) finder.findRequiredView(source, R.id.invoice_ref_id, "field 'mInvoiceRefIDTextView'");
     View view;
     view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView

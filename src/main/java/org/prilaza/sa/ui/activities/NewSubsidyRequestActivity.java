@@ -107,9 +107,9 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         // spinners only on the first screen opened after they were set. This must run before
         // loadActivities, which uses selectedActivity to pick the first spinner item.
         selectedBranch = getApp().getPendingBranch();
-        getApp().setPendingBranch((EconomicActivityBranch) null);
+        getApp().setPendingBranch(null);
         selectedActivity = getApp().getPendingActivity();
-        getApp().setPendingActivity((EconomicActivity) null);
+        getApp().setPendingActivity(null);
         setupViews();
         setupIdValidator();
         loadActivities();

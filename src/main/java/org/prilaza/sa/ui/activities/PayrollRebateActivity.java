@@ -1,6 +1,5 @@
 package org.prilaza.sa.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -110,7 +109,7 @@ public class PayrollRebateActivity extends BaseActivity {
                 checkEligibilityDialogFragment.show(getSupportFragmentManager(), CheckEligibilityDialogFragment.class.getSimpleName());
                 break;
             case R.id.my_payroll_rebate:
-                ClaimRebateActivity.start((Context) this);
+                ClaimRebateActivity.start(this);
                 break;
         }
     }

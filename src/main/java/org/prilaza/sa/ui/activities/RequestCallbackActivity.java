@@ -109,7 +109,7 @@ public class RequestCallbackActivity extends BaseActivity {
                 startCountdown(countdownSeconds);
 
             } else {
-                getApp().setCallbackId((String) null);
+                getApp().setCallbackId(null);
                 getApp().setCallbackExpiry(0);
                 showRequestForm();
 
