@@ -302,7 +302,7 @@ public class AttendanceFormActivity extends BaseActivity {
      */
     private SubmitAttendance buildSubmitRequest() {
         SubmitAttendance attendanceRequest ;
-        int deductions = Integer.valueOf(Integer.valueOf(mDeductionsEditText.getText().toString()).intValue());
+        int deductions = Integer.valueOf(mDeductionsEditText.getText().toString());
         // Only a nonzero deduction sends the reason type, carrying the reason key rather than its
         // label. A zero deduction sends no reason at all.
         if (deductions != 0) {

@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseActivity {
 	 * goes as "123".
 	 */
 	private void addPart(MultipartTypedOutput outputRequest, String part, String content) {
-		if (content != null && !content.toString().trim().isEmpty()) {
+		if (content != null && !content.trim().isEmpty()) {
 			Log.e(this.getClass().getSimpleName(), String.format("Adding Part: %s", part));
 			outputRequest.addPart(part, toTypedString(content));
 		}
