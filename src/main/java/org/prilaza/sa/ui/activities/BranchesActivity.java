@@ -8,7 +8,6 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.prilaza.sa.R;
@@ -36,7 +35,6 @@ public class BranchesActivity extends BaseActivity implements AdapterView.OnItem
 
         setActionBarTitle(R.string.all_branches);
 
-        branches = new ArrayList<Branch>();
         branches = getApp().getCachedBranches();
 
         // The adapter gets its own getBranches() result. onItemClick indexes the field instead, so

@@ -537,7 +537,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            BranchViewHolder viewHolder = null;
+            BranchViewHolder viewHolder;
             // Inflated rows carry their holder as a tag, so a recycled convertView can be cast
             // back without another findViewById.
             if (convertView == null) {
@@ -560,7 +560,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         // Row shown in the drop-down list.
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder viewHolder = null;
+            BranchViewHolder viewHolder;
             if (convertView == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 convertView = layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);

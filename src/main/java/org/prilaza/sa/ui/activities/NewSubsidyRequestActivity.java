@@ -254,9 +254,8 @@ public class NewSubsidyRequestActivity extends BaseActivity {
                     } else {
                         CheckEmployee checkEmployee = parseCheckEmployee(response);
                         if (checkEmployee != null) {
-                            CheckEmployee checkEmployeeRes = checkEmployee;
-                            if (checkEmployeeRes != null && checkEmployeeRes.isSupported() != null && !checkEmployeeRes.isSupported() && checkEmployeeRes.getReasons() != null && checkEmployeeRes.getReasons().size() > 0) {
-                                showDialog(getString(R.string.error), checkEmployeeRes.getReasons().get(0));
+                            if (checkEmployee != null && checkEmployee.isSupported() != null && !checkEmployee.isSupported() && checkEmployee.getReasons() != null && checkEmployee.getReasons().size() > 0) {
+                                showDialog(getString(R.string.error), checkEmployee.getReasons().get(0));
                             }
                         }
                     }
@@ -427,11 +426,10 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
 
     private CheckEmployee parseCheckEmployee(Response res) {
-        String body;
         if (res == null || res == null)
             return null;
         // Returns null when the body is empty or does not parse into an object.
-        body = ResponseParser.readBody(res);
+        String body = ResponseParser.readBody(res);
         if (!TextUtils.isEmpty(body)) {
             CheckEmployee employee = GsonFactory.createGson().fromJson(body, CheckEmployee.class);
             if (employee != null) {
@@ -515,7 +513,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder holder = null;
+            BranchViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
                 holder = new BranchViewHolder();
@@ -531,7 +529,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder holder = null;
+            BranchViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
                 holder = new BranchViewHolder();

@@ -47,7 +47,7 @@ public class NewSubsidyRequestEmployeeListActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder = null;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(NewSubsidyRequestEmployeeListActivity.this).inflate(R.layout.list_item_new_employee_subsidy, null, false);
                 holder = new ViewHolder(convertView);
