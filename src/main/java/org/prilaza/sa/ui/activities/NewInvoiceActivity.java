@@ -430,14 +430,14 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                 R.string.branch, this));
     }
 
-    public void cacheBranches(String activityDescription, List<EconomicActivityBranch> branches) {
+    public void cacheBranches(String activityName, List<EconomicActivityBranch> branches) {
         // Appending "" turns a null name into the key "null", so get and put always use the same
         // key form.
-        branchesCache.put(activityDescription + "", branches);
+        branchesCache.put(activityName + "", branches);
     }
 
-    public List<EconomicActivityBranch> getCachedBranches(String activityDescription) {
-        return branchesCache.get(activityDescription + "");
+    public List<EconomicActivityBranch> getCachedBranches(String activityName) {
+        return branchesCache.get(activityName + "");
     }
 
     private void verifyInvoice() {

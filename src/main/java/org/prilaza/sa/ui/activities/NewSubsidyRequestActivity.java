@@ -414,14 +414,14 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         }
     }
 
-    public void cacheBranches(String activityId, List<EconomicActivityBranch> branches) {
+    public void cacheBranches(String activityName, List<EconomicActivityBranch> branches) {
         // "" + turns a null name into the key "null"; lookup converts the same way, so both sides
         // always agree.
-        branchesByActivity.put("" + activityId, branches);
+        branchesByActivity.put("" + activityName, branches);
     }
 
-    public List<EconomicActivityBranch> getCachedBranches(String activityId) {
-        return branchesByActivity.get("" + activityId);
+    public List<EconomicActivityBranch> getCachedBranches(String activityName) {
+        return branchesByActivity.get("" + activityName);
     }
 
 
