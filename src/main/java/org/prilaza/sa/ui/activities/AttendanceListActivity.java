@@ -65,12 +65,12 @@ public class AttendanceListActivity extends BaseActivity implements AdapterView.
         // The layout must be set before inject, since inject looks up views in it.
         setContent(R.layout.activity_attendance_list, true);
         ButterKnife.inject(this);
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            subsidyRequest = (SubsidyRequest) intent.getSerializable("subsidy_request");
-            month = intent.getInt("month");
-            year = intent.getInt("year");
-            economicActivity = (EconomicActivity) intent.getSerializable("economic_activity");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            subsidyRequest = (SubsidyRequest) extras.getSerializable("subsidy_request");
+            month = extras.getInt("month");
+            year = extras.getInt("year");
+            economicActivity = (EconomicActivity) extras.getSerializable("economic_activity");
         }
         // Extras are expected. Without them subsidyRequest is null here.
         setRequestId(subsidyRequest.getId());

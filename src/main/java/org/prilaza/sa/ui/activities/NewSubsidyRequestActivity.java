@@ -522,8 +522,8 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             } else {
                 holder = (BranchViewHolder) convertView.getTag();
             }
-            EconomicActivityBranch activity = getItem(position);
-            holder.textView.setText(activity.getId() + " - " + activity.getName());
+            EconomicActivityBranch branch = getItem(position);
+            holder.textView.setText(branch.getId() + " - " + branch.getName());
             return convertView;
         }
 
@@ -538,8 +538,8 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             } else {
                 holder = (BranchViewHolder) convertView.getTag();
             }
-            EconomicActivityBranch activity = getItem(position);
-            holder.textView.setText(activity.getName() + " " + activity.getId());
+            EconomicActivityBranch branch = getItem(position);
+            holder.textView.setText(branch.getName() + " " + branch.getId());
             return convertView;
         }
 
