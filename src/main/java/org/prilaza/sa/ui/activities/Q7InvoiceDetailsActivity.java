@@ -44,14 +44,14 @@ public class Q7InvoiceDetailsActivity extends BaseActivity {
             invoice = (Q7Invoice) b.getSerializable("invoice");
         }
 
-        TabLayout.Tab langTab = mTabLayout.newTab()
+        TabLayout.Tab invoiceInfoTab = mTabLayout.newTab()
                 .setText(InvoicePagerAdapter.titleResIds[0]);
 
-        TabLayout.Tab statusTab = mTabLayout.newTab()
+        TabLayout.Tab generalInfoTab = mTabLayout.newTab()
                 .setText(InvoicePagerAdapter.titleResIds[1]);
 
-        mTabLayout.addTab(langTab);
-        mTabLayout.addTab(statusTab);
+        mTabLayout.addTab(invoiceInfoTab);
+        mTabLayout.addTab(generalInfoTab);
 
         mViewPager.setAdapter(new InvoicePagerAdapter(getSupportFragmentManager(), invoice));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
@@ -73,7 +73,7 @@ public class Q7InvoiceDetailsActivity extends BaseActivity {
             }
         });
 
-        statusTab.select();
+        generalInfoTab.select();
 
     }
 
