@@ -68,7 +68,7 @@ public class ClaimRebateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int pge) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -76,6 +76,6 @@ public class ClaimRebateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int arg) {
+    public void onPageSelected(int position) {
     }
 }

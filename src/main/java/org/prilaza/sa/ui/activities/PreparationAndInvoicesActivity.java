@@ -102,17 +102,17 @@ public class PreparationAndInvoicesActivity extends BaseActivity
 
     // ViewPager listener callbacks
     @Override
-    public void onPageScrolled(int position, float v, int pixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // ignore
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
         // ignore
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
         // ignore
     }
 
