@@ -44,10 +44,10 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         setActionBarTitle(R.string.preparation_and_invoices);
 
         // Create tabs and the listener
-        TabLayout.Tab tab1 = mTabLayout.newTab().setText(R.string.invoices);
-        TabLayout.Tab tab2 = mTabLayout.newTab().setText(R.string.preparation);
-        mTabLayout.addTab(tab1);
-        mTabLayout.addTab(tab2);
+        TabLayout.Tab invoicesTab = mTabLayout.newTab().setText(R.string.invoices);
+        TabLayout.Tab preparationTab = mTabLayout.newTab().setText(R.string.preparation);
+        mTabLayout.addTab(invoicesTab);
+        mTabLayout.addTab(preparationTab);
         // Keeps the tab selection in step with pager swipes, while the tab listener below drives
         // the pager the other way.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
@@ -69,7 +69,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         mViewPager.setAdapter(new InvoicesPagerAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(this);
 
-        tab2.select();
+        preparationTab.select();
 
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The config arrives asynchronously. If the preparation fragment already exists it is told
