@@ -430,14 +430,14 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                 R.string.branch, this));
     }
 
-    public void cacheBranches(String activityDescription, List<EconomicActivityBranch> branches) {
+    public void cacheBranches(String activityName, List<EconomicActivityBranch> branches) {
         // Appending "" turns a null name into the key "null", so get and put always use the same
         // key form.
-        branchesCache.put(activityDescription + "", branches);
+        branchesCache.put(activityName + "", branches);
     }
 
-    public List<EconomicActivityBranch> getCachedBranches(String activityDescription) {
-        return branchesCache.get(activityDescription + "");
+    public List<EconomicActivityBranch> getCachedBranches(String activityName) {
+        return branchesCache.get(activityName + "");
     }
 
     private void verifyInvoice() {
@@ -481,7 +481,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                     public void onConfirm() {
                         // Confirming posts the invoice. Cancelling the dialog closes the whole
                         // screen without posting.
-                        postInvoice2(subsidyRequestId);
+                        postInvoice(subsidyRequestId);
                     }
                 }, new DialogInterface.OnCancelListener() {
                     @Override
@@ -491,7 +491,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
                 });
     }
 
-    private void postInvoice2(String subsidyRequestId) {
+    private void postInvoice(String subsidyRequestId) {
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         getWebApi().postInvoice(buildInvoice(subsidyRequestId), new Callback<ApiResponse>() {
             @Override
@@ -537,7 +537,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            BranchViewHolder viewHolder = null;
+            BranchViewHolder viewHolder;
             // Inflated rows carry their holder as a tag, so a recycled convertView can be cast
             // back without another findViewById.
             if (convertView == null) {
@@ -560,7 +560,7 @@ public class NewInvoiceActivity extends BaseActivity implements DatePickerDialog
         // Row shown in the drop-down list.
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder viewHolder = null;
+            BranchViewHolder viewHolder;
             if (convertView == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 convertView = layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);

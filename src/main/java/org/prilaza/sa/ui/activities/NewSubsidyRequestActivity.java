@@ -107,9 +107,9 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         // spinners only on the first screen opened after they were set. This must run before
         // loadActivities, which uses selectedActivity to pick the first spinner item.
         selectedBranch = getApp().getPendingBranch();
-        getApp().setPendingBranch((EconomicActivityBranch) null);
+        getApp().setPendingBranch(null);
         selectedActivity = getApp().getPendingActivity();
-        getApp().setPendingActivity((EconomicActivity) null);
+        getApp().setPendingActivity(null);
         setupViews();
         setupIdValidator();
         loadActivities();
@@ -254,9 +254,8 @@ public class NewSubsidyRequestActivity extends BaseActivity {
                     } else {
                         CheckEmployee checkEmployee = parseCheckEmployee(response);
                         if (checkEmployee != null) {
-                            CheckEmployee checkEmployeeRes = checkEmployee;
-                            if (checkEmployeeRes != null && checkEmployeeRes.isSupported() != null && !checkEmployeeRes.isSupported() && checkEmployeeRes.getReasons() != null && checkEmployeeRes.getReasons().size() > 0) {
-                                showDialog(getString(R.string.error), checkEmployeeRes.getReasons().get(0));
+                            if (checkEmployee != null && checkEmployee.isSupported() != null && !checkEmployee.isSupported() && checkEmployee.getReasons() != null && checkEmployee.getReasons().size() > 0) {
+                                showDialog(getString(R.string.error), checkEmployee.getReasons().get(0));
                             }
                         }
                     }
@@ -415,23 +414,22 @@ public class NewSubsidyRequestActivity extends BaseActivity {
         }
     }
 
-    public void cacheBranches(String activityId, List<EconomicActivityBranch> branches) {
+    public void cacheBranches(String activityName, List<EconomicActivityBranch> branches) {
         // "" + turns a null name into the key "null"; lookup converts the same way, so both sides
         // always agree.
-        branchesByActivity.put("" + activityId, branches);
+        branchesByActivity.put("" + activityName, branches);
     }
 
-    public List<EconomicActivityBranch> getCachedBranches(String activityId) {
-        return branchesByActivity.get("" + activityId);
+    public List<EconomicActivityBranch> getCachedBranches(String activityName) {
+        return branchesByActivity.get("" + activityName);
     }
 
 
     private CheckEmployee parseCheckEmployee(Response res) {
-        String body;
         if (res == null || res == null)
             return null;
         // Returns null when the body is empty or does not parse into an object.
-        body = ResponseParser.readBody(res);
+        String body = ResponseParser.readBody(res);
         if (!TextUtils.isEmpty(body)) {
             CheckEmployee employee = GsonFactory.createGson().fromJson(body, CheckEmployee.class);
             if (employee != null) {
@@ -515,7 +513,7 @@ public class NewSubsidyRequestActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder holder = null;
+            BranchViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
                 holder = new BranchViewHolder();
@@ -524,14 +522,14 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             } else {
                 holder = (BranchViewHolder) convertView.getTag();
             }
-            EconomicActivityBranch activity = getItem(position);
-            holder.textView.setText(activity.getId() + " - " + activity.getName());
+            EconomicActivityBranch branch = getItem(position);
+            holder.textView.setText(branch.getId() + " - " + branch.getName());
             return convertView;
         }
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            BranchViewHolder holder = null;
+            BranchViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
                 holder = new BranchViewHolder();
@@ -540,8 +538,8 @@ public class NewSubsidyRequestActivity extends BaseActivity {
             } else {
                 holder = (BranchViewHolder) convertView.getTag();
             }
-            EconomicActivityBranch activity = getItem(position);
-            holder.textView.setText(activity.getName() + " " + activity.getId());
+            EconomicActivityBranch branch = getItem(position);
+            holder.textView.setText(branch.getName() + " " + branch.getId());
             return convertView;
         }
 

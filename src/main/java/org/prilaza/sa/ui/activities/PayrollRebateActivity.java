@@ -1,6 +1,5 @@
 package org.prilaza.sa.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -97,7 +96,7 @@ public class PayrollRebateActivity extends BaseActivity {
                 // With CLEAR_TOP, this PayrollRebateActivity still on the stack is brought forward,
                 // and the activities above it are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                LoginActivity.a(this, intent);
+                LoginActivity.startWithAfterLoginIntent(this, intent);
                 break;
             case R.id.about_prr:
                 ContentActivity.start(this, getString(R.string.about_prr), 4, false);
@@ -110,7 +109,7 @@ public class PayrollRebateActivity extends BaseActivity {
                 checkEligibilityDialogFragment.show(getSupportFragmentManager(), CheckEligibilityDialogFragment.class.getSimpleName());
                 break;
             case R.id.my_payroll_rebate:
-                ClaimRebateActivity.start((Context) this);
+                ClaimRebateActivity.start(this);
                 break;
         }
     }

@@ -44,10 +44,10 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         setActionBarTitle(R.string.preparation_and_invoices);
 
         // Create tabs and the listener
-        TabLayout.Tab tab1 = mTabLayout.newTab().setText(R.string.invoices);
-        TabLayout.Tab tab2 = mTabLayout.newTab().setText(R.string.preparation);
-        mTabLayout.addTab(tab1);
-        mTabLayout.addTab(tab2);
+        TabLayout.Tab invoicesTab = mTabLayout.newTab().setText(R.string.invoices);
+        TabLayout.Tab preparationTab = mTabLayout.newTab().setText(R.string.preparation);
+        mTabLayout.addTab(invoicesTab);
+        mTabLayout.addTab(preparationTab);
         // Keeps the tab selection in step with pager swipes, while the tab listener below drives
         // the pager the other way.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
@@ -69,11 +69,11 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         mViewPager.setAdapter(new InvoicesPagerAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(this);
 
-        tab2.select();
+        preparationTab.select();
 
         showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The config arrives asynchronously. If the preparation fragment already exists it is told
-        // to recheck, and otherwise the value is only reachable through getQ7Config2.
+        // to recheck, and otherwise the value is only reachable through getQ7Config.
         getWebApi().getQ7Config(new Callback<Q7Config>() {
             @Override
             public void success(Q7Config config, Response response) {
@@ -82,7 +82,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
 
             public void handleResponse(Q7Config config, Response response) {
                 dismissProgressDialog();
-                // A null config or a failure leaves q7Config null, so callers of getQ7Config2 must
+                // A null config or a failure leaves q7Config null, so callers of getQ7Config must
                 // handle null.
                 if (config != null) {
                     q7Config = config;
@@ -102,17 +102,17 @@ public class PreparationAndInvoicesActivity extends BaseActivity
 
     // ViewPager listener callbacks
     @Override
-    public void onPageScrolled(int position, float v, int pixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // ignore
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
         // ignore
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
         // ignore
     }
 
@@ -172,7 +172,7 @@ public class PreparationAndInvoicesActivity extends BaseActivity
         }
     }
 
-    public Q7Config getQ7Config2() {
+    public Q7Config getQ7Config() {
         return q7Config;
     }
 

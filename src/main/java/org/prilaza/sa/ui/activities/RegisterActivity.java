@@ -109,12 +109,12 @@ public class RegisterActivity extends BaseActivity {
 	Calendar calendar = Calendar.getInstance();
 
 	/**
-	 * After the five lookup requests, failedRequests counts completions (successes too) and
-	 * remainingRetries counts down once per success. Both reach 5 and 0 only when all five
+	 * After the five lookup requests, finishedRequests counts completions (successes too) and
+	 * requestsNotSucceeded counts down once per success. Both reach 5 and 0 only when all five
 	 * succeeded.
 	 */
-	int remainingRetries = 5;
-	int failedRequests = 0;
+	int requestsNotSucceeded = 5;
+	int finishedRequests = 0;
 
 	int unusedCounter = 0;
 
@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseActivity {
 	 * goes as "123".
 	 */
 	private void addPart(MultipartTypedOutput outputRequest, String part, String content) {
-		if (content != null && !content.toString().trim().isEmpty()) {
+		if (content != null && !content.trim().isEmpty()) {
 			Log.e(this.getClass().getSimpleName(), String.format("Adding Part: %s", part));
 			outputRequest.addPart(part, toTypedString(content));
 		}
@@ -626,16 +626,16 @@ public class RegisterActivity extends BaseActivity {
 	// Called once per lookup request; after all five have finished, shows an error unless every one succeeded
 	private void onRequestFinished(boolean success) {
 		// Retrofit delivers these callbacks on the main thread, so the counters are updated one
-		// call at a time. For example, 4 successes and 1 failure leave failedRequests 5 and
-		// remainingRetries 1, which shows the error.
-		failedRequests += 1;
+		// call at a time. For example, 4 successes and 1 failure leave finishedRequests 5 and
+		// requestsNotSucceeded 1, which shows the error.
+		finishedRequests += 1;
 		if (success) {
-			remainingRetries -= 1;
+			requestsNotSucceeded -= 1;
 		}
 
 		// Nothing happens until all five requests have reported.
-		if (failedRequests >= 5) {
-			if (remainingRetries == 0) {
+		if (finishedRequests >= 5) {
+			if (requestsNotSucceeded == 0) {
 				dismissProgressDialog();
 			} else {
 				showDialog(R.string.error, R.string.error_try_later, new AlertCallback() {
@@ -771,19 +771,19 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * These return null until the matching lookup request succeeds.
 	 */
-	public List<Bank> getBanks2() {
+	public List<Bank> getBanks() {
 		return banks;
 	}
 
-	public List<Industry> getIndustries2() {
+	public List<Industry> getIndustries() {
 		return industries;
 	}
 
-	public List<IssuingAuthority> getIssuingAuthorities2() {
+	public List<IssuingAuthority> getIssuingAuthorities() {
 		return issuingAuthorities;
 	}
 
-	public List<Region> getRegions2() {
+	public List<Region> getRegions() {
 		return regions;
 	}
 
@@ -810,7 +810,7 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * Returns null for a region whose cities were never cached.
 	 */
-	public List<City> getRegionCities2(int regionId) {
+	public List<City> getRegionCities(int regionId) {
 		return citiesByRegion.get("" + regionId);
 	}
 
