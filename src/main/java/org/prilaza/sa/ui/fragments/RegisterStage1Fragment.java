@@ -743,7 +743,7 @@ public class RegisterStage1Fragment extends BaseFragment {
             // Only a foreign legal form can get the foreign hint, and only when its company type
             // is the organization entry.
             if (legalForm.equals(LegalForm.FOREIGN)) {
-                isForeignCompany = getString(R.string.organization).equals((String) mCompanyTypeSpinner.getSelectedItem());
+                isForeignCompany = getString(R.string.organization).equals(mCompanyTypeSpinner.getSelectedItem());
 
                 // For a foreign form an empty field is refilled from the registration model with
                 // the last stored value; text on screen is kept.
