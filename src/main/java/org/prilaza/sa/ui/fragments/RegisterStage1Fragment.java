@@ -803,7 +803,7 @@ public class RegisterStage1Fragment extends BaseFragment {
         String crNumber = registerActivity.getRegistration().getCr_number();
         // A null or empty CR number skips straight to the license check.
         if (crNumber == null || crNumber.isEmpty()) {
-            verifyLicenseNumber2();
+            verifyLicenseNumber();
         } else {
             getApp().getWebApi().verifyCRNumber(
                     registerActivity.getRegistration().ownerIdForLegalForm(),
@@ -812,7 +812,7 @@ public class RegisterStage1Fragment extends BaseFragment {
                         @Override
                         public void success(Verification verification, Response response) {
                             if (verification.isValid()) {
-                                verifyLicenseNumber2();
+                                verifyLicenseNumber();
                             } else {
                                 reloadContent();
                                 showSnackbar(R.string.cr_license_not_valid);
@@ -832,7 +832,7 @@ public class RegisterStage1Fragment extends BaseFragment {
     /**
      * Verifies license number.
      */
-    private void verifyLicenseNumber2() {
+    private void verifyLicenseNumber() {
         String licenseNumber = registerActivity.getRegistration().getLicense_number();
         // Likewise, a null or empty license number skips straight to the username check.
         if (licenseNumber == null || licenseNumber.isEmpty()) {
