@@ -9,7 +9,7 @@ import org.prilaza.sa.R;
 
 public class ContinueRegistrationDialogFragment$$ViewInjector {
   /**
-   * Field names and ids cross here: mTerminate takes R.id.cancel and mCancel takes R.id.terminate.
+   * mContinueButton takes R.id.cancel and mRegisterLaterButton takes R.id.terminate.
    * Both buttons route to onButtonClicked, which switches on the id.
    */
   public static void inject(ButterKnife.Finder finder, final org.prilaza.sa.ui.fragments.ContinueRegistrationDialogFragment target, Object source) {
@@ -19,8 +19,8 @@ public class ContinueRegistrationDialogFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.subTitle, "field 'mSubTitle'");
     target.mSubTitle = (android.widget.TextView) view;
     // Throws if R.id.cancel is missing. The description text is only used in that message.
-    view = finder.findRequiredView(source, R.id.cancel, "field 'mTerminate' and method 'onViewClicked'");
-    target.mTerminate = (android.widget.Button) view;
+    view = finder.findRequiredView(source, R.id.cancel, "field 'mContinueButton' and method 'onViewClicked'");
+    target.mContinueButton = (android.widget.Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -30,8 +30,8 @@ public class ContinueRegistrationDialogFragment$$ViewInjector {
         }
       });
     // Debounced like the first button, so quick repeat taps are dropped before onButtonClicked.
-    view = finder.findRequiredView(source, R.id.terminate, "field 'mCancel' and method 'onViewClicked'");
-    target.mCancel = (android.widget.Button) view;
+    view = finder.findRequiredView(source, R.id.terminate, "field 'mRegisterLaterButton' and method 'onViewClicked'");
+    target.mRegisterLaterButton = (android.widget.Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -48,7 +48,7 @@ public class ContinueRegistrationDialogFragment$$ViewInjector {
   public static void reset(org.prilaza.sa.ui.fragments.ContinueRegistrationDialogFragment target) {
     target.mTitle = null;
     target.mSubTitle = null;
-    target.mTerminate = null;
-    target.mCancel = null;
+    target.mContinueButton = null;
+    target.mRegisterLaterButton = null;
   }
 }

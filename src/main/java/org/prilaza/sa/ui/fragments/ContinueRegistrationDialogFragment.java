@@ -24,13 +24,13 @@ public class ContinueRegistrationDialogFragment extends DialogFragment {
 
 
     @InjectView(R.id.terminate)
-    Button mCancel;
+    Button mRegisterLaterButton;
     @InjectView(R.id.title)
     TextView mTitle;
     @InjectView(R.id.subTitle)
     TextView mSubTitle;
     @InjectView(R.id.cancel)
-    Button mTerminate;
+    Button mContinueButton;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -60,15 +60,15 @@ public class ContinueRegistrationDialogFragment extends DialogFragment {
         mSubTitle.setMaxLines(3);
         mSubTitle.setLines(3);
 
-        mCancel.setText(R.string.register_later_action);
-        mTerminate.setText(R.string.continue_registration_action);
+        mRegisterLaterButton.setText(R.string.register_later_action);
+        mContinueButton.setText(R.string.continue_registration_action);
 
 
         return view;
     }
 
     /**
-     * mCancel is the view with id terminate and mTerminate the view with id cancel. So the
+     * mRegisterLaterButton has id terminate and mContinueButton has id cancel. So the
      * register_later_action label sits on the button that confirms partial registration.
      */
     @OnClick({R.id.cancel, R.id.terminate})
