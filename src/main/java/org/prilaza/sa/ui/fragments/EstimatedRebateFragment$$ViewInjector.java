@@ -18,8 +18,8 @@ public class EstimatedRebateFragment$$ViewInjector {
     target.mEstimatedPayrollTextView = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.total_prr_platinum, "field 'mTotalPRRPlatinumTextView'");
     target.mTotalPRRPlatinumTextView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.total_prr_personal_services, "field 'mTtotalPRRPersonalServices'");
-    target.mTtotalPRRPersonalServices = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.total_prr_personal_services, "field 'mTotalPRRPersonalServices'");
+    target.mTotalPRRPersonalServices = (android.widget.TextView) view;
     // Ok and calculation_method share a debounced listener, so quick repeat taps are dropped
     // before onButtonClicked.
     view = finder.findRequiredView(source, R.id.ok, "method 'onViewClicked'");
@@ -50,6 +50,6 @@ public class EstimatedRebateFragment$$ViewInjector {
   public static void reset(org.prilaza.sa.ui.fragments.EstimatedRebateFragment target) {
     target.mEstimatedPayrollTextView = null;
     target.mTotalPRRPlatinumTextView = null;
-    target.mTtotalPRRPersonalServices = null;
+    target.mTotalPRRPersonalServices = null;
   }
 }

@@ -26,7 +26,7 @@ public class EstimatedRebateFragment extends DialogFragment {
     TextView mTotalPRRPlatinumTextView;
 
     @InjectView(R.id.total_prr_personal_services)
-    TextView mTtotalPRRPersonalServices;
+    TextView mTotalPRRPersonalServices;
 
 
     private String estimatedPayroll;
