@@ -27,8 +27,8 @@ public class RegisterStage4Fragment$$ViewInjector {
           target.onViewClicked(v);
         }
       });
-    view = finder.findRequiredView(source, R.id.cr_expiry_date, "field 'mCRExpiryDateExitText' and method 'onViewClicked'");
-    target.mCRExpiryDateExitText = (com.andreabaccega.widget.FormEditText) view;
+    view = finder.findRequiredView(source, R.id.cr_expiry_date, "field 'mCRExpiryDateEditText' and method 'onViewClicked'");
+    target.mCRExpiryDateEditText = (com.andreabaccega.widget.FormEditText) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -104,7 +104,7 @@ public class RegisterStage4Fragment$$ViewInjector {
    */
   public static void reset(org.prilaza.sa.ui.fragments.RegisterStage4Fragment target) {
     target.mCRCreateDateEditText = null;
-    target.mCRExpiryDateExitText = null;
+    target.mCRExpiryDateEditText = null;
     target.mCRIssuerLayout = null;
     target.mCrIssuerSpinner = null;
     target.mLicenseCreateDateEditText = null;

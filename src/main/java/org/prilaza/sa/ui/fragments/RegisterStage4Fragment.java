@@ -46,7 +46,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
     FormEditText mCRCreateDateEditText;
 
     @InjectView(R.id.cr_expiry_date)
-    FormEditText mCRExpiryDateExitText;
+    FormEditText mCRExpiryDateEditText;
 
     @InjectView(R.id.license_create_date)
     FormEditText mLicenseCreateDateEditText;
@@ -155,7 +155,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
         int visibilityCR = TextUtils.isEmpty(registerActivity.getRegistration().getCr_number()) ? View.GONE : View.VISIBLE;
         mCrIssuerSpinner.setVisibility(visibilityCR);
         mCRCreateDateEditText.setVisibility(visibilityCR);
-        mCRExpiryDateExitText.setVisibility(visibilityCR);
+        mCRExpiryDateEditText.setVisibility(visibilityCR);
         mCRIssuerLayout.setVisibility(visibilityCR);
 
         int licenseVisibility = TextUtils.isEmpty(registerActivity.getRegistration().getLicense_number()) ? View.GONE : View.VISIBLE;
@@ -214,7 +214,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
                     @Override
                     public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
                         String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
-                        mCRExpiryDateExitText.setText(sDate);
+                        mCRExpiryDateEditText.setText(sDate);
                         registerActivity.getRegistration().setCr_expiry_date(date, sDate);
                     }
                 });
