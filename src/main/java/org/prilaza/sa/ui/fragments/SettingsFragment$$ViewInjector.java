@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.prilaza.sa.R;
 
 /**
- * mSingOut gets both a field and a click. The two check boxes are bound only as fields, because
+ * mSignOut gets both a field and a click. The two check boxes are bound only as fields, because
  * SettingsFragment sets their change listener after loading.
  */
 public class SettingsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SettingsFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.sign_out, "field 'mSingOut' and method 'onViewClicked'");
-    target.mSingOut = (android.widget.Button) view;
+    view = finder.findRequiredView(source, R.id.sign_out, "field 'mSignOut' and method 'onViewClicked'");
+    target.mSignOut = (android.widget.Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -66,7 +66,7 @@ public class SettingsFragment$$ViewInjector {
    * Only the fields are set to null; the click listeners stay on the views.
    */
   public static void reset(SettingsFragment target) {
-    target.mSingOut = null;
+    target.mSignOut = null;
     target.mPushNotifications = null;
     target.mReceiveNewsletters = null;
     target.mVersion = null;

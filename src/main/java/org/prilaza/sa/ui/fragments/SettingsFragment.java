@@ -33,7 +33,7 @@ import retrofit.client.Response;
 public class SettingsFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, BaseActivity.ConfirmCallback {
 
     @InjectView(R.id.sign_out)
-    Button mSingOut;
+    Button mSignOut;
     @InjectView(R.id.push_notifications)
     CheckBox mPushNotifications;
     @InjectView(R.id.receive_newsletters)
@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
 
         // Sign out is only ever made visible here; nothing in this fragment hides it again.
         if (getApp().isLoggedIn()) {
-            mSingOut.setVisibility(View.VISIBLE);
+            mSignOut.setVisibility(View.VISIBLE);
         }
     }
 
