@@ -30,7 +30,7 @@ import org.prilaza.sa.ui.activities.RegisterActivity;
  */
 public class MainFragment extends BaseFragment {
 
-    BaseActivity activity2;
+    BaseActivity activity;
 
     public static BaseFragment newInstance() {
         return new MainFragment();
@@ -39,15 +39,15 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This cast requires a BaseActivity host; activity2 is later used for the title and the
+        // This cast requires a BaseActivity host; activity is later used for the title and the
         // announcements link.
-        activity2 = (BaseActivity) getActivity();
+        activity = (BaseActivity) getActivity();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        activity2.setActionBarTitle(R.string.actionbarTitle);
+        activity.setActionBarTitle(R.string.actionbarTitle);
 
         // Lets MainActivity refresh its own state every time this fragment comes back to the
         // front.
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment {
                 HelpActivity.start(getActivity());
                 break;
             case R.id.announcements:
-                Navigator.openActivity(activity2, NewsAndEventsActivity.class);
+                Navigator.openActivity(activity, NewsAndEventsActivity.class);
                 break;
             case R.id.facebook:
                 Navigator.openUrl(getActivity(), getString(R.string.facebook_link));
