@@ -202,7 +202,7 @@ public class ProfileFragment extends BaseFragment
     /**
      * Host activity; the action-button label and toolbar title are set through it.
      */
-    private ProfileActivity activity4;
+    private ProfileActivity activity;
     private Callback<ApiResponse<Profile>> profileCallback = new Callback<ApiResponse<Profile>>()
     {
         @Override
@@ -279,7 +279,7 @@ public class ProfileFragment extends BaseFragment
 
         // Casting here means this fragment can only be hosted by ProfileActivity; any other host
         // throws ClassCastException.
-        activity4 = (ProfileActivity) getActivity();
+        activity = (ProfileActivity) getActivity();
     }
 
     @Override
@@ -289,9 +289,9 @@ public class ProfileFragment extends BaseFragment
         // Reapplies the action-button label from editMode, since the activity's label is not tied
         // to this fragment's state.
         if (!editMode)
-            activity4.showActionButton(R.string.edit);
+            activity.showActionButton(R.string.edit);
         else
-            activity4.showActionButton(R.string.submit);
+            activity.showActionButton(R.string.submit);
     }
 
     @Override
@@ -627,8 +627,8 @@ public class ProfileFragment extends BaseFragment
         reloadContent();
         // Set before the loop, which reads the field rather than b.
         this.editMode = b;
-        activity4.showActionButton(editMode ? R.string.send : R.string.edit);
-        activity4.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
+        activity.showActionButton(editMode ? R.string.send : R.string.edit);
+        activity.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
         // Read-only sections hide all their children while editing. Leaving edit mode shows all of
         // them, including rows setFieldText had hidden.
         setSectionsVisibility(b ? View.GONE : View.VISIBLE);
