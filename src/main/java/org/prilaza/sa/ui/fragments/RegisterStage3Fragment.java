@@ -51,7 +51,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 	@InjectView(R.id.form_layout)
 	ViewGroup mFormLayout;
 
-	RegisterActivity activity6;
+	RegisterActivity registerActivity;
 	boolean banksLoaded = false;
 
 	@Override
@@ -60,9 +60,9 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 		View rootView = inflater.inflate(R.layout.fragment_register_stage_3,
 				null, false);
 		ButterKnife.inject(this, rootView);
-		activity6 = ((RegisterActivity) getActivity());
+		registerActivity = ((RegisterActivity) getActivity());
 		// The activity keeps this fragment so it can reach it later.
-		activity6.setStage3Fragment(this);
+		registerActivity.setStage3Fragment(this);
 
 		setupSpinnerListeners();
 		setupIbanValidation();
@@ -80,7 +80,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				Bank bank = (Bank) parent.getSelectedItem();
 				if (bank != null) {
 					// store request data
-					activity6.getRegistration().setBank(bank.getId());
+					registerActivity.getRegistration().setBank(bank.getId());
 				}
 			}
 
@@ -95,7 +95,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				Industry industry = (Industry) parent.getSelectedItem();
 				if (industry != null) {
 					// store request data
-					activity6.getRegistration().setBp_industry(industry.getId());
+					registerActivity.getRegistration().setBp_industry(industry.getId());
 				}
 			}
 
@@ -119,8 +119,8 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 		// to load LOVS
 		if (!banksLoaded) {
 
-			if (activity6.getBanks2() != null && activity6.getBanks2().size() > 0) {
-				banks = activity6.getBanks2();
+			if (registerActivity.getBanks2() != null && registerActivity.getBanks2().size() > 0) {
+				banks = registerActivity.getBanks2();
 				showBanks(banks);
 			} else {
 				showMessage(R.string.please_wait,
@@ -128,8 +128,8 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				getWebApi().getBanks(banksCallback);
 			}
 
-			if (activity6.getIndustries2() != null && activity6.getIndustries2().size() > 0) {
-				industries = activity6.getIndustries2();
+			if (registerActivity.getIndustries2() != null && registerActivity.getIndustries2().size() > 0) {
+				industries = registerActivity.getIndustries2();
 				showIndustries(industries);
 			} else {
 				showMessage(R.string.please_wait,
@@ -151,7 +151,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 					banks = banksResponse.getData();
 					// The list is cached on the activity so the next loadData call skips the
 					// network.
-					activity6.setBanks(banks);
+					registerActivity.setBanks(banks);
 					showBanks(banks);
 				}
 			}
@@ -175,7 +175,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 			if (industriesResponse != null && industriesResponse.getData() != null) {
 				if (industriesResponse.getData().size() > 0) {
 					industries = industriesResponse.getData();
-					activity6.setIndustries(industries);
+					registerActivity.setIndustries(industries);
 					showIndustries(industries);
 				}
 			}
@@ -231,7 +231,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 		banksLoaded = true;
 
 		ArrayAdapter<Bank> adapter1 = new ArrayAdapter(
-				activity6, R.layout.view_spinner_item,
+				registerActivity, R.layout.view_spinner_item,
 				banks);
 		mBanksSpinner.setAdapter(new HintSpinnerAdapter(
 				adapter1, R.layout.view_spinner_item,
@@ -240,7 +240,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 
 	private void showIndustries(List<Industry> industries) {
 		ArrayAdapter<Industry> adapter = new ArrayAdapter(
-				activity6, R.layout.view_spinner_item,
+				registerActivity, R.layout.view_spinner_item,
 				industries);
 		mIndustrySpinner.setAdapter(new HintSpinnerAdapter(adapter,
 				R.layout.view_spinner_item, android.R.id.text1,
@@ -254,11 +254,11 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 	private void saveBankDetails() {
 
 		if (mBanksSpinner.getSelectedItem() != null)
-			activity6.getRegistration().setBank(((Bank) mBanksSpinner.getSelectedItem()).getId());
+			registerActivity.getRegistration().setBank(((Bank) mBanksSpinner.getSelectedItem()).getId());
 		if (mIndustrySpinner.getSelectedItem() != null)
-			activity6.getRegistration().setBp_industry(((Industry) mIndustrySpinner.getSelectedItem()).getId());
+			registerActivity.getRegistration().setBp_industry(((Industry) mIndustrySpinner.getSelectedItem()).getId());
 
-		activity6.getRegistration().setBank_account(
+		registerActivity.getRegistration().setBank_account(
 				getFormText(R.id.iban_number));
 	}
 
@@ -281,8 +281,8 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				R.string.please_wait);
 
 		// The bank id is sent as text, so id 5 becomes "5".
-		getWebApi().verifyIBANNumber("" + activity6.getRegistration().getBank(),
-				activity6.getRegistration().getBank_account(), new Callback<Verification>() {
+		getWebApi().verifyIBANNumber("" + registerActivity.getRegistration().getBank(),
+				registerActivity.getRegistration().getBank_account(), new Callback<Verification>() {
 
 					@Override
 					public void success(Verification verification,
@@ -313,17 +313,17 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 	}
 
 	private void showInceptionDatePicker() {
-		activity6.showDatePicker(new Date(), null, new Date(),
+		registerActivity.showDatePicker(new Date(), null, new Date(),
 				new RegisterActivity.DatePickedListener() {
 
 					@Override
 					public void onDatePicked(Date date, int year,
 											 int month, int day) {
 						// store request data
-						activity6.getRegistration().setBp_inception_date(date, String.format("%d/%d/%d", year, month, day));
+						registerActivity.getRegistration().setBp_inception_date(date, String.format("%d/%d/%d", year, month, day));
 
 						// show value
-						mCreateDateEditText.setText(activity6.getRegistration()
+						mCreateDateEditText.setText(registerActivity.getRegistration()
 								.getBp_inception_date());
 					}
 				});
