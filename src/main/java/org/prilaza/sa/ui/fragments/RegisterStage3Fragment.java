@@ -230,11 +230,11 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 	public void showBanks(List<Bank> banks) {
 		banksLoaded = true;
 
-		ArrayAdapter<Bank> adapter1 = new ArrayAdapter(
+		ArrayAdapter<Bank> adapter = new ArrayAdapter(
 				registerActivity, R.layout.view_spinner_item,
 				banks);
 		mBanksSpinner.setAdapter(new HintSpinnerAdapter(
-				adapter1, R.layout.view_spinner_item,
+				adapter, R.layout.view_spinner_item,
 				android.R.id.text1, R.string.bank_name, getActivity()));
 	}
 
