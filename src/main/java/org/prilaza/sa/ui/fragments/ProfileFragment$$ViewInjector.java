@@ -58,7 +58,7 @@ public class ProfileFragment$$ViewInjector
         fragment.mAddressStreet = ((FormEditText)finder.findRequiredView(source, R.id.address_street, "field 'mAddressStreet'"));
         fragment.mDistrict = ((FormEditText)finder.findRequiredView(source, R.id.address_district, "field 'mDistrict'"));
         fragment.mAddressPostalCode = ((FormEditText)finder.findRequiredView(source, R.id.address_postal_code, "field 'mAddressPostalCode'"));
-        fragment.mAddressZipCode = ((FormEditText)finder.findRequiredView(source, R.id.address_pobox, "field 'mAddressZipCode'"));
+        fragment.mAddressPoBox = ((FormEditText)finder.findRequiredView(source, R.id.address_pobox, "field 'mAddressPoBox'"));
         fragment.mRegionEditText = ((FormEditText)finder.findRequiredView(source, R.id.address_region, "field 'mRegionEditText'"));
         fragment.mCityEditText = ((FormEditText)finder.findRequiredView(source, R.id.address_city, "field 'mCityEditText'"));
         fragment.mAddressPhone = ((FormEditText)finder.findRequiredView(source, R.id.address_phone, "field 'mAddressPhone'"));
@@ -130,7 +130,7 @@ public class ProfileFragment$$ViewInjector
         fragment.mAddressStreet = null;
         fragment.mDistrict = null;
         fragment.mAddressPostalCode = null;
-        fragment.mAddressZipCode = null;
+        fragment.mAddressPoBox = null;
         fragment.mRegionEditText = null;
         fragment.mCityEditText = null;
         fragment.mAddressPhone = null;

@@ -85,7 +85,7 @@ public class ProfileFragment extends BaseFragment
     @InjectView(R.id.address_postal_code)
     FormEditText mAddressPostalCode;
     @InjectView(R.id.address_pobox)
-    FormEditText mAddressZipCode;
+    FormEditText mAddressPoBox;
     @InjectView(R.id.address_phone)
     FormEditText mAddressPhone;
     @InjectView(R.id.address_phone_extension)
@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment
                 setFieldText(mAddressFax, address.getFax());
                 setFieldText(mAddressFaxExtension, address.getFaxExt());
                 setFieldText(mAddressPostalCode, address.getZipCode());
-                setFieldText(mAddressZipCode, address.getPostalCode());
+                setFieldText(mAddressPoBox, address.getPostalCode());
 
 
                 // show header address if available
@@ -769,7 +769,7 @@ public class ProfileFragment extends BaseFragment
         profileUpdate.getEntity().setAddressDistrict(mDistrict.getText().toString());
         // The postal-code field feeds setAddressZipCode, and the field bound to address_pobox
         // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalCode.
-        profileUpdate.getEntity().setAddressPostalBox(mAddressZipCode.getText().toString());
+        profileUpdate.getEntity().setAddressPostalBox(mAddressPoBox.getText().toString());
         profileUpdate.getEntity().setAddressZipCode(mAddressPostalCode.getText().toString());
         profileUpdate.getEntity().setAddressPhone(mAddressPhone.getText().toString());
         profileUpdate.getEntity().setAddressPhoneExtension(mPhoneExt.getText().toString());
