@@ -622,16 +622,16 @@ public class ProfileFragment extends BaseFragment
     /**
      * Switches the screen between read and edit layouts.
      */
-    private void setEditMode(boolean b)
+    private void setEditMode(boolean editing)
     {
         reloadContent();
-        // Set before the loop, which reads the field rather than b.
-        this.editMode = b;
+        // Set before the loop, which reads the field rather than the parameter.
+        this.editMode = editing;
         activity.showActionButton(editMode ? R.string.send : R.string.edit);
         activity.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
         // Read-only sections hide all their children while editing. Leaving edit mode shows all of
         // them, including rows setFieldText had hidden.
-        setSectionsVisibility(b ? View.GONE : View.VISIBLE);
+        setSectionsVisibility(editing ? View.GONE : View.VISIBLE);
         // show only editable fields in edit mode
         for (FormEditText formEditText : editableFields)
         {
@@ -653,9 +653,9 @@ public class ProfileFragment extends BaseFragment
                 }
             }
 
-            formEditText.setEnabled(b);
+            formEditText.setEnabled(editing);
             // Read mode keeps each value on one line, cut with an ellipsis at the end.
-            if (!b)
+            if (!editing)
             {
                 formEditText.setSingleLine();
                 formEditText.setEllipsize(TextUtils.TruncateAt.END);
@@ -681,13 +681,13 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * Changes only direct children of r; nested views keep their own visibility.
+     * Changes only direct children of section; nested views keep their own visibility.
      */
-    private void setChildrenVisibility(ViewGroup r, int visibility)
+    private void setChildrenVisibility(ViewGroup section, int visibility)
     {
-        for (int i = 0; i < r.getChildCount(); i++)
+        for (int i = 0; i < section.getChildCount(); i++)
         {
-            View child = r.getChildAt(i);
+            View child = section.getChildAt(i);
             child.setVisibility(visibility);
 
         }
@@ -710,15 +710,15 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * Looks two levels deep only: LinearLayout children of r, then FormEditText children of those.
+     * Looks two levels deep only: LinearLayout children of section, then FormEditTexts in those.
      * A row is hidden when any field in it is blank after trimming or exactly "0"; it is never
      * shown again here.
      */
-    private void hideEmptyFields(ViewGroup r)
+    private void hideEmptyFields(ViewGroup section)
     {
-        for (int i = 0; i < r.getChildCount(); i++)
+        for (int i = 0; i < section.getChildCount(); i++)
         {
-            View child = r.getChildAt(i);
+            View child = section.getChildAt(i);
             if (child instanceof LinearLayout)
             {
                 LinearLayout layout = (LinearLayout) child;
