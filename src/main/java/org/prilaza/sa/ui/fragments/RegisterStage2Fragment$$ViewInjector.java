@@ -23,7 +23,7 @@ public class RegisterStage2Fragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final org.prilaza.sa.ui.fragments.RegisterStage2Fragment target, Object source) {
     target.mStreetNameEditText = (FormEditText) finder.findRequiredView(source, R.id.address_street, "field 'mStreetNameEditText'");
-    target.mAddressEditText = (FormEditText) finder.findRequiredView(source, R.id.address_district, "field 'mAddressEditText'");
+    target.mDistrictEditText = (FormEditText) finder.findRequiredView(source, R.id.address_district, "field 'mDistrictEditText'");
     target.mPOBoxEditText = (FormEditText) finder.findRequiredView(source, R.id.address_pobox, "field 'mPOBoxEditText'");
     target.mPostalCodeEditText = (FormEditText) finder.findRequiredView(source, R.id.address_postal_code, "field 'mPostalCodeEditText'");
     target.mRegionsSpinner = (MaterialSpinner) finder.findRequiredView(source, R.id.regionsSpinner, "field 'mRegionsSpinner'");
@@ -74,7 +74,7 @@ public class RegisterStage2Fragment$$ViewInjector {
    */
   public static void reset(org.prilaza.sa.ui.fragments.RegisterStage2Fragment target) {
     target.mStreetNameEditText = null;
-    target.mAddressEditText = null;
+    target.mDistrictEditText = null;
     target.mPOBoxEditText = null;
     target.mPostalCodeEditText = null;
     target.mRegionsSpinner = null;

@@ -43,7 +43,7 @@ import retrofit.client.Response;
 public class RegisterStage2Fragment extends BaseFormFragment {
 
     @InjectView(R.id.address_street) FormEditText       mStreetNameEditText;
-    @InjectView(R.id.address_district) FormEditText     mAddressEditText;
+    @InjectView(R.id.address_district) FormEditText     mDistrictEditText;
     @InjectView(R.id.address_pobox) FormEditText        mPOBoxEditText;
     @InjectView(R.id.address_postal_code) FormEditText  mPostalCodeEditText;
     @InjectView(R.id.regionsSpinner) MaterialSpinner    mRegionsSpinner;
@@ -151,7 +151,7 @@ public class RegisterStage2Fragment extends BaseFormFragment {
         mStreetNameEditText.addValidator(
                 new ArabicTextValidator(getActivity(), R.string.error_validate_name_not_arabic, true)
         );
-        mAddressEditText.addValidator(
+        mDistrictEditText.addValidator(
                 new ArabicTextValidator(getActivity(), R.string.error_validate_name_not_arabic)
         );
     }
