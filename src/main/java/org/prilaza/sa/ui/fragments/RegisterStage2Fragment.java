@@ -244,11 +244,11 @@ public class RegisterStage2Fragment extends BaseFormFragment {
 
     Callback<ApiResponse<List<Region>>> regionsCallback = new Callback<ApiResponse<List<Region>>>() {
         @Override
-        public void success(ApiResponse<List<Region>> response, Response response2) {
+        public void success(ApiResponse<List<Region>> apiResponse, Response response) {
             // A null or empty response shows nothing and leaves regionsLoaded false, so a later
             // loadRegions call requests the regions again.
-            if (response != null && response.getData() != null && response.getData().size() > 0) {
-                regions = response.getData();
+            if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().size() > 0) {
+                regions = apiResponse.getData();
                 registerActivity.setRegions(regions);
                 showRegions(regions);
             }
@@ -291,11 +291,11 @@ public class RegisterStage2Fragment extends BaseFormFragment {
 
             getWebApi().getRegionCities(regionId, new Callback<ApiResponse<List<City>>>() {
                 @Override
-                public void success(ApiResponse<List<City>> response, Response response2) {
-                    if (response != null && response.getData() != null && response.getData().size() > 0) {
-                        cities = response.getData();
+                public void success(ApiResponse<List<City>> apiResponse, Response response) {
+                    if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().size() > 0) {
+                        cities = apiResponse.getData();
                         // Stored per region id in the activity before the list is displayed.
-                        registerActivity.putRegionCities(regionId, response.getData() );
+                        registerActivity.putRegionCities(regionId, apiResponse.getData() );
                         showCities(cities);
                     }
                     mRegionsSpinner.setEnabled(true);

@@ -303,11 +303,11 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             reloadContent();
         }
 
-        public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> response, Response response2) {
+        public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> apiResponse, Response response) {
             // A null response or an empty list leaves the spinners unfilled and issuersLoaded
             // false; the content is reloaded either way.
-            if (response != null && response.getData() != null && response.getData().size() > 0) {
-                issuingAuthorities = response.getData();
+            if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().size() > 0) {
+                issuingAuthorities = apiResponse.getData();
                 // Also stored on the activity, next to the copy kept in this fragment.
                 registerActivity.setIssuingAuthorities(issuingAuthorities);
                 populateIssuerSpinners(issuingAuthorities);
