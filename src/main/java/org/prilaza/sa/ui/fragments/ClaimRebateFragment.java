@@ -103,13 +103,13 @@ public class ClaimRebateFragment extends BaseFragment {
 
 
         @Override
-        public void success(final Response claim, final Response response) {
+        public void success(final Response acknowledgement, final Response response) {
 
-            onSubmitSuccess(claim, response);
+            onSubmitSuccess(acknowledgement, response);
 
         }
 
-        public void onSubmitSuccess(final Response claim, final Response response) {
+        public void onSubmitSuccess(final Response acknowledgement, final Response response) {
             showProgress(R.string.empty, R.string.owner_not_eligible, false);
             reloadContent();
         }

@@ -127,7 +127,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         // shown.
         getCmsApi().updateNotificationSettings(getApp().getAccessToken(), notificationSettings, new Callback<Response>() {
             @Override
-            public void success(Response response, Response response2) {
+            public void success(Response acknowledgement, Response response) {
                 // Everything went fine.
                 reloadContent();
             }
