@@ -163,8 +163,8 @@ public class ClaimRebateFragment extends BaseFragment {
         ButterKnife.inject(this, view);
 
         // This label is wired by hand, outside the injected click bindings.
-        TextView viewById = ButterKnife.findById(view, R.id.textview_terms_and_conditions);
-        viewById.setOnClickListener(termsClickListener);
+        TextView termsTextView = ButterKnife.findById(view, R.id.textview_terms_and_conditions);
+        termsTextView.setOnClickListener(termsClickListener);
 
         return view;
     }
