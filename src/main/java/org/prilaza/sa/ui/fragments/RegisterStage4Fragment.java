@@ -200,10 +200,10 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.cr_create_date:
                 ((RegisterActivity)getActivity()).showDatePicker(new Date(), null, new Date(), new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        // No zero padding: day 7 and month 11 give "7/11/" followed by the year.
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        // No zero padding: year 1446, month 11 and day 7 give "1446/11/7".
                         // Both the Date and this text are stored.
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mCRCreateDateEditText.setText(sDate);
                         registerActivity.getRegistration().setCr_issuing_date(date, sDate);
                     }
@@ -212,8 +212,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.cr_expiry_date:
                 ((RegisterActivity)getActivity()).showDatePicker(DateUtils.getTomorrow(), DateUtils.getTomorrow(), null, new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mCRExpiryDateEditText.setText(sDate);
                         registerActivity.getRegistration().setCr_expiry_date(date, sDate);
                     }
@@ -222,8 +222,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.license_create_date:
                 ((RegisterActivity)getActivity()).showDatePicker(new Date(), null, new Date(), new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mLicenseCreateDateEditText.setText(sDate);
                         registerActivity.getRegistration().setLicense_issuing_date(date, sDate);
                     }
@@ -232,8 +232,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.license_expiry_date:
                 ((RegisterActivity)getActivity()).showDatePicker(DateUtils.getTomorrow(), DateUtils.getTomorrow(), null, new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mLicenseExpiryDateEditText.setText(sDate);
                         registerActivity.getRegistration().setLicense_expiry_date(date, sDate);
                     }
