@@ -91,7 +91,7 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
 
     private Callback<ApiResponse<List<SubsidyRequest>>> subsidyCallback = new Callback<ApiResponse<List<SubsidyRequest>>>() {
         @Override
-        public void success(ApiResponse<List<SubsidyRequest>> SubsidyRequestApiResponse, Response response) {
+        public void success(ApiResponse<List<SubsidyRequest>> apiResponse, Response response) {
             mSubsidiesListView.finishLoading();
             totalPages = ApiResponse.getTotalPages(response, -1);
 
@@ -100,7 +100,7 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
             if (page <= 1) {
                 subsidyRequests.clear();
             }
-            subsidyRequests.addAll(SubsidyRequestApiResponse.getData());
+            subsidyRequests.addAll(apiResponse.getData());
 
             // The adapter holds this same list, so it is only told of the change, and the list
             // keeps its scroll position.
@@ -213,10 +213,10 @@ public class PreparationListFragment extends BaseFragment implements AdapterView
         } else {
             getWebApi().getEconomicActivities(new Callback<ApiResponse<List<EconomicActivity>>>() {
                 @Override
-                public void success(ApiResponse<List<EconomicActivity>> o, Response response) {
+                public void success(ApiResponse<List<EconomicActivity>> apiResponse, Response response) {
                     // An empty or missing list leaves the spinner unpopulated.
-                    if (o != null && o.getData() != null && o.getData().size() > 0) {
-                        economicActivities = o.getData();
+                    if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().size() > 0) {
+                        economicActivities = apiResponse.getData();
                         populateActivitySpinner(economicActivities);
                     }
                 }
