@@ -85,7 +85,7 @@ public class ProfileFragment extends BaseFragment
     @InjectView(R.id.address_postal_code)
     FormEditText mAddressPostalCode;
     @InjectView(R.id.address_pobox)
-    FormEditText mAddressZipCode;
+    FormEditText mAddressPoBox;
     @InjectView(R.id.address_phone)
     FormEditText mAddressPhone;
     @InjectView(R.id.address_phone_extension)
@@ -202,7 +202,7 @@ public class ProfileFragment extends BaseFragment
     /**
      * Host activity; the action-button label and toolbar title are set through it.
      */
-    private ProfileActivity activity4;
+    private ProfileActivity activity;
     private Callback<ApiResponse<Profile>> profileCallback = new Callback<ApiResponse<Profile>>()
     {
         @Override
@@ -279,7 +279,7 @@ public class ProfileFragment extends BaseFragment
 
         // Casting here means this fragment can only be hosted by ProfileActivity; any other host
         // throws ClassCastException.
-        activity4 = (ProfileActivity) getActivity();
+        activity = (ProfileActivity) getActivity();
     }
 
     @Override
@@ -289,9 +289,9 @@ public class ProfileFragment extends BaseFragment
         // Reapplies the action-button label from editMode, since the activity's label is not tied
         // to this fragment's state.
         if (!editMode)
-            activity4.showActionButton(R.string.edit);
+            activity.showActionButton(R.string.edit);
         else
-            activity4.showActionButton(R.string.submit);
+            activity.showActionButton(R.string.submit);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment
                 setFieldText(mAddressFax, address.getFax());
                 setFieldText(mAddressFaxExtension, address.getFaxExt());
                 setFieldText(mAddressPostalCode, address.getZipCode());
-                setFieldText(mAddressZipCode, address.getPostalCode());
+                setFieldText(mAddressPoBox, address.getPostalCode());
 
 
                 // show header address if available
@@ -622,16 +622,16 @@ public class ProfileFragment extends BaseFragment
     /**
      * Switches the screen between read and edit layouts.
      */
-    private void setEditMode(boolean b)
+    private void setEditMode(boolean editing)
     {
         reloadContent();
-        // Set before the loop, which reads the field rather than b.
-        this.editMode = b;
-        activity4.showActionButton(editMode ? R.string.send : R.string.edit);
-        activity4.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
+        // Set before the loop, which reads the field rather than the parameter.
+        this.editMode = editing;
+        activity.showActionButton(editMode ? R.string.send : R.string.edit);
+        activity.setActionBarTitle(editMode ? R.string.editable_information : R.string.profile);
         // Read-only sections hide all their children while editing. Leaving edit mode shows all of
         // them, including rows setFieldText had hidden.
-        setSectionsVisibility(b ? View.GONE : View.VISIBLE);
+        setSectionsVisibility(editing ? View.GONE : View.VISIBLE);
         // show only editable fields in edit mode
         for (FormEditText formEditText : editableFields)
         {
@@ -653,9 +653,9 @@ public class ProfileFragment extends BaseFragment
                 }
             }
 
-            formEditText.setEnabled(b);
+            formEditText.setEnabled(editing);
             // Read mode keeps each value on one line, cut with an ellipsis at the end.
-            if (!b)
+            if (!editing)
             {
                 formEditText.setSingleLine();
                 formEditText.setEllipsize(TextUtils.TruncateAt.END);
@@ -681,13 +681,13 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * Changes only direct children of r; nested views keep their own visibility.
+     * Changes only direct children of section; nested views keep their own visibility.
      */
-    private void setChildrenVisibility(ViewGroup r, int visibility)
+    private void setChildrenVisibility(ViewGroup section, int visibility)
     {
-        for (int i = 0; i < r.getChildCount(); i++)
+        for (int i = 0; i < section.getChildCount(); i++)
         {
-            View child = r.getChildAt(i);
+            View child = section.getChildAt(i);
             child.setVisibility(visibility);
 
         }
@@ -710,15 +710,15 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * Looks two levels deep only: LinearLayout children of r, then FormEditText children of those.
+     * Looks two levels deep only: LinearLayout children of section, then FormEditTexts in those.
      * A row is hidden when any field in it is blank after trimming or exactly "0"; it is never
      * shown again here.
      */
-    private void hideEmptyFields(ViewGroup r)
+    private void hideEmptyFields(ViewGroup section)
     {
-        for (int i = 0; i < r.getChildCount(); i++)
+        for (int i = 0; i < section.getChildCount(); i++)
         {
-            View child = r.getChildAt(i);
+            View child = section.getChildAt(i);
             if (child instanceof LinearLayout)
             {
                 LinearLayout layout = (LinearLayout) child;
@@ -769,7 +769,7 @@ public class ProfileFragment extends BaseFragment
         profileUpdate.getEntity().setAddressDistrict(mDistrict.getText().toString());
         // The postal-code field feeds setAddressZipCode, and the field bound to address_pobox
         // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalCode.
-        profileUpdate.getEntity().setAddressPostalBox(mAddressZipCode.getText().toString());
+        profileUpdate.getEntity().setAddressPostalBox(mAddressPoBox.getText().toString());
         profileUpdate.getEntity().setAddressZipCode(mAddressPostalCode.getText().toString());
         profileUpdate.getEntity().setAddressPhone(mAddressPhone.getText().toString());
         profileUpdate.getEntity().setAddressPhoneExtension(mPhoneExt.getText().toString());

@@ -46,7 +46,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
     FormEditText mCRCreateDateEditText;
 
     @InjectView(R.id.cr_expiry_date)
-    FormEditText mCRExpiryDateExitText;
+    FormEditText mCRExpiryDateEditText;
 
     @InjectView(R.id.license_create_date)
     FormEditText mLicenseCreateDateEditText;
@@ -155,7 +155,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
         int visibilityCR = TextUtils.isEmpty(registerActivity.getRegistration().getCr_number()) ? View.GONE : View.VISIBLE;
         mCrIssuerSpinner.setVisibility(visibilityCR);
         mCRCreateDateEditText.setVisibility(visibilityCR);
-        mCRExpiryDateExitText.setVisibility(visibilityCR);
+        mCRExpiryDateEditText.setVisibility(visibilityCR);
         mCRIssuerLayout.setVisibility(visibilityCR);
 
         int licenseVisibility = TextUtils.isEmpty(registerActivity.getRegistration().getLicense_number()) ? View.GONE : View.VISIBLE;
@@ -200,10 +200,10 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.cr_create_date:
                 ((RegisterActivity)getActivity()).showDatePicker(new Date(), null, new Date(), new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        // No zero padding: day 7 and month 11 give "7/11/" followed by the year.
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        // No zero padding: year 1446, month 11 and day 7 give "1446/11/7".
                         // Both the Date and this text are stored.
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mCRCreateDateEditText.setText(sDate);
                         registerActivity.getRegistration().setCr_issuing_date(date, sDate);
                     }
@@ -212,9 +212,9 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.cr_expiry_date:
                 ((RegisterActivity)getActivity()).showDatePicker(DateUtils.getTomorrow(), DateUtils.getTomorrow(), null, new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
-                        mCRExpiryDateExitText.setText(sDate);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
+                        mCRExpiryDateEditText.setText(sDate);
                         registerActivity.getRegistration().setCr_expiry_date(date, sDate);
                     }
                 });
@@ -222,8 +222,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.license_create_date:
                 ((RegisterActivity)getActivity()).showDatePicker(new Date(), null, new Date(), new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mLicenseCreateDateEditText.setText(sDate);
                         registerActivity.getRegistration().setLicense_issuing_date(date, sDate);
                     }
@@ -232,8 +232,8 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             case R.id.license_expiry_date:
                 ((RegisterActivity)getActivity()).showDatePicker(DateUtils.getTomorrow(), DateUtils.getTomorrow(), null, new RegisterActivity.DatePickedListener() {
                     @Override
-                    public void onDatePicked(Date date, int dayOfMonth, int monthOfYear, int year) {
-                        String sDate = String.format("%d/%d/%d", dayOfMonth, monthOfYear, year);
+                    public void onDatePicked(Date date, int year, int month, int day) {
+                        String sDate = String.format("%d/%d/%d", year, month, day);
                         mLicenseExpiryDateEditText.setText(sDate);
                         registerActivity.getRegistration().setLicense_expiry_date(date, sDate);
                     }
@@ -303,11 +303,11 @@ public class RegisterStage4Fragment extends BaseFormFragment {
             reloadContent();
         }
 
-        public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> response, Response response2) {
+        public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> apiResponse, Response response) {
             // A null response or an empty list leaves the spinners unfilled and issuersLoaded
             // false; the content is reloaded either way.
-            if (response != null && response.getData() != null && response.getData().size() > 0) {
-                issuingAuthorities = response.getData();
+            if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().size() > 0) {
+                issuingAuthorities = apiResponse.getData();
                 // Also stored on the activity, next to the copy kept in this fragment.
                 registerActivity.setIssuingAuthorities(issuingAuthorities);
                 populateIssuerSpinners(issuingAuthorities);
