@@ -19,8 +19,8 @@ public class ArabicAlphanumericValidator extends Validator {
         return isArabicAlphanumeric(editText.getText().toString());
     }
 
-    private static boolean isArabicAlphanumeric(String emailAddress) {
+    private static boolean isArabicAlphanumeric(String text) {
         // Empty text passes. Spaces and Arabic-Indic digits, which lie above U+064A, fail.
-        return emailAddress.matches("[\\u0621-\\u064A0-9-/]*");
+        return text.matches("[\\u0621-\\u064A0-9-/]*");
     }
 }

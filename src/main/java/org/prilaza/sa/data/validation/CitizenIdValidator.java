@@ -19,15 +19,15 @@ public class CitizenIdValidator extends Validator {
         return isValidCitizenId(editText.getText().toString());
     }
 
-    private static boolean isValidCitizenId(String emailAddress) {
+    private static boolean isValidCitizenId(String citizenId) {
         // The regex runs first, so passesLuhn always gets ten digits and never indexes past the
         // array.
-        return emailAddress.matches("^([12]\\d{9})$") && passesLuhn(emailAddress);
+        return citizenId.matches("^([12]\\d{9})$") && passesLuhn(citizenId);
     }
 
     // Checksum over the ten digits, doubling those at even positions.
-    private static boolean passesLuhn(String emailAddress) {
-        int digits[] = toDigits(emailAddress);
+    private static boolean passesLuhn(String citizenId) {
+        int digits[] = toDigits(citizenId);
         int sum = 0;
         // Example "2000000006": index 0 gives 2*2=4 and index 9 adds 6, making 10, so it passes. A
         // 9 at an even index gives 18, which adds 1+8=9.
@@ -44,10 +44,10 @@ public class CitizenIdValidator extends Validator {
         return (sum % 10 == 0);
     }
 
-    private static int[] toDigits(String emailAddress) {
-        int digits[] = new int[emailAddress.length()];
-        for (int i = 0; i < emailAddress.length(); i++) {
-            digits[i] = emailAddress.charAt(i) - '0';
+    private static int[] toDigits(String number) {
+        int digits[] = new int[number.length()];
+        for (int i = 0; i < number.length(); i++) {
+            digits[i] = number.charAt(i) - '0';
         }
         return digits;
     }

@@ -19,8 +19,8 @@ public class DigitsValidator extends Validator {
         return isDigitsOnly(editText.getText().toString());
     }
 
-    private static boolean isDigitsOnly(String emailAddress) {
+    private static boolean isDigitsOnly(String text) {
         // The * lets an empty string pass.
-        return emailAddress.matches("[0-9]*");
+        return text.matches("[0-9]*");
     }
 }

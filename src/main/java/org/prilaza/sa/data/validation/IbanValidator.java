@@ -19,9 +19,9 @@ public class IbanValidator extends Validator {
         return isValidIban(editText.getText().toString());
     }
 
-    private static boolean isValidIban(String emailAddress) {
+    private static boolean isValidIban(String iban) {
         // "SA", four digits, then 18 uppercase letters or digits: 24 characters, with no spaces or
         // lowercase.
-        return emailAddress.matches("SA\\d{4}[0-9A-Z]{18}");
+        return iban.matches("SA\\d{4}[0-9A-Z]{18}");
     }
 }

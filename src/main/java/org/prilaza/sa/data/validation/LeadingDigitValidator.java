@@ -29,9 +29,9 @@ public class LeadingDigitValidator extends Validator {
         return matchesLeadingDigit(editText.getText().toString());
     }
 
-    private static boolean matchesLeadingDigit(String emailAddress) {
+    private static boolean matchesLeadingDigit(String text) {
         // \w also allows letters and underscore, so "1ab_2" passes.
-        return emailAddress.matches("[0-9]\\w{0,5}");
+        return text.matches("[0-9]\\w{0,5}");
     }
 
 }

@@ -23,10 +23,10 @@ public class MobileNumberValidator extends Validator {
         return isMobileNumber(editText.getText().toString());
     }
 
-    private static boolean isMobileNumber(String emailAddress) {
+    private static boolean isMobileNumber(String mobileNumber) {
         // One optional whitespace is allowed after the third and after the sixth digit:
         // "0551234567" and "055 123 4567" both pass.
-        return emailAddress.matches("\\b05\\d\\s?\\d{3}\\s?\\d{4}\\b");
+        return mobileNumber.matches("\\b05\\d\\s?\\d{3}\\s?\\d{4}\\b");
     }
 
 }

@@ -12,8 +12,8 @@ import org.prilaza.sa.data.models.profile.User;
  */
 public class NationalIdValidator extends Validator {
 
-    public NationalIdValidator(String errMassage) {
-        super(errMassage);
+    public NationalIdValidator(String errMessage) {
+        super(errMessage);
     }
 
     public NationalIdValidator(Context c, int resId) {
@@ -25,16 +25,16 @@ public class NationalIdValidator extends Validator {
         return isValidNationalId(editText.getText().toString());
     }
 
-    private static boolean isValidNationalId(String emailAddress) {
+    private static boolean isValidNationalId(String nationalId) {
         // passesLuhn runs only after the regex matches, so it always sees exactly ten ASCII
         // digits.
-        return emailAddress.matches("^([12]\\d{9}|700\\d{7})$") && passesLuhn(emailAddress);
+        return nationalId.matches("^([12]\\d{9}|700\\d{7})$") && passesLuhn(nationalId);
     }
 
     // Checksum over the ten digits, doubling those at even positions.
-    private static boolean passesLuhn(String emailAddress) {
+    private static boolean passesLuhn(String nationalId) {
         User user = new User();
-        int digits[] = toDigits(emailAddress);
+        int digits[] = toDigits(nationalId);
         int sum = 0;
         // Example "1000000008": index 0 gives 1*2=2 and index 9 adds 8, so the sum is 10 and the
         // ID passes. A 7 at an even index gives 14, which adds 1+4=5.
@@ -51,10 +51,10 @@ public class NationalIdValidator extends Validator {
         return (sum % 10 == 0);
     }
 
-    private static int[] toDigits(String emailAddress) {
-        int digits[] = new int[emailAddress.length()];
-        for (int i = 0; i < emailAddress.length(); i++) {
-            digits[i] = emailAddress.charAt(i) - '0';
+    private static int[] toDigits(String number) {
+        int digits[] = new int[number.length()];
+        for (int i = 0; i < number.length(); i++) {
+            digits[i] = number.charAt(i) - '0';
         }
         return digits;
     }

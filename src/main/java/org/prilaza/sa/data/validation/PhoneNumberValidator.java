@@ -23,9 +23,9 @@ public class PhoneNumberValidator extends Validator {
         return isPhoneNumber(editText.getText().toString());
     }
 
-    private static boolean isPhoneNumber(String emailAddress) {
+    private static boolean isPhoneNumber(String phoneNumber) {
         // "1234567" and "123 4567" pass; a leading "0" or a hyphen makes it fail.
-        return emailAddress.matches("\\b\\d{3}\\s?\\d{4}\\b");
+        return phoneNumber.matches("\\b\\d{3}\\s?\\d{4}\\b");
     }
 
 }
