@@ -162,7 +162,7 @@ public class App extends Application {
      * The id that the CMS calls send as user_id: the signed-in user's id, as the login's token
      * gave it (the CMS issues no refresh token).
      */
-    public String getRefreshToken() {
+    public String getSignedInUserId() {
         return UserPrefs.getUserId(this);
     }
 

@@ -115,7 +115,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         super.refresh();
         hideProgress();
         // Sends both the auth token and the refresh token with the request.
-        getCmsApi().getNotifications(getApp().getAccessToken(), getApp().getRefreshToken(), notificationsCallback);
+        getCmsApi().getNotifications(getApp().getAccessToken(), getApp().getSignedInUserId(), notificationsCallback);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     private void saveNotificationSettings() {
         showMessage(R.string.please_wait, R.string.please_wait);
         // Both flags are sent together with the user id.
-        NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getRefreshToken());
+        NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getSignedInUserId());
 
         // After a failed save the boxes keep the user's values, with no revert; the error is
         // shown.
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     private void loadNotificationSettings() {
         showMessage(R.string.please_wait, R.string.please_wait);
 
-        getCmsApi().getNotificationSettings(getApp().getAccessToken(), getApp().getRefreshToken(), new Callback<NotificationSettings>() {
+        getCmsApi().getNotificationSettings(getApp().getAccessToken(), getApp().getSignedInUserId(), new Callback<NotificationSettings>() {
             @Override
             public void success(NotificationSettings notificationSettings, Response response) {
                 reloadContent();
