@@ -168,12 +168,12 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
 
     protected BaseActivity getBaseActivity(){return activity;}
 
-    public void showMessage(final int title, final int message) {
+    public void showProgressDialog(final int title, final int message) {
         activity.showProgressDialog(title, message);
     }
 
 
-    public void reloadContent() {
+    public void dismissProgressDialog() {
         this.activity.dismissProgressDialog();
     }
 

@@ -111,12 +111,12 @@ public class ClaimRebateFragment extends BaseFragment {
 
         public void onSubmitSuccess(final Response claim, final Response response) {
             showProgress(R.string.empty, R.string.owner_not_eligible, false);
-            reloadContent();
+            dismissProgressDialog();
         }
 
         @Override
         public void failure(final RetrofitError error) {
-            reloadContent();
+            dismissProgressDialog();
             handleError(error);
         }
     };
@@ -239,7 +239,7 @@ public class ClaimRebateFragment extends BaseFragment {
                 // validateTerms runs first, so its toast still appears when no claim has loaded
                 // yet. Nothing is sent without both a ticked box and a claim.
                 if (validateTerms() && claim != null) {
-                    showMessage(R.string.please_wait, R.string.please_wait);
+                    showProgressDialog(R.string.please_wait, R.string.please_wait);
                     getWebApi().submitClaim(claim.getClaimNo(), submitCallback);
                 }
                 break;

@@ -67,7 +67,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 
         @Override
         public void failure(RetrofitError error) {
-            reloadContent();
+            dismissProgressDialog();
             // A failure that arrives after the fragment was left has nothing to show on
             if (isAdded())
                 showMessage(getString(R.string.no_notifications), " ", false);

@@ -230,7 +230,7 @@ public class ProfileFragment extends BaseFragment
         }
     };
     /**
-     * Both outcomes start with reloadContent(), the same call setEditMode makes first.
+     * Both outcomes start with dismissProgressDialog(), the same call setEditMode makes first.
      */
     private Callback<ApiResponse<Profile>> updateCallback = new Callback<ApiResponse<Profile>>()
     {
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment
             // Order matters here. setEditMode(false) makes every child of the read-only sections
             // visible again, bindProfile then refills the fields, and hideEmptySections re-hides
             // rows left empty or "0".
-            reloadContent();
+            dismissProgressDialog();
             // A reply that arrives after the view is gone is dropped.
             if (getView() == null)
                 return;
@@ -266,7 +266,7 @@ public class ProfileFragment extends BaseFragment
         public void failure(RetrofitError retrofitError)
         {
 
-            reloadContent();
+            dismissProgressDialog();
             if (getView() != null)
                 handleError(retrofitError);
         }
@@ -624,7 +624,7 @@ public class ProfileFragment extends BaseFragment
      */
     private void setEditMode(boolean b)
     {
-        reloadContent();
+        dismissProgressDialog();
         // Set before the loop, which reads the field rather than b.
         this.editMode = b;
         activity4.showActionButton(editMode ? R.string.send : R.string.edit);
@@ -794,7 +794,7 @@ public class ProfileFragment extends BaseFragment
 
     private void sendProfileUpdate(ProfileUpdate profileUpdate)
     {
-        showMessage(R.string.please_wait, R.string.please_wait);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The wait message is shown before the asynchronous call; updateCallback handles both
         // outcomes.
         getWebApi().updateProfile(profileUpdate, updateCallback);

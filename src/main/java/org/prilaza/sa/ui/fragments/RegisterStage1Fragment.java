@@ -762,7 +762,7 @@ public class RegisterStage1Fragment extends BaseFragment {
     private void startVerification() {
         // The verification order is owner id, CR number, license number, username, then the next
         // page. Each step starts the next only on success. Any rejection or error calls
-        // reloadContent and stops the chain.
+        // dismissProgressDialog and stops the chain.
         verifyOwnerId();
     }
 
@@ -770,8 +770,8 @@ public class RegisterStage1Fragment extends BaseFragment {
      * Verifies owner id.
      */
     private void verifyOwnerId() {
-        // Shown once for the whole chain. Every path that ends the chain calls reloadContent.
-        showMessage(R.string.please_wait, R.string.please_wait);
+        // Shown once for the whole chain. Every path that ends the chain calls dismissProgressDialog.
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
         getApp().getWebApi().verifyOwnerID(
                 registerActivity.getRegistration().ownerIdForLegalForm(),
                 new Callback<Verification>() {
@@ -780,7 +780,7 @@ public class RegisterStage1Fragment extends BaseFragment {
                         if (verification.isValid()) {
                             verifyCrNumber();
                         } else {
-                            reloadContent();
+                            dismissProgressDialog();
                             // Owner id rejections show the error text read from the response. CR
                             // and license rejections show a fixed message.
                             showToast(ResponseParser.readErrors(response));
@@ -789,7 +789,7 @@ public class RegisterStage1Fragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        reloadContent();
+                        dismissProgressDialog();
                         handleError(error);
                     }
                 }
@@ -814,14 +814,14 @@ public class RegisterStage1Fragment extends BaseFragment {
                             if (verification.isValid()) {
                                 verifyLicenseNumber2();
                             } else {
-                                reloadContent();
+                                dismissProgressDialog();
                                 showSnackbar(R.string.cr_license_not_valid);
                             }
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
-                            reloadContent();
+                            dismissProgressDialog();
                             handleError(error);
                         }
                     }
@@ -847,14 +847,14 @@ public class RegisterStage1Fragment extends BaseFragment {
                             if (verification.isValid()) {
                                 verifyUsername();
                             } else {
-                                reloadContent();
+                                dismissProgressDialog();
                                 showSnackbar(R.string.cr_license_not_valid);
                             }
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
-                            reloadContent();
+                            dismissProgressDialog();
                             handleError(error);
                         }
                     });
@@ -870,8 +870,8 @@ public class RegisterStage1Fragment extends BaseFragment {
                 new Callback<Verification>() {
                     @Override
                     public void success(Verification verification, Response response) {
-                        // reloadContent runs before the branch, so it runs for both outcomes.
-                        reloadContent();
+                        // dismissProgressDialog runs before the branch, so it runs for both outcomes.
+                        dismissProgressDialog();
                         if (verification.isValid()) {
                             goToNextStep();
                         } else {
@@ -881,7 +881,7 @@ public class RegisterStage1Fragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        reloadContent();
+                        dismissProgressDialog();
                         handleError(error);
                     }
                 }

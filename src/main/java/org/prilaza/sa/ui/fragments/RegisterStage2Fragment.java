@@ -207,7 +207,7 @@ public class RegisterStage2Fragment extends BaseFormFragment {
 
     /**
      * Shows the regions held by the activity when that list is non-empty. Otherwise it shows a
-     * wait message and requests them; the callback calls reloadContent when it finishes.
+     * wait message and requests them; the callback calls dismissProgressDialog when it finishes.
      */
     public void loadRegions() {
         if( ! regionsLoaded ) {
@@ -218,7 +218,7 @@ public class RegisterStage2Fragment extends BaseFormFragment {
             }
 
             else {
-                showMessage(R.string.please_wait, R.string.please_wait);
+                showProgressDialog(R.string.please_wait, R.string.please_wait);
 
                 getWebApi().getRegions(regionsCallback);
             }
@@ -253,12 +253,12 @@ public class RegisterStage2Fragment extends BaseFormFragment {
                 showRegions(regions);
             }
 
-            reloadContent();
+            dismissProgressDialog();
         }
 
         @Override
         public void failure(RetrofitError error) {
-            reloadContent();
+            dismissProgressDialog();
         }
     };
 
@@ -287,7 +287,7 @@ public class RegisterStage2Fragment extends BaseFormFragment {
         }
 
         else {
-            showMessage(R.string.please_wait, R.string.please_wait);
+            showProgressDialog(R.string.please_wait, R.string.please_wait);
 
             getWebApi().getRegionCities(regionId, new Callback<ApiResponse<List<City>>>() {
                 @Override
@@ -300,14 +300,14 @@ public class RegisterStage2Fragment extends BaseFormFragment {
                     }
                     mRegionsSpinner.setEnabled(true);
 
-                    reloadContent();
+                    dismissProgressDialog();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     mRegionsSpinner.setEnabled(true);
 
-                    reloadContent();
+                    dismissProgressDialog();
                 }
             });
         }

@@ -123,7 +123,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				banks = activity6.getBanks2();
 				showBanks(banks);
 			} else {
-				showMessage(R.string.please_wait,
+				showProgressDialog(R.string.please_wait,
 						R.string.please_wait);
 				getWebApi().getBanks(banksCallback);
 			}
@@ -132,7 +132,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				industries = activity6.getIndustries2();
 				showIndustries(industries);
 			} else {
-				showMessage(R.string.please_wait,
+				showProgressDialog(R.string.please_wait,
 						R.string.please_wait);
 				getWebApi().getIndustries(industriesCallback);
 			}
@@ -156,12 +156,12 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				}
 			}
 
-			reloadContent();
+			dismissProgressDialog();
 		}
 
 		@Override
 		public void failure(RetrofitError error) {
-			reloadContent();
+			dismissProgressDialog();
 		}
 	};
 	List<Industry> industries;
@@ -180,12 +180,12 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 				}
 			}
 
-			reloadContent();
+			dismissProgressDialog();
 		}
 
 		@Override
 		public void failure(RetrofitError error) {
-			reloadContent();
+			dismissProgressDialog();
 		}
 	};
 
@@ -277,7 +277,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 	}
 
 	private void verifyIbanThenContinue(final OnIbanVerifiedListener listener) {
-		showMessage(R.string.please_wait,
+		showProgressDialog(R.string.please_wait,
 				R.string.please_wait);
 
 		// The bank id is sent as text, so id 5 becomes "5".
@@ -288,7 +288,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 					public void success(Verification verification,
 										Response response) {
 						// The wait message is cleared before either outcome.
-						reloadContent();
+						dismissProgressDialog();
 
 						// A missing body counts as an invalid IBAN.
 						if (verification == null || !verification.isValid()) {
@@ -300,7 +300,7 @@ public class RegisterStage3Fragment extends BaseFormFragment {
 
 					@Override
 					public void failure(RetrofitError error) {
-						reloadContent();
+						dismissProgressDialog();
 
 						handleError(error);
 					}

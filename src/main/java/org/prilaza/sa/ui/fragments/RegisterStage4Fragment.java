@@ -175,7 +175,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
                 issuingAuthorities = registerActivity.getIssuingAuthorities2();
                 populateIssuerSpinners(issuingAuthorities);
             } else {
-                showMessage(R.string.please_wait, R.string.please_wait);
+                showProgressDialog(R.string.please_wait, R.string.please_wait);
                 getWebApi().getIssuingAuthorities(issuingAuthoritiesCallback);
             }
     }
@@ -300,7 +300,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
         public void failure(RetrofitError error) {
             // On failure the spinners stay empty and issuersLoaded stays false, so the next
             // loadIssuingAuthorities call requests the list again.
-            reloadContent();
+            dismissProgressDialog();
         }
 
         public void onIssuingAuthoritiesLoaded(ApiResponse<List<IssuingAuthority>> response, Response response2) {
@@ -312,7 +312,7 @@ public class RegisterStage4Fragment extends BaseFormFragment {
                 registerActivity.setIssuingAuthorities(issuingAuthorities);
                 populateIssuerSpinners(issuingAuthorities);
             }
-            reloadContent();
+            dismissProgressDialog();
         }
     };
 }

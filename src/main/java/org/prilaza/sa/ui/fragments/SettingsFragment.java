@@ -119,7 +119,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     private void saveNotificationSettings() {
-        showMessage(R.string.please_wait, R.string.please_wait);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
         // Both flags are sent together with the user id.
         NotificationSettings notificationSettings = new NotificationSettings(mPushNotifications.isChecked(), mReceiveNewsletters.isChecked(), getApp().getSignedInUserId());
 
@@ -129,12 +129,12 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void success(Response response, Response response2) {
                 // Everything went fine.
-                reloadContent();
+                dismissProgressDialog();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                reloadContent();
+                dismissProgressDialog();
                 if (isAdded())
                     handleError(error);
             }
@@ -142,12 +142,12 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     private void loadNotificationSettings() {
-        showMessage(R.string.please_wait, R.string.please_wait);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
 
         getCmsApi().getNotificationSettings(getApp().getAccessToken(), getApp().getSignedInUserId(), new Callback<NotificationSettings>() {
             @Override
             public void success(NotificationSettings notificationSettings, Response response) {
-                reloadContent();
+                dismissProgressDialog();
                 // The listeners are attached after setChecked, so applying the loaded values does
                 // not trigger a save. If loading fails they are never attached, and toggles are
                 // not saved; the error is shown instead.
@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
 
             @Override
             public void failure(RetrofitError error) {
-                reloadContent();
+                dismissProgressDialog();
                 if (isAdded())
                     handleError(error);
             }
