@@ -502,12 +502,12 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         builder.show();
     }
 
-    public void showCustomDialog(int title, int msg, int ok, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
+    public void showCustomDialog(int msg, int ok, int cancel, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.content(title)
+        builder.content(msg)
                 .contentGravity(GravityEnum.END)
-                .positiveText(msg)
+                .positiveText(ok)
                 .cancelable(autoDismiss)
                 .positiveColor(getResources().getColor(R.color.dark_green))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -519,8 +519,8 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 });
-        if (ok > 0) {
-            builder.negativeText(ok).onNegative(new MaterialDialog.SingleButtonCallback() {
+        if (cancel > 0) {
+            builder.negativeText(cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     if (cancelCallback == null) {

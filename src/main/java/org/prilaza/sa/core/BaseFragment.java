@@ -186,10 +186,10 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
     }
 
     /**
-     * The activity takes materialDialog before the callback. The final argument is always null
+     * The activity takes autoDismiss before the callback. The final argument is always null
      * from here.
      */
-    public void showConfirmDialog(int title, int message, int yes, int no, BaseActivity.ConfirmCallback callback, boolean materialDialog){
-        activity.showCustomDialog(title, message, yes, no, materialDialog, callback, null);
+    public void showConfirmDialog(int title, int message, int yes, int no, BaseActivity.ConfirmCallback callback, boolean autoDismiss){
+        activity.showCustomDialog(title, message, yes, no, autoDismiss, callback, null);
     }
 }
