@@ -228,7 +228,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
     }
     /**
      * With a placeholder, the layout id is handed to placeholderView instead of setContentView.
-     * This activity is passed as its listener, so a_() leads to reload().
+     * This activity is passed as its listener, so onRetry() leads to reload().
      */
     public void setContent(int id, boolean needsPlaceholder) {
         if (needsPlaceholder) {
@@ -396,8 +396,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
         System.out.println("the selected " + day);
-        DatePickerDialog dpd = new DatePickerDialog(this, onchange, year, month, day);
-        return dpd;
+        return new DatePickerDialog(this, onchange, year, month, day);
     }
 
     /**
