@@ -54,7 +54,7 @@ public class PushBroadcastReceiver extends ParsePushBroadcastReceiver {
         android.app.Notification notif = super.getNotification(context, intent);
 
         // Change notification color for sdk >= 21; a push with no alert or title has no notification
-        if(notif != null && Build.VERSION.SDK_INT >= 21){
+        if(notif != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             notif.color = context.getResources().getColor(R.color.blue);
         }
 
