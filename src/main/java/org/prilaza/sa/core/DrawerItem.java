@@ -9,8 +9,8 @@ public class DrawerItem {
     public final String label;
     public final Drawable icon;
 
-    public DrawerItem(String mLabel, Drawable icon) {
-        this.label = mLabel;
+    public DrawerItem(String label, Drawable icon) {
+        this.label = label;
         this.icon = icon;
     }
 }
