@@ -107,7 +107,7 @@ public interface WebApi {
                                   @Query("h1_refunded") String month1_refundedPayment,
                                   @Query("h2_payed") String month2_rawPayment,
                                   @Query("h2_refunded") String month2_refundedPayment,
-                                  @Query("nitaq") String niatq,
+                                  @Query("nitaq") String nitaq,
                                   Callback<JsonElement> callback);
 
     @GET("/api/programs/prr/employer_eligibility/check/")
@@ -150,7 +150,7 @@ public interface WebApi {
      * The first argument is sent as bank_id, whatever the caller holds in it.
      */
     @GET("/api/employer_checks/check_iban/")
-    void verifyIBANNumber(@Query("bank_id") String ownerId, @Query("iban") String iban, Callback<Verification> callback);
+    void verifyIBANNumber(@Query("bank_id") String bankId, @Query("iban") String iban, Callback<Verification> callback);
 
     @GET("/api/employer_checks/check_license_number/")
     void verifyLicenseNumber(@Query("owner_id") String ownerId, @Query("license_number") String licenseNumber, Callback<Verification> callback);
