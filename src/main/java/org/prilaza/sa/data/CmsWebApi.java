@@ -43,7 +43,7 @@ public interface CmsWebApi {
     public void getBranch (@Path("branchId") int branchId, Callback<Response> callback);
 
     @POST("/callback/delete")
-    public void deleteCallback (@Body RequestCallback callback, Callback<Response> response);
+    public void deleteCallback (@Body RequestCallback requestCallback, Callback<Response> callback);
 
     /**
      * The query key is userId even though the value is named username.
