@@ -80,7 +80,7 @@ public class ProfileTest extends JobTest {
         ((App) activity.getApplication()).getWebApi().getProfile(stored);
         waitFor(stored::done);
         Address address = stored.value.getData().getEstablishment().getAddress();
-        assertEquals("5544", address.getPostalCode());
+        assertEquals("5544", address.getPostalBox());
         assertEquals("12345", address.getZipCode());
     }
 

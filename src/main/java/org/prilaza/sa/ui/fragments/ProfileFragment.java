@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment
                 setFieldText(mAddressFax, address.getFax());
                 setFieldText(mAddressFaxExtension, address.getFaxExt());
                 setFieldText(mAddressPostalCode, address.getZipCode());
-                setFieldText(mAddressZipCode, address.getPostalCode());
+                setFieldText(mAddressZipCode, address.getPostalBox());
 
 
                 // show header address if available
@@ -768,7 +768,7 @@ public class ProfileFragment extends BaseFragment
         profileUpdate.getEntity().setAddressStreet(mAddressStreet.getText().toString());
         profileUpdate.getEntity().setAddressDistrict(mDistrict.getText().toString());
         // The postal-code field feeds setAddressZipCode, and the field bound to address_pobox
-        // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalCode.
+        // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalBox.
         profileUpdate.getEntity().setAddressPostalBox(mAddressZipCode.getText().toString());
         profileUpdate.getEntity().setAddressZipCode(mAddressPostalCode.getText().toString());
         profileUpdate.getEntity().setAddressPhone(mAddressPhone.getText().toString());

@@ -12,11 +12,11 @@ public class Address {
 	private String region;
 	private String city;
 	/**
-	 * getPostalCode and getZipCode read postal_box and zipcode, the same pair that ProfileUpdate
+	 * getPostalBox and getZipCode read postal_box and zipcode, the same pair that ProfileUpdate
 	 * sends back as address_postal_box and address_zipcode.
 	 */
 	@SerializedName("postal_box")
-	private String postalCode;
+	private String postalBox;
 	@SerializedName("zipcode")
 	private String zipCode;
 	private String phone;
@@ -63,8 +63,8 @@ public class Address {
 		return faxExt;
 	}
 
-	public String getPostalCode() {
-		return postalCode;
+	public String getPostalBox() {
+		return postalBox;
 	}
 
 	public String getZipCode() {
