@@ -15,7 +15,7 @@ public class Registration {
 
     /**
      * These two flags carry no Gson annotation and are not derived from legal_form.
-     * ownerIdForLegalForm and isOpenerIdUsed read only legal_form, so isNpo() can be false while
+     * ownerIdForLegalForm and isOwnerIdUsed read only legal_form, so isNpo() can be false while
      * legal_form equals the NPO id.
      */
     boolean npo = false;
@@ -305,7 +305,7 @@ public class Registration {
     private Long bp_q7_owner_id;
 
     /**
-     * Nullable Boolean. While it is null, an NPO legal form yields no owner id and isOpenerIdUsed
+     * Nullable Boolean. While it is null, an NPO legal form yields no owner id and isOwnerIdUsed
      * returns false.
      */
     @Expose
@@ -901,7 +901,7 @@ public class Registration {
      * id. INDIVIDUAL gives the owner's numeric id as text. NPO gives either one, depending on
      * q7_non_profit_with_700. Returns null when legal_form is null, matches none of these forms,
      * or is NPO while the flag is still null, and when the id it picks is not set. Keep the
-     * branches in step with isOpenerIdUsed, which answers the same question as a boolean.
+     * branches in step with isOwnerIdUsed, which answers the same question as a boolean.
      */
     public String ownerIdForLegalForm() {
         String ownerId = null;
@@ -931,7 +931,7 @@ public class Registration {
      * unmatched legal_form, or NPO with the flag null, also gives false, while ownerIdForLegalForm
      * returns null in those cases. So false alone does not mean a company id will be returned.
      */
-    public boolean isOpenerIdUsed() {
+    public boolean isOwnerIdUsed() {
         boolean result = false;
         if (this.legal_form != null) {
             if (this.legal_form.equals(LegalForm.COMPANY.getId()) || this.legal_form.equals(LegalForm.FOREIGN.getId())) {
