@@ -44,14 +44,14 @@ public class NewSubsidyRequestOrderStatusList implements Serializable {
             // Skips -1 and indexes past the list. With three employees, a key whose middle part is
             // 5 is ignored.
             if (employeeIndex >= 0 && employeeIndex < employees.size()) {
-                NewSubsidyRequestOrderStatus orderTransactionEdition = orderSummaries.get(employeeIndex);
+                NewSubsidyRequestOrderStatus orderStatus = orderSummaries.get(employeeIndex);
                 JSONArray reasonsArray = jsonObject.optJSONArray(key);
 
                 // The reason is null when the value is not an array or the array is empty. The
                 // employee is still disapproved.
-                String reason = getDeductionReasonFromJSONArray(reasonsArray);
-                orderTransactionEdition.setApproved(false);
-                orderTransactionEdition.setDisapprovalReason(reason);
+                String reason = getDisapprovalReasonFromJSONArray(reasonsArray);
+                orderStatus.setApproved(false);
+                orderStatus.setDisapprovalReason(reason);
             }
         }
         return new NewSubsidyRequestOrderStatusList(orderSummaries);
@@ -77,7 +77,7 @@ public class NewSubsidyRequestOrderStatusList implements Serializable {
         return result;
     }
 
-    private static String getDeductionReasonFromJSONArray(JSONArray array) {
+    private static String getDisapprovalReasonFromJSONArray(JSONArray array) {
         return array == null || array.length() == 0 ? null : array.optString(0);
     }
 
