@@ -133,7 +133,6 @@ public class Employee implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = getId() != null ? getId().hashCode() : 0;
-        return result;
+        return getId() != null ? getId().hashCode() : 0;
     }
 }
