@@ -39,14 +39,12 @@ public class StaticInfoPrefs {
      */
     public static String getQ7InfoContent(Context context){
         SharedPreferences preferences = getPreferences(context);
-        String q7InfoContent = preferences.getString("q7_info_content", null);
-        return q7InfoContent;
+        return preferences.getString("q7_info_content", null);
     }
 
     public static String getQ7InfoImage(Context context){
         SharedPreferences preferences = getPreferences(context);
-        String q7InfoImageUrl = preferences.getString("q7_info_image", null);
-        return q7InfoImageUrl;
+        return preferences.getString("q7_info_image", null);
     }
 
     /**
@@ -54,14 +52,12 @@ public class StaticInfoPrefs {
      */
     public static String getPrrInfoContent(Context context){
         SharedPreferences preferences = getPreferences(context);
-        String prrInfoContent = preferences.getString("prr_info_content", null);
-        return prrInfoContent;
+        return preferences.getString("prr_info_content", null);
     }
 
     public static String getPrrInfoImage(Context context){
         SharedPreferences preferences = getPreferences(context);
-        String prrInfoImageUrl = preferences.getString("prr_info_image", null);
-        return prrInfoImageUrl;
+        return preferences.getString("prr_info_image", null);
     }
     
     

@@ -73,8 +73,7 @@ public class UserPrefs {
 
     public static String getCallbackRequestId(Context context) {
         SharedPreferences preferences = getPreferences(context);
-        String requestId = preferences.getString("callback_request_id", null);
-        return  requestId;
+        return preferences.getString("callback_request_id", null);
     }
 
     public static void saveCallbackRequestTime(Context context, long timeSent) {
@@ -86,8 +85,7 @@ public class UserPrefs {
     public static long getCallbackRequestTime(Context context) {
         SharedPreferences preferences = getPreferences(context);
         // 0 means no request time was ever saved.
-        long timeSent = preferences.getLong("callback_request_time", 0l);
-        return  timeSent;
+        return preferences.getLong("callback_request_time", 0l);
     }
 
     /**
