@@ -76,9 +76,9 @@ public class UserPrefs {
         return preferences.getString("callback_request_id", null);
     }
 
-    public static void saveCallbackRequestTime(Context context, long timeSent) {
+    public static void saveCallbackRequestTime(Context context, long expiry) {
         SharedPreferences.Editor preferences = getPreferences(context).edit();
-        preferences.putLong("callback_request_time", timeSent);
+        preferences.putLong("callback_request_time", expiry);
         preferences.commit();
     }
 
