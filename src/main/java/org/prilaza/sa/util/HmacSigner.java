@@ -21,7 +21,7 @@ public class HmacSigner {
                 Mac mac = Mac.getInstance("HmacSHA256");
                 mac.init(signingKey);
                 byte[] digest = mac.doFinal(payload.getBytes("UTF-8"));
-                signature = Base64.encodeToString(digest, 0);
+                signature = Base64.encodeToString(digest, Base64.DEFAULT);
             } catch (Exception e) {
                 throw new GeneralSecurityException(e);
             }
