@@ -77,8 +77,7 @@ public class AppUtils {
     public static String getAppVersionName(Context context) {
         String versionName = "";
         try {
-            PackageInfo pinfo = null;
-            pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

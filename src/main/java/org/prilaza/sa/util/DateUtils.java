@@ -34,9 +34,8 @@ public class DateUtils {
             DateFormat currentFormat = new SimpleDateFormat("dd-MM-yyyy");
             DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-            Date parsedDate = null;
             try {
-                parsedDate = currentFormat.parse(date);
+                Date parsedDate = currentFormat.parse(date);
                 newDateString = targetFormat.format(parsedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
