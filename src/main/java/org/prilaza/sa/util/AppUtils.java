@@ -94,7 +94,7 @@ public class AppUtils {
         return String.format("%s %s", toWholeNumberString(string), unit);
     }
 
-    public static int randomPort() {
+    public static int randomRequestId() {
         Random r = new Random();
         // Returns a value from 1 to 65410 inclusive.
         return r.nextInt(65410) + 1;

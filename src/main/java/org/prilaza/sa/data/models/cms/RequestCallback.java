@@ -24,12 +24,12 @@ public class RequestCallback {
 	@SerializedName("customerPhone")
 	private String customerPhone;
 	/**
-	 * Set once per instance at construction from AppUtils.randomPort(), turned into a string.
+	 * Set once per instance at construction from AppUtils.randomRequestId(), turned into a string.
 	 * setRequestId overrides it.
 	 */
 	@Expose
 	@SerializedName("requestId")
-	private String requestId = "" + AppUtils.randomPort();
+	private String requestId = "" + AppUtils.randomRequestId();
 	@Expose
 	@SerializedName("reasonForCall")
 	private String reasonForCall = "urgent";
