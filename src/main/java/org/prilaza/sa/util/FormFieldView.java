@@ -39,21 +39,21 @@ public class FormFieldView {
     /**
      * One string resource serves as both label text and hint.
      */
-    public FormFieldView setLabelAndHint(int ids_index) {
-        return setLabel(ids_index).setHint(ids_index);
+    public FormFieldView setLabelAndHint(int stringId) {
+        return setLabel(stringId).setHint(stringId);
     }
 
     /**
      * The argument is a string resource id. The label view must exist in the wrapped layout.
      */
-    public FormFieldView setLabel(int ids_index) {
-        String labelString = context.getString(ids_index);
+    public FormFieldView setLabel(int stringId) {
+        String labelString = context.getString(stringId);
         label.setText(labelString);
         return this;
     }
 
-    public FormFieldView setHint(int ids_index) {
-        String hintString = context.getString(ids_index);
+    public FormFieldView setHint(int stringId) {
+        String hintString = context.getString(stringId);
         formEditText.setHint(hintString);
         return this;
     }
@@ -73,8 +73,8 @@ public class FormFieldView {
     /**
      * The message text is resolved when this is called, so later locale changes do not update it.
      */
-    public FormFieldView addValidator(int error_ids_index) {
-        String errMsg = context.getString(error_ids_index);
+    public FormFieldView addValidator(int errorStringId) {
+        String errMsg = context.getString(errorStringId);
         formEditText.addValidator(new com.andreabaccega.formedittextvalidator.EmptyValidator(errMsg));
         return this;
     }
