@@ -50,8 +50,7 @@ public class HintSpinnerAdapter implements ListAdapter, SpinnerAdapter {
         if (position == 0) {
             rootView = createHintView(parent);
         } else {
-            View v = wrappedAdapter.getView(position - 1, null, parent);
-            rootView = v;
+            rootView = wrappedAdapter.getView(position - 1, null, parent);
         }
 
         return rootView;
