@@ -137,9 +137,9 @@ public class ResponseParser {
         return errors.toString();
     }
 
-    public static String extractErrorMessages(RetrofitError response) {
+    public static String extractErrorMessages(RetrofitError error) {
         String result = "";
-        String body = readBody(response.getResponse());
+        String body = readBody(error.getResponse());
         // If the body cannot be parsed or flattened, the result stays "".
         try {
             JSONObject json = new JSONObject(body);
