@@ -109,32 +109,32 @@ public class Q7InvoiceInformationAdapter extends ArrayAdapter<Attendance> {
             ButterKnife.inject(this, itemView);
         }
 
-        public void bind(Attendance invoice) {
+        public void bind(Attendance attendance) {
 
             // The employee name fills both the heading and the name field.
-            mHeadingNameTextView.setText(invoice.getName());
-            mNameTextView.setText(invoice.getName());
+            mHeadingNameTextView.setText(attendance.getName());
+            mNameTextView.setText(attendance.getName());
             // Prefixing "" passes the value's string form to setText. A numeric value is therefore
             // never read as a resource id, and a null object shows as the text "null".
-            mNationalIDTextView.setText("" + invoice.getNid());
-            mPositionTextView.setText(invoice.getPosition());
+            mNationalIDTextView.setText("" + attendance.getNid());
+            mPositionTextView.setText(attendance.getPosition());
             // Money fields go through AppUtils.formatStringWithUnit with the riyal unit from
             // R.string.saudi_riyals.
-            mTotalMonthlySalaryTextView.setText(AppUtils.formatDoubleWithUnit(invoice.getTotal_monthly_salary(), context.getString(R.string.saudi_riyals)));
-            mBranchMOL.setText(invoice.getBranchMolNumber());
-            mStartDate.setText(invoice.getStartDate());
-            mTerminateDate.setText(invoice.getTerminated_date());
-            mAbsence.setText("" + invoice.getAbsence());
-            mAttendance.setText("" + invoice.getAttendance());
-            mTotalSalary.setText(AppUtils.formatDoubleWithUnit(invoice.getTotal_salary(), context.getString(R.string.saudi_riyals)));
-            mDeduction.setText(AppUtils.formatDoubleWithUnit(invoice.getDeducation(), context.getString(R.string.saudi_riyals)));
-            mDeductionReason.setText(invoice.getDeduction_reason());
-            mAllowance.setText(AppUtils.formatDoubleWithUnit(invoice.getAllowance(), context.getString(R.string.saudi_riyals)));
-            mSubsidy.setText(AppUtils.formatDoubleWithUnit(invoice.getSubsidy(), context.getString(R.string.saudi_riyals)));
+            mTotalMonthlySalaryTextView.setText(AppUtils.formatDoubleWithUnit(attendance.getTotal_monthly_salary(), context.getString(R.string.saudi_riyals)));
+            mBranchMOL.setText(attendance.getBranchMolNumber());
+            mStartDate.setText(attendance.getStartDate());
+            mTerminateDate.setText(attendance.getTerminated_date());
+            mAbsence.setText("" + attendance.getAbsence());
+            mAttendance.setText("" + attendance.getAttendance());
+            mTotalSalary.setText(AppUtils.formatDoubleWithUnit(attendance.getTotal_salary(), context.getString(R.string.saudi_riyals)));
+            mDeduction.setText(AppUtils.formatDoubleWithUnit(attendance.getDeducation(), context.getString(R.string.saudi_riyals)));
+            mDeductionReason.setText(attendance.getDeduction_reason());
+            mAllowance.setText(AppUtils.formatDoubleWithUnit(attendance.getAllowance(), context.getString(R.string.saudi_riyals)));
+            mSubsidy.setText(AppUtils.formatDoubleWithUnit(attendance.getSubsidy(), context.getString(R.string.saudi_riyals)));
             // Account name and total paid use plain concatenation rather than the unit formatter,
             // so total paid is shown without a unit.
-            mAccountName.setText(""+invoice.getEstablishment_name());
-            mTotalPaid.setText(""+invoice.getEntity_pay() );
+            mAccountName.setText(""+attendance.getEstablishment_name());
+            mTotalPaid.setText(""+attendance.getEntity_pay() );
         }
     }
 
