@@ -228,7 +228,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
     }
     /**
      * With a placeholder, the layout id is handed to placeholderView instead of setContentView.
-     * This activity is passed as its listener, so a_() leads to reload().
+     * This activity is passed as its listener, so onRetry() leads to reload().
      */
     public void setContent(int id, boolean needsPlaceholder) {
         if (needsPlaceholder) {
@@ -396,8 +396,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
         System.out.println("the selected " + day);
-        DatePickerDialog dpd = new DatePickerDialog(this, onchange, year, month, day);
-        return dpd;
+        return new DatePickerDialog(this, onchange, year, month, day);
     }
 
     /**
@@ -502,12 +501,12 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         builder.show();
     }
 
-    public void showCustomDialog(int title, int msg, int ok, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
+    public void showCustomDialog(int msg, int ok, int cancel, boolean autoDismiss, final ConfirmCallback callback, final DialogInterface.OnCancelListener cancelCallback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.content(title)
+        builder.content(msg)
                 .contentGravity(GravityEnum.END)
-                .positiveText(msg)
+                .positiveText(ok)
                 .cancelable(autoDismiss)
                 .positiveColor(getResources().getColor(R.color.dark_green))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -519,8 +518,8 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
                         }
                     }
                 });
-        if (ok > 0) {
-            builder.negativeText(ok).onNegative(new MaterialDialog.SingleButtonCallback() {
+        if (cancel > 0) {
+            builder.negativeText(cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     if (cancelCallback == null) {

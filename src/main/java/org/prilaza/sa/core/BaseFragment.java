@@ -168,12 +168,12 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
 
     protected BaseActivity getBaseActivity(){return activity;}
 
-    public void showMessage(final int title, final int message) {
+    public void showProgressDialog(final int title, final int message) {
         activity.showProgressDialog(title, message);
     }
 
 
-    public void reloadContent() {
+    public void dismissProgressDialog() {
         this.activity.dismissProgressDialog();
     }
 
@@ -186,10 +186,10 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
     }
 
     /**
-     * The activity takes materialDialog before the callback. The final argument is always null
+     * The activity takes autoDismiss before the callback. The final argument is always null
      * from here.
      */
-    public void showConfirmDialog(int title, int message, int yes, int no, BaseActivity.ConfirmCallback callback, boolean materialDialog){
-        activity.showCustomDialog(title, message, yes, no, materialDialog, callback, null);
+    public void showConfirmDialog(int title, int message, int yes, int no, BaseActivity.ConfirmCallback callback, boolean autoDismiss){
+        activity.showCustomDialog(title, message, yes, no, autoDismiss, callback, null);
     }
 }

@@ -77,8 +77,7 @@ public class AppUtils {
     public static String getAppVersionName(Context context) {
         String versionName = "";
         try {
-            PackageInfo pinfo = null;
-            pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -95,7 +94,7 @@ public class AppUtils {
         return String.format("%s %s", toWholeNumberString(string), unit);
     }
 
-    public static int randomPort() {
+    public static int randomRequestId() {
         Random r = new Random();
         // Returns a value from 1 to 65410 inclusive.
         return r.nextInt(65410) + 1;

@@ -73,21 +73,19 @@ public class UserPrefs {
 
     public static String getCallbackRequestId(Context context) {
         SharedPreferences preferences = getPreferences(context);
-        String requestId = preferences.getString("callback_request_id", null);
-        return  requestId;
+        return preferences.getString("callback_request_id", null);
     }
 
-    public static void saveCallbackRequestTime(Context context, long timeSent) {
+    public static void saveCallbackRequestTime(Context context, long expiry) {
         SharedPreferences.Editor preferences = getPreferences(context).edit();
-        preferences.putLong("callback_request_time", timeSent);
+        preferences.putLong("callback_request_time", expiry);
         preferences.commit();
     }
 
     public static long getCallbackRequestTime(Context context) {
         SharedPreferences preferences = getPreferences(context);
         // 0 means no request time was ever saved.
-        long timeSent = preferences.getLong("callback_request_time", 0l);
-        return  timeSent;
+        return preferences.getLong("callback_request_time", 0l);
     }
 
     /**

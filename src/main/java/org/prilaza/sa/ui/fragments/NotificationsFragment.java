@@ -67,7 +67,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 
         @Override
         public void failure(RetrofitError error) {
-            reloadContent();
+            dismissProgressDialog();
             // A failure that arrives after the fragment was left has nothing to show on
             if (isAdded())
                 showMessage(getString(R.string.no_notifications), " ", false);
@@ -115,7 +115,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         super.refresh();
         hideProgress();
         // Sends both the auth token and the refresh token with the request.
-        getCmsApi().getNotifications(getApp().getAccessToken(), getApp().getRefreshToken(), notificationsCallback);
+        getCmsApi().getNotifications(getApp().getAccessToken(), getApp().getSignedInUserId(), notificationsCallback);
     }
 
     @Override

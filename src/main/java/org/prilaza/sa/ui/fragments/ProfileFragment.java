@@ -230,7 +230,7 @@ public class ProfileFragment extends BaseFragment
         }
     };
     /**
-     * Both outcomes start with reloadContent(), the same call setEditMode makes first.
+     * Both outcomes start with dismissProgressDialog(), the same call setEditMode makes first.
      */
     private Callback<ApiResponse<Profile>> updateCallback = new Callback<ApiResponse<Profile>>()
     {
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment
             // Order matters here. setEditMode(false) makes every child of the read-only sections
             // visible again, bindProfile then refills the fields, and hideEmptySections re-hides
             // rows left empty or "0".
-            reloadContent();
+            dismissProgressDialog();
             // A reply that arrives after the view is gone is dropped.
             if (getView() == null)
                 return;
@@ -266,7 +266,7 @@ public class ProfileFragment extends BaseFragment
         public void failure(RetrofitError retrofitError)
         {
 
-            reloadContent();
+            dismissProgressDialog();
             if (getView() != null)
                 handleError(retrofitError);
         }
@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment
                 setFieldText(mAddressFax, address.getFax());
                 setFieldText(mAddressFaxExtension, address.getFaxExt());
                 setFieldText(mAddressPostalCode, address.getZipCode());
-                setFieldText(mAddressPoBox, address.getPostalCode());
+                setFieldText(mAddressPoBox, address.getPostalBox());
 
 
                 // show header address if available
@@ -624,7 +624,7 @@ public class ProfileFragment extends BaseFragment
      */
     private void setEditMode(boolean editing)
     {
-        reloadContent();
+        dismissProgressDialog();
         // Set before the loop, which reads the field rather than the parameter.
         this.editMode = editing;
         activity.showActionButton(editMode ? R.string.send : R.string.edit);
@@ -768,7 +768,7 @@ public class ProfileFragment extends BaseFragment
         profileUpdate.getEntity().setAddressStreet(mAddressStreet.getText().toString());
         profileUpdate.getEntity().setAddressDistrict(mDistrict.getText().toString());
         // The postal-code field feeds setAddressZipCode, and the field bound to address_pobox
-        // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalCode.
+        // feeds setAddressPostalBox; bindProfile fills them from getZipCode and getPostalBox.
         profileUpdate.getEntity().setAddressPostalBox(mAddressPoBox.getText().toString());
         profileUpdate.getEntity().setAddressZipCode(mAddressPostalCode.getText().toString());
         profileUpdate.getEntity().setAddressPhone(mAddressPhone.getText().toString());
@@ -794,7 +794,7 @@ public class ProfileFragment extends BaseFragment
 
     private void sendProfileUpdate(ProfileUpdate profileUpdate)
     {
-        showMessage(R.string.please_wait, R.string.please_wait);
+        showProgressDialog(R.string.please_wait, R.string.please_wait);
         // The wait message is shown before the asynchronous call; updateCallback handles both
         // outcomes.
         getWebApi().updateProfile(profileUpdate, updateCallback);
