@@ -851,7 +851,7 @@ private View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 1030);
     }
 
-    public void pickFileFromGallery() {
+    public void pickFileFromDevice() {
         Intent intent = new Intent();
 
         intent.setType("*/*");

@@ -41,7 +41,7 @@ public class PhotoPickerDialogFragment extends DialogFragment {
         switch (v.getId()) {
             case R.id.deviceFiles:
                 if (activity != null) {
-                    activity.pickFileFromGallery();
+                    activity.pickFileFromDevice();
                 }
                 break;
             case R.id.fromGallery:
