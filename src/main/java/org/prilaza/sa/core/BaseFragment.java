@@ -177,11 +177,11 @@ public class BaseFragment extends Fragment implements StateView.StateListener {
         this.activity.dismissProgressDialog();
     }
 
-    public void onDataEmpty(){
+    public void onActionClicked(){
 
     }
 
-    public void onDataError(){
+    public void onBackStackChanged(){
 
     }
 

@@ -183,14 +183,14 @@ public class MainActivity extends NavigationDrawerActivity {
     @Override
     protected void onLoginClicked() {
         super.onLoginClicked();
-        currentFragment.onDataEmpty();
+        currentFragment.onActionClicked();
         Navigator.openActivity(this, LoginActivity.class);
     }
 
     @Override
     protected void onBackStackChanged() {
         super.onBackStackChanged();
-        currentFragment.onDataError();
+        currentFragment.onBackStackChanged();
     }
 
     @Override

@@ -35,13 +35,13 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onActionClicked() {
         super.onActionClicked();
-        profileFragment.onDataEmpty();
+        profileFragment.onActionClicked();
     }
 
     @Override
     protected void onBackStackChanged() {
         super.onBackStackChanged();
-        profileFragment.onDataError();
+        profileFragment.onBackStackChanged();
     }
 
     @Override

@@ -87,8 +87,8 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataEmpty() {
-        super.onDataEmpty();
+    public void onActionClicked() {
+        super.onActionClicked();
     }
 
     @OnClick({R.id.claim_your_rebate, R.id.get_subsidized, R.id.let_us_help_you, R.id.announcements, R.id.facebook, R.id.twitter, R.id.linkedin, R.id.info, R.id.youtube})

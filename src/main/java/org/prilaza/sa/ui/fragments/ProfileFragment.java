@@ -375,9 +375,9 @@ public class ProfileFragment extends BaseFragment
      * Acts as a toggle: in edit mode it submits the form, otherwise it switches into edit mode.
      */
     @Override
-    public void onDataEmpty()
+    public void onActionClicked()
     {
-        super.onDataEmpty();
+        super.onActionClicked();
 
         if (editMode)
         {
